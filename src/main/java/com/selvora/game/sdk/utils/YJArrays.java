@@ -1,0 +1,17 @@
+package com.selvora.game.sdk.utils;
+
+public class YJArrays {
+    public static boolean contain(Object[] array, Object element) {
+        boolean result = false;
+        if (array == null || array.length == 0) {
+            return result;
+        }
+
+        for (Object obj : array) {
+            if (obj.equals(element)) {
+                return true;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,40 @@
+package com.selvora.mobile.floatView.listener;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import com.selvora.mobile.floatView.IFloatView;
+
+/**
+ * Drag side of the floating icon; reports moves and snaps to an edge through the handler.
+ */
+public interface IFloatViewTouchListener extends View.OnTouchListener {
+
+    void setFloatViewOnTouch(Context context,Handler mHander, IFloatView floatView);
+
+    void setFloatSmall(boolean  isSmall);
+
+    /**
+     * True after setRecodePosition stored a position for reuse on the next drag.
+     */
+    boolean isRecodePosition();
+
+    void notifyChange();
+
+    void onDestroy();
+
+    int getX();
+    int getY();
+
+    void setStartTimer(boolean isStart);
+
+    /**
+     * Stored coordinates are used only on the next move while the current axis is still 0.
+     */
+    void setRecodePosition(boolean isRecode,int recodeX,int recodeY);
+    void setPopShow(boolean isShow);
+
+
+    void isFloatHint(boolean isHint, int what);
+}

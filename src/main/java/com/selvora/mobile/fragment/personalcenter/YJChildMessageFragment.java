@@ -1,0 +1,122 @@
+package com.selvora.mobile.fragment.personalcenter;
+
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.selvora.common.Log;
+import com.selvora.game.sdk.base.IActionContainer;
+import com.selvora.game.sdk.net.model.AlreadyReadResultBean;
+import com.selvora.game.sdk.net.model.BaseResultBean;
+import com.selvora.game.sdk.net.model.MessageInfo;
+import com.selvora.mobile.fragment.YJBaseFragment;
+import com.selvora.mobile.fragment.personalcenter.adapter.YJMsgFragmentAdapter;
+import com.selvora.mobile.utils.Utils;
+
+import java.util.List;
+
+/**
+ * 消息列表的fragment
+ */
+public class YJChildMessageFragment extends YJBaseFragment implements AdapterView.OnItemClickListener{
+	/**
+	 * One shared instance keeps its message list across shows.
+	 */
+	private static YJChildMessageFragment suggestFragment;
+	private IActionContainer mContainer;
+	private YJMsgFragmentAdapter mMsgFragmentAdapter;
+	private List<MessageInfo> mList;
+	private ListView mMsgList;
+	private FragmentManager mManager = null;
+
+
+	public static YJChildMessageFragment getInstance(){
+
+		if(suggestFragment == null){
+			suggestFragment = new YJChildMessageFragment();
+		}
+		return suggestFragment;
+	}
+
+	public void addData(List<MessageInfo> msgBeen) {
+		this.mList = msgBeen;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		Log.d("YJChildMessageFragment onCreate");
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		LayoutInflater inflaters = LayoutInflater.from(getActivity());
+		View view = inflaters.inflate(loadLayout("yj_personcenter_msg_fragment"),null);
+		mMsgList = (ListView) view.findViewById(loadId("gr_listview_fragment_msg"));
+		mMsgList.setOnItemClickListener(this);
+		addEmptyView(mMsgList);
+		mMsgFragmentAdapter = new YJMsgFragmentAdapter();
+		mMsgFragmentAdapter.setItemClickListener(this);
+		mMsgList.setAdapter(mMsgFragmentAdapter);
+		mMsgFragmentAdapter.setData(mList);
+		return view;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+		//创建fragment驱动器
+		if(Utils.getIntFromMateData(getActivity(), "YJSDK_GAME_TYPE") != 1){
+			mManager = getActivity().getFragmentManager();
+		}
+		FragmentTransaction transaction = mManager.beginTransaction();
+
+		// The detail fragment is also a shared instance, so it is loaded with the clicked message
+		// and this fragment as callback before being placed.
+		YJMsgFragmentDetail.getInstance().addData(mList.get(position), this);
+		transaction.replace(loadId("gr_personcenter_fragment"), YJMsgFragmentDetail.getInstance());
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		//添加到堆栈中
+		transaction.addToBackStack(null);
+		transaction.commit();
+	}
+
+	public void setManager(FragmentManager mManager) {
+		this.mManager = mManager;
+	}
+
+	@Override
+	public void notifyDataChanged(int action, Object data) {
+
+		// Action 204 carries the message list; the parent is told only while this fragment is
+		// visible.
+		if (action == 204) {
+				BaseResultBean<List<MessageInfo>> giftResult = (BaseResultBean<List<MessageInfo>>) data;
+				if (giftResult != null) {
+					mList = giftResult.data;
+					mMsgFragmentAdapter.setData(mList);
+				}
+			if(isShowing()) {
+				if(getParentContainer() != null) {
+					getParentContainer().notifyDataChanged(action, data);
+				}
+			}
+		} else if (action == 205) {
+			// Action 205 is a read-marking result; a ret of 1 triggers a fresh 204 request so the
+			// list shows the new read state.
+			AlreadyReadResultBean alreadjbean = (AlreadyReadResultBean) data;
+			if(alreadjbean != null && alreadjbean.getRet() == 1 ){
+				sendAction(204, null);
+			}
+		}
+	}
+
+	@Override
+	public boolean isShowing() {
+		return isVisible();
+	}
+}
