@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-class BaseApplication extends YJApplication implements Thread.UncaughtExceptionHandler {
+public class BaseApplication extends YJApplication implements Thread.UncaughtExceptionHandler {
 
     private static final String LOG_PREFIX = "yj_";
     private static final String TAG = "YJApp";
@@ -27,7 +27,7 @@ class BaseApplication extends YJApplication implements Thread.UncaughtExceptionH
     // 保存替换前的默认异常处理器
     private Thread.UncaughtExceptionHandler originalHandler = Thread.getDefaultUncaughtExceptionHandler();
 
-    protected BaseApplication() {
+    public BaseApplication() {
         Thread.setDefaultUncaughtExceptionHandler(this);
         try {
             FileUtils.deleteSubFile(getLogExternalRoot().getPath());

@@ -57,7 +57,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
         mContext = context;
         // This keeps the coin info that was current at construction. Later exchange-rate reads in
         // resume and setDefaultChoice use the static field directly.
-        mCoinInfo = YJInnerPayCenterView.mCoinInfo;
+        mCoinInfo = YJInnerFragementPayCenterView.mCoinInfo;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
         mTitleTextView.setText(String.format("支付中心", "支付宝"));
         setDefaultChoice();
 
-        int rate = Integer.parseInt(YJInnerPayCenterView.mCoinInfo.getExchangeRate());
+        int rate = Integer.parseInt(YJInnerFragementPayCenterView.mCoinInfo.getExchangeRate());
 
         // productCount is held in coins, that is the preset amount times the rate. With preset
         // "10" and rate 10 it stores 100.
@@ -144,7 +144,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
             // The cast assumes productCount is already present as an Integer.
             int coinCount = (Integer) mToBuyInfo.getValueByKey("productCount");
             if (coinCount >= 1) {
-                int rate = Integer.parseInt(YJInnerPayCenterView.mCoinInfo.getExchangeRate());
+                int rate = Integer.parseInt(YJInnerFragementPayCenterView.mCoinInfo.getExchangeRate());
                 for (int i = 0; i < mList.size(); i++) {
                     if (coinCount <= Integer.parseInt(mList.get(i)) * rate) {
                         mCurrentChoice = i;
@@ -185,7 +185,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
             }
         } else if (view == mTitleLeftButton) {
             // 返回
-            YJInnerPayCenterView.setmPayType(YJPayType.maxError);
+            YJInnerFragementPayCenterView.setmPayType(YJPayType.maxError);
             YJInnerViewOperator.getInstance().back(mContext);
         }
     }

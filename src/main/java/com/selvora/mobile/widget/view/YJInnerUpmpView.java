@@ -54,7 +54,7 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 		super(context);
 		
 		mContext = context;
-		mCoinInfo = YJInnerPayCenterView.mCoinInfo;
+		mCoinInfo = YJInnerFragementPayCenterView.mCoinInfo;
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 		
 		// productCount is always overwritten here from the current preset, so it holds coins, not
 		// yuan; presets must be integer strings or parseInt throws.
-		int rate = Integer.parseInt(YJInnerPayCenterView.mCoinInfo.getExchangeRate());
+		int rate = Integer.parseInt(YJInnerFragementPayCenterView.mCoinInfo.getExchangeRate());
 		mToBuyInfo.addElement("productCount",
 				Integer.parseInt(mList.get(mCurrentChoice)) * rate);
 	}
@@ -157,7 +157,7 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 						Integer.parseInt(mList.get(mCurrentChoice)) * Integer.parseInt(mCoinInfo.getExchangeRate()));
 				return;
 			}
-			int rate = Integer.parseInt(YJInnerPayCenterView.mCoinInfo.getExchangeRate());
+			int rate = Integer.parseInt(YJInnerFragementPayCenterView.mCoinInfo.getExchangeRate());
 			for (int i = 0; i < mList.size(); i++) {
 				if (coinCount <= Integer.parseInt(mList.get(i)) * rate) {
 					mCurrentChoice = i;
@@ -203,7 +203,7 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 			}
 		} else if (v == mTitleLeftButton) {
 			// Leaving marks the pay type as maxError before going back.
-			YJInnerPayCenterView.setmPayType(YJPayType.maxError);
+			YJInnerFragementPayCenterView.setmPayType(YJPayType.maxError);
 			YJInnerViewOperator.getInstance().back(mContext);
 		}
 

@@ -1,0 +1,8 @@
+package com.selvora.game.sdk.base;
+
+/**
+ * Common base of the plugin contracts.
+ */
+public interface IPlugin {
+    boolean isSupportMethod(String methodName);
+}

@@ -1,0 +1,7 @@
+package com.selvora.game.sdk.net.model;
+
+/**
+ * 注册返回
+ */
+public class RegisterResultBean extends BaseResultBean<Object> {
+}
