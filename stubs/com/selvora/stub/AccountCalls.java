@@ -44,7 +44,7 @@ class AccountCalls {
         on(STATE, "login", new Call() {
             public Object handle(Req r) {
                 sign(r, r.p("appid"), r.p("time"), r.p("platform"));
-                return String.valueOf(StandInServer.loginType);
+                return StandInServer.loginType;
             }
         });
         // E9: accounts last logged in from this device, newest first

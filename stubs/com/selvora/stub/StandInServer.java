@@ -189,7 +189,7 @@ public class StandInServer {
     static String lastOrderId;
 
     // settings
-    static int loginType;
+    static String loginType;
     static String payType;
     static int checkVerified;
     static boolean notice;
@@ -292,7 +292,7 @@ public class StandInServer {
     // ---- settings (reset() restores them) ----
 
     public static synchronized void reset() {
-        loginType = 1;
+        loginType = "1";
         payType = "1";
         checkVerified = 0;
         notice = false;
@@ -305,9 +305,9 @@ public class StandInServer {
         nextOrderFailure = null;
     }
 
-    /** E2: 1 own account, 0 channel (Xiaomi), 2 H5; a negative value is sent as it is. */
-    public static synchronized void setLoginType(int type) {
-        loginType = type;
+    /** E2 raw reply: "1" own account, "0" channel (Xiaomi), "2" H5; anything else is sent as it is. */
+    public static synchronized void setLoginType(String raw) {
+        loginType = raw;
     }
 
     /** E31 raw reply: "1" for the SDK's own pay UI, another number for the channel plugin. */

@@ -27,7 +27,7 @@ import static com.selvora.stub.StandInServer.sign;
 class SystemCalls {
 
     /** Where crash logs are uploaded; the log uploader may register the same call elsewhere with on(). */
-    static final String CRASH_LOG_PATH = "/api/crash_log.php";
+    static final String CRASH_LOG_PATH = "/api/upload_log.php";
 
     // a 1x1 grey PNG served for every image address
     private static final byte[] PNG = Base64.getDecoder().decode(

@@ -2,20 +2,26 @@ package com.gallador.mfmcc;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.selvora.common.ResLoader;
+import com.selvora.game.sdk.YJSplashActivity;
 import com.selvora.stub.StandInServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: the stand-in server, following the splash, and waiting for background requests.
+ * Test helpers: the stand-in server, the start from the launcher, views by resource name, and
+ * waiting for background requests.
  */
 public final class GameRun {
 
@@ -33,6 +39,15 @@ public final class GameRun {
     public static Intent followSplash(Activity splash) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Starts the app from its launcher to the game activity and waits for initSDK's result. */
+    public static GameActivity launchGame() {
+        startServer();
+        Activity splash = Robolectric.buildActivity(YJSplashActivity.class).setup().get();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, followSplash(splash)).setup().get();
+        waitForText(game, "init ");
+        return game;
     }
 
     /** Runs the main looper until the condition holds, giving background requests time to finish. */
@@ -55,9 +70,53 @@ public final class GameRun {
         return waitFor(new Condition() {
             @Override
             public boolean holds() {
-                return AppStart.screenText(activity.getWindow().getDecorView()).contains(text);
+                return screen(activity).contains(text);
             }
         });
+    }
+
+    /** Waits for a dialog that shows the given text and returns it. */
+    public static Dialog waitForDialog(final String text) {
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing()
+                        && AppStart.screenText(dialog.getWindow().getDecorView()).contains(text);
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public static String screen(Activity activity) {
+        return AppStart.screenText(activity.getWindow().getDecorView());
+    }
+
+    public static String screen(Dialog dialog) {
+        return AppStart.screenText(dialog.getWindow().getDecorView());
+    }
+
+    /** The view with the given resource id name inside the dialog. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Dialog dialog, String idName) {
+        return (T) dialog.findViewById(ResLoader.get(dialog.getContext()).id(idName));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Activity activity, String idName) {
+        return (T) activity.findViewById(ResLoader.get(activity).id(idName));
+    }
+
+    /** Taps the view and runs what the tap posts. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the clock past the SDK's double-click guard. */
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     public interface Condition {
