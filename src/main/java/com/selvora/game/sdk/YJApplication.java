@@ -42,5 +42,6 @@ public class YJApplication extends Application {
         if (proxyApplication != null) {
             proxyApplication.onProxyConfigurationChanged(newConfig);
         }
+        YJPluginFactory.getInstance().configurationChanged(newConfig);
     }
 }

@@ -3,6 +3,7 @@ package com.selvora.game.sdk;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -204,6 +205,14 @@ public class YJPluginFactory {
                 } catch (Exception e) {
                     Log.e("didn't find class: " + p.listener.getClass());
                 }
+            }
+        }
+    }
+
+    public void configurationChanged(Configuration newConfig) {
+        for (PluginConfig p : supportedPlugins.values()) {
+            if (p.listener != null) {
+                p.listener.onProxyConfigurationChanged(newConfig);
             }
         }
     }

@@ -1,0 +1,78 @@
+package com.selvora.game.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.gallador.mfmcc.GameActivity;
+import com.gallador.mfmcc.GameRun;
+import com.selvora.mobile.BaseApplication;
+import com.selvora.mobile.dialog.progress.CustProgressDialog;
+import com.selvora.stub.StandInServer;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The start: the application drives SDKManager and the plugin listeners, the splash leads to the
+ * game activity, and initSDK reports its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void applicationAndSplashLeadToTheGame() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
+        // yj_plugin_config.xml names MiSDKProxyApplication as a listener; it initialises the channel SDK
+        assertEquals("2882303761500001001", MiCommplatform.getInstance().getAppInfo().getAppId());
+
+        Activity splash = Robolectric.buildActivity(YJSplashActivity.class).setup().get();
+        ImageView image = GameRun.view(splash, "yj_splash_img");
+        assertNotNull(image.getDrawable());
+        Intent next = GameRun.followSplash(splash);
+        assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void initReportsZeroAndLoginTypeErrors() {
+        GameActivity game = GameRun.launchGame();
+        assertTrue(GameRun.screen(game), GameRun.screen(game).contains("init 0"));
+
+        StandInServer.setLoginType("");
+        try {
+            GameActivity second = GameRun.launchGame();
+            assertTrue(GameRun.screen(second), GameRun.screen(second).contains("init -6"));
+        } finally {
+            StandInServer.reset();
+        }
+    }
+
+    @Test
+    public void progressDialogShowsWhileLoginLoads() {
+        GameActivity game = GameRun.launchGame();
+        YJAPI.getInstance().login(game);
+        assertNotNull(GameRun.waitForDialog("账号登录"));
+        Dialog progress = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = GameRun.view(dialog, "yj_tv_progress_msg");
+            if (dialog instanceof CustProgressDialog && message.getText().toString().contains("正在加载数据")) {
+                progress = dialog;
+            }
+        }
+        assertNotNull(progress);
+        assertFalse(progress.isShowing());
+    }
+}
