@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import com.gallador.mfmcc.GameActivity;
 import com.gallador.mfmcc.GameRun;
+import com.selvora.mobile.utils.Utils;
 import com.selvora.stub.StandInServer;
 
 import org.junit.Test;
@@ -64,8 +65,7 @@ public class ExitTest {
 
     private static GameActivity loggedInGame() {
         GameActivity game = GameRun.launchGame();
-        GameRun.pause();
-        GameRun.click(button(game, "登录"));
+        tapLogin(game);
         Dialog login = GameRun.waitForDialog("账号登录");
         GameRun.click(GameRun.view(login, "gr_account_login_log"));
         GameRun.waitForText(game, "login ");
@@ -78,6 +78,16 @@ public class ExitTest {
         Dialog dialog = GameRun.waitForDialog("确定要退出游戏吗？");
         assertTrue(dialog != null);
         return dialog;
+    }
+
+    /**
+     * Taps the game's login button. Robolectric restarts the clock for each test while the SDK's
+     * double-click guard keeps the last tap time, so the guard is first set on this test's clock.
+     */
+    static void tapLogin(GameActivity game) {
+        Utils.isFastDoubleClick(game);
+        GameRun.pause();
+        GameRun.click(button(game, "登录"));
     }
 
     static Button button(GameActivity game, String text) {

@@ -120,6 +120,8 @@ public abstract class BaseUser extends BasePlugin implements IUser{
             // A call with no arguments looks up the public method that takes no parameters.
             if (args == null || args.length == 0) {
                 Method method = sdkCls.getMethod(methodName);
+                // The SDK classes are package-private, so their public methods need this to be invoked.
+                method.setAccessible(true);
                 object = method.invoke(sdk);
             } else {
                 // The first public method with this name wins, so overloads with different
@@ -128,6 +130,7 @@ public abstract class BaseUser extends BasePlugin implements IUser{
                 // 主要是解决基本数据类型在jar包内校验异常，需要进行参数格式化
                 typeCast(args, paramTypes);
                 Method method = sdkCls.getMethod(methodName, paramTypes);
+                method.setAccessible(true);
                 object = method.invoke(sdk, args);
             }
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | ClassCastException e) {
