@@ -2,6 +2,7 @@ package com.selvora.game.sdk;
 
 import android.app.Dialog;
 import android.os.Process;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -35,12 +36,14 @@ public class ExitTest {
 
     @Test
     public void cancelLeavesEverything() {
-        GameActivity game = GameRun.launchGame();
+        GameActivity game = loggedInGame();
         String uid = YJAPI.getInstance().getUid();
-        Dialog dialog = openExitDialog(game);
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = GameRun.waitForDialog("确定要退出游戏吗？");
         GameRun.click(GameRun.view(dialog, "gr_exit_cencal"));
         assertFalse(dialog.isShowing());
         assertEquals(uid, YJAPI.getInstance().getUid());
+        assertTrue(YJAPI.getInstance().isLogged());
         assertFalse(GameRun.screen(game).contains("exit"));
         assertFalse(game.isFinishing());
     }
@@ -65,10 +68,12 @@ public class ExitTest {
 
     private static GameActivity loggedInGame() {
         GameActivity game = GameRun.launchGame();
-        tapLogin(game);
-        Dialog login = GameRun.waitForDialog("账号登录");
-        GameRun.click(GameRun.view(login, "gr_account_login_log"));
-        GameRun.waitForText(game, "login ");
+        if (!YJAPI.getInstance().isLogged()) {
+            tapLogin(game);
+            Dialog login = GameRun.waitForDialog("账号登录");
+            GameRun.click(GameRun.view(login, "gr_account_login_log"));
+            GameRun.waitForText(game, "login ");
+        }
         assertTrue(YJAPI.getInstance().isLogged());
         return game;
     }
