@@ -6,9 +6,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.selvora.common.ResLoader;
 import com.selvora.game.sdk.YJSplashActivity;
+import com.selvora.mobile.utils.Utils;
 import com.selvora.stub.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -117,6 +120,38 @@ public final class GameRun {
     /** Moves the clock past the SDK's double-click guard. */
     public static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Taps the example game's button with that label. */
+    public static void tap(Activity game, String label) {
+        click(button(game, label));
+    }
+
+    /** The example game's button with that label. */
+    public static Button button(Activity game, String label) {
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        buttons = (ViewGroup) buttons.getChildAt(0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            View child = buttons.getChildAt(i);
+            if (child instanceof Button && label.equals(((Button) child).getText().toString())) {
+                return (Button) child;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    /**
+     * Logs out whatever an earlier test left, then taps "登录" and logs in with the new random
+     * account the login dialog offers. Robolectric's clock starts again in each test while the
+     * SDK's double-tap guard keeps the last tap, so the guard is first set to the present time.
+     */
+    public static void login(Activity game) {
+        tap(game, "注销");
+        Utils.isFastDoubleClick(game);
+        pause();
+        tap(game, "登录");
+        click(view(waitForDialog("账号登录"), "gr_account_login_log"));
+        waitForText(game, "login ");
     }
 
     public interface Condition {
