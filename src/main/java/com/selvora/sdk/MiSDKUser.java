@@ -5,12 +5,12 @@ import com.selvora.game.sdk.base.IActivityListener;
 import com.selvora.game.sdk.base.ISDK;
 
 /**
- * User plugin that exposes login, logout and exit. It also routes activity lifecycle events to
+ * User plugin that exposes login, logout, exit and role data. It also routes activity lifecycle events to
  * MiSDK.
  */
 public class MiSDKUser extends BaseUser {
     private String[]
-        supportedMethods = {"login", "logout", "exit"};
+        supportedMethods = {"login", "logout", "exit", "submitExtraData"};
 
     @Override
     protected String[] getSupportMethods () {
