@@ -147,7 +147,8 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
 			// These reads dereference mToBuyInfo and mCoinInfo before the null checks inside the
 			// switch, so a null here throws before any branch runs.
 			serverId =  (String) mToBuyInfo.getValueByKey("payServerId");
-			des = (String) mToBuyInfo.getValueByKey("payDescription");
+			// BaseSDK reads the order argument as the order id to pay, so the 9001 order id goes there.
+			des = (String) mToBuyInfo.getValueByKey("payOrderId");
 			payCount = ((int)mToBuyInfo.getValueByKey("productCount"))/Integer.parseInt(mCoinInfo.getExchangeRate());
 			// The buffer is cleared on each confirm click so text from an earlier click is never
 			// carried over.

@@ -3,6 +3,7 @@ package com.selvora.mobile.widget.view;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
@@ -15,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,6 +44,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
     private View mFrameView;
     private Context mContext;
     private TextView mExchangeRateText;
+    private GridView mGridView;
 
     private YJTransferInfo mToBuyInfo;
 
@@ -63,7 +66,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
     @Override
     protected View getBaseView(LayoutInflater inflater) {
         mFrameView = inflater.inflate(loadLayout("yj_pay_frame"), null);
-        View view = inflater.inflate(loadLayout("yj_show_home_menu"), null);
+        View view = inflater.inflate(loadLayout("yj_pay_choice_money"), null);
         mScrollView = (ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
         mScrollView.removeAllViews();
         mScrollView.addView(view);
@@ -93,6 +96,8 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
         mSureButton = (Button) view.findViewById(loadId("gr_sure_button"));
         mSureButton.setText("确认支付");
         mSureButton.setOnClickListener(this);
+        mGridView = (GridView) view.findViewById(loadId("gr_show_choice_gridview"));
+        mGridView.setOnItemClickListener(new MyItemClickLIstener());
 
         mInputMoney.addTextChangedListener(mTextWatcher);
         mInputMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -116,6 +121,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
     @Override
     protected void resume(boolean isFirstEnter, int flag) {
         if (isFirstEnter) {
+            isClick = false;
             try {
                 // This works on a copy of transfer info 9001, so changes to productCount stay out
                 // of the shared one. If cloning fails, mToBuyInfo is null.
@@ -130,6 +136,9 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
                 ResLoader.get(getContext()).array("yj_alipay_choice")));
         mTitleTextView.setText(String.format("支付中心", "支付宝"));
         setDefaultChoice();
+        GridAdapter adapter = new GridAdapter(getContext());
+        adapter.setList(mList);
+        mGridView.setAdapter(adapter);
 
         int rate = Integer.parseInt(YJInnerFragementPayCenterView.mCoinInfo.getExchangeRate());
 
@@ -199,7 +208,12 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
                     Log.i(WD_INNERALIPAYVIEW, "toPay WdToBuyInfo is null");
                     return;
                 }
-
+                Bundle args = new Bundle();
+                args.putString("ActionCode.Argument.serverId", (String) mToBuyInfo.getValueByKey("payServerId"));
+                args.putString("ActionCode.Argument.payCount", String.valueOf((Integer) mToBuyInfo.getValueByKey("productCount")
+                        / Integer.parseInt(mCoinInfo.getExchangeRate())));
+                args.putString("ActionCode.Argument.order", (String) mToBuyInfo.getValueByKey("payOrderId"));
+                sendAction(301, args);
                 break;
             default:
                 break;

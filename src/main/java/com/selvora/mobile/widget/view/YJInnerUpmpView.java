@@ -1,6 +1,7 @@
 package com.selvora.mobile.widget.view;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
@@ -13,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -43,6 +45,7 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 	private EditText mInputMoney;
 	private TextView mExchangeRateText;
 	private ScrollView mScrollView;
+	private GridView mGridView;
 	private List<String> mList;
 	private int mCurrentChoice = 0;
 	private YJTransferInfo mToBuyInfo;
@@ -94,6 +97,8 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 		mSureButton = (Button) view.findViewById(loadId("gr_sure_button"));
 		mSureButton.setText("确认支付");
 		mSureButton.setOnClickListener(this);
+		mGridView = (GridView) view.findViewById(loadId("gr_show_choice_gridview"));
+		mGridView.setOnItemClickListener(new MyItemClickLIstener());
 		
 		mInputMoney.addTextChangedListener(mTextWatcher);
 		
@@ -120,6 +125,7 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 	@Override
 	protected void resume(boolean isFirstResume, int requestCode) {
 		if (isFirstResume) {
+			isClick = false;
 			try {
 				this.mToBuyInfo = YJInnerViewOperator.getInstance().getTransferInfo(9001)
 						.clone();
@@ -133,6 +139,9 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 		mTitleTextView.setText(String.format("支付中心", "银联支付"));
 		
 		setDefaultChoice();
+		GridAdapter adapter = new GridAdapter(getContext());
+		adapter.setList(mList);
+		mGridView.setAdapter(adapter);
 		
 		// productCount is always overwritten here from the current preset, so it holds coins, not
 		// yuan; presets must be integer strings or parseInt throws.
@@ -194,8 +203,8 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 			// which is what the minimum check expects.
 			int payCount = (Integer)(mToBuyInfo.getValueByKey("productCount"))/Integer.parseInt(mCoinInfo.getExchangeRate());
 			if(isFitSheDiao(payCount)) {
-				// isClick is static and only ever set to true in this class, so a second confirm
-				// in any instance is ignored unless other code resets it.
+				// isClick is static, so a second confirm in any instance is ignored until a new
+				// view of this class is shown.
 				if (!isClick) {
 					isClick = true;
 					toPay(YJPayType.upmp);
@@ -215,7 +224,14 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 		case upmp:
 			if (null == mToBuyInfo) {
 				Log.i(TAG, "toPay WdToBuyInfo is null");
+				return;
 			}
+			Bundle args = new Bundle();
+			args.putString("ActionCode.Argument.serverId", (String) mToBuyInfo.getValueByKey("payServerId"));
+			args.putString("ActionCode.Argument.payCount", String.valueOf((Integer) mToBuyInfo.getValueByKey("productCount")
+					/ Integer.parseInt(mCoinInfo.getExchangeRate())));
+			args.putString("ActionCode.Argument.order", (String) mToBuyInfo.getValueByKey("payOrderId"));
+			sendAction(302, args);
 			break;
 		default:
 			break;
