@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -47,14 +48,15 @@ public class PayDialogTest {
 
     @Test
     public void eachChannelKeyShowsItsDialogAndOpensTheOrdersPayPage() throws Exception {
+        StandInServer.setPayType(1, 20, 0, 0, 0);
         GameActivity game = GameRun.launchGame();
         GameRun.login(game);
-        // key, text the dialog shows, WeChat choice, confirm button (none: the choice pays)
+        // key, the coins at the server's ratio or the price, WeChat choice, confirm (none: the choice pays)
         String[][] channels = {
                 {"Xiaomisdk", "6.00元", "gr_xiaomi_pay_part_layout_weichat", "gr_xiaomi_pay_comfirm"},
-                {"Vivosdk", "去充值6元并支付", "gr_vivo_pay_part_layout_weichat", "gr_vivo_pay_comfirm"},
-                {"YSDK", "￥6.00", "gr_ysdk_pay_part_layout_weichat", null},
-                {"Opposdk", "支付6元", "gr_oppo_pay_part_layout_weichat", "gr_oppo_pay_comfirm"},
+                {"Vivosdk", "120元宝", "gr_vivo_pay_part_layout_weichat", "gr_vivo_pay_comfirm"},
+                {"YSDK", "元宝 × 120", "gr_ysdk_pay_part_layout_weichat", null},
+                {"Opposdk", "120元宝", "gr_oppo_pay_part_layout_weichat", "gr_oppo_pay_comfirm"},
                 {"Huaweisdk", "¥6", "gr_huawei_pay_part_layout_wechat", "gr_huawei_pay_comfirm"},
                 {"Othersdk", "支付中心", "gr_pay_gaore_layout_wechat", null}};
         for (String[] channel : channels) {
@@ -79,6 +81,8 @@ public class PayDialogTest {
         GameActivity game = GameRun.launchGame();
         GameRun.login(game);
         YJWebReActivity page = payByAlipay(game);
+        WebView web = GameRun.view(page, "gr_web_recharge");
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/pay/page?order=" + StandInServer.lastOrderId()));
         GameRun.click(GameRun.view(page, "gr_web_recharge_close"));
         assertTrue(GameRun.waitForText(game, "pay -152"));
         assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
