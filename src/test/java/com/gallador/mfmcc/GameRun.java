@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.selvora.common.ResLoader;
+import com.selvora.game.sdk.YJAPI;
 import com.selvora.game.sdk.YJSplashActivity;
 import com.selvora.mobile.utils.Utils;
 import com.selvora.stub.StandInServer;
@@ -140,13 +141,24 @@ public final class GameRun {
         throw new AssertionError("no button " + label);
     }
 
+    /** Taps "注销" and waits until the SDK has logged out (the request ends off the main thread). */
+    public static void logout(Activity game) {
+        tap(game, "注销");
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                return !YJAPI.getInstance().isLogged();
+            }
+        });
+    }
+
     /**
      * Logs out whatever an earlier test left, then taps "登录" and logs in with the new random
      * account the login dialog offers. Robolectric's clock starts again in each test while the
      * SDK's double-tap guard keeps the last tap, so the guard is first set to the present time.
      */
     public static void login(Activity game) {
-        tap(game, "注销");
+        logout(game);
         Utils.isFastDoubleClick(game);
         pause();
         tap(game, "登录");

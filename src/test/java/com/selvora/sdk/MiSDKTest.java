@@ -48,7 +48,7 @@ public class MiSDKTest {
 
     @Test
     public void xiaomiSignInGetsAServerToken() {
-        GameRun.tap(game, "注销");
+        GameRun.logout(game);
         login();
         String shown = GameRun.screen(game);
         assertFalse(shown, shown.contains("login failed") || shown.contains("login 0 "));
@@ -56,7 +56,7 @@ public class MiSDKTest {
 
     @Test
     public void signInInProgressOrCancelledOnlyToastsAndOtherCodesFail() {
-        GameRun.tap(game, "注销");
+        GameRun.logout(game);
         int[] codes = {-18006, -12};
         String[] toasts = {"正在执行登录，请勿重复操作！", "取消登录"};
         for (int i = 0; i < codes.length; i++) {

@@ -24,7 +24,7 @@ public class PayTest {
     @Test
     public void payWithoutLoginReportsMinus181() {
         GameActivity game = GameRun.launchGame();
-        GameRun.tap(game, "注销");
+        GameRun.logout(game);
         GameRun.tap(game, "支付");
         assertTrue(GameRun.waitForText(game, "pay -181"));
         assertEquals("未登录", ShadowToast.getTextOfLatestToast());
