@@ -17,6 +17,7 @@ import com.selvora.game.sdk.net.model.LoginResultBean;
 import com.selvora.game.sdk.net.model.RealNameVerifiedResultBean;
 import com.selvora.game.sdk.net.model.ShowPopImgResultBean;
 import com.selvora.game.sdk.net.model.YJLoginParamsBean;
+import com.selvora.mobile.ActionContainerSet;
 import com.selvora.mobile.dialog.YJLoginDialog;
 import com.selvora.mobile.fragment.IDismissListener;
 import com.selvora.mobile.utils.Utils;
@@ -279,6 +280,9 @@ class YJSDK extends BaseSDK {
                     String name,
                     String password,
                     final YJLoginDialog dialog) {
+                    // A failed login clears the state, which closes every open container; the
+                    // dialog leaves that set so that it stays open on failure.
+                    ActionContainerSet.get().remove(dialog);
                     requestLogin(activity, name, password, new RequestCallback() {
                         @Override
                         public void onRequestFinished (String method, Object data) {

@@ -119,6 +119,23 @@ public final class GameRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /**
+     * Robolectric restarts the clock for each test while the SDK's statics live on in the class's
+     * sandbox: moves the clock past the last tap that the double-click guard (Utils) remembers.
+     */
+    public static void clockPastLastTap() {
+        try {
+            java.lang.reflect.Field field = com.selvora.mobile.utils.Utils.class.getDeclaredField("lastClickTime");
+            field.setAccessible(true);
+            long behind = field.getLong(null) - android.os.SystemClock.elapsedRealtime();
+            if (behind >= 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind + 1000));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public interface Condition {
         boolean holds();
     }
