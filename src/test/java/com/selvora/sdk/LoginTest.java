@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gallador.mfmcc.GameActivity;
 import com.gallador.mfmcc.GameRun;
@@ -27,6 +26,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.selvora.sdk.Player.count;
+import static com.selvora.sdk.Player.loggedIn;
+import static com.selvora.sdk.Player.login;
+import static com.selvora.sdk.Player.loginDialog;
+import static com.selvora.sdk.Player.logout;
+import static com.selvora.sdk.Player.start;
+import static com.selvora.sdk.Player.tap;
+import static com.selvora.sdk.Player.text;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +64,11 @@ public class LoginTest {
     public void randomAccountLogsIn() {
         GameActivity game = start();
         int fastreg = StandInServer.count("fastreg");
-        tap(game, "登录");
-        Dialog d = GameRun.waitForDialog("账号登录");
+        Dialog d = loginDialog(game);
         assertEquals(fastreg + 1, StandInServer.count("fastreg"));
         String name = text(d, "gr_account_login_account");
         GameRun.click(GameRun.view(d, "gr_account_login_log"));
-        assertTrue(GameRun.waitForText(game, "login " + StandInServer.userId(name) + " " + name));
+        assertTrue(GameRun.waitForText(game, loggedIn(name)));
         assertFalse(d.isShowing());
         assertTrue(YJAPI.getInstance().isLogged());
         assertEquals(name, YJAPI.getInstance().getAccount());
@@ -76,13 +82,12 @@ public class LoginTest {
     @Test
     public void historyAfterLogout() {
         GameActivity game = start();
-        String name = loginRandom(game);
+        String name = login(game);
         logout(game);
         assertTrue(GameRun.screen(game).contains("logout 0"));
         assertFalse(YJAPI.getInstance().isLogged());
 
-        tap(game, "登录");
-        Dialog d = GameRun.waitForDialog("账号登录");
+        Dialog d = loginDialog(game);
         assertEquals(name, text(d, "gr_account_login_account"));
         GameRun.click(GameRun.view(d, "gr_login_del_account"));
         assertEquals("", text(d, "gr_account_login_password"));
@@ -90,18 +95,17 @@ public class LoginTest {
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        GameRun.click(find(row, name));   // the row's ids are its position
+        GameRun.click(Player.find(row, name));   // the row's ids are its position
         assertEquals(name, text(d, "gr_account_login_account"));
         GameRun.click(GameRun.view(d, "gr_account_login_log"));
-        assertTrue(GameRun.waitForText(game, "login " + StandInServer.userId(name) + " " + name));
+        assertTrue(GameRun.waitForText(game, loggedIn(name)));
     }
 
     /** The dialog's own checks send nothing; the server's refusal keeps the dialog open. */
     @Test
     public void loginErrorsKeepDialog() {
         GameActivity game = start();
-        tap(game, "登录");
-        Dialog d = GameRun.waitForDialog("账号登录");
+        Dialog d = loginDialog(game);
         int logins = StandInServer.count("login");
         EditText account = GameRun.view(d, "gr_account_login_account");
         EditText password = GameRun.view(d, "gr_account_login_password");
@@ -129,7 +133,7 @@ public class LoginTest {
     @Test
     public void switchAccount() {
         GameActivity game = start();
-        loginRandom(game);
+        login(game);
         GameRun.pause();
         tap(game, "切换账号");
         assertTrue(GameRun.waitForText(game, "logout 10"));
@@ -142,7 +146,7 @@ public class LoginTest {
     @Test
     public void floatBallFollowsHideWindow() {
         GameActivity game = start();
-        loginRandom(game);
+        login(game);
         assertTrue(GameRun.waitFor(() -> YJFloatView.getInstance().isShowing()));
         logout(game);
         assertFalse(YJFloatView.getInstance().isShowing());
@@ -150,59 +154,11 @@ public class LoginTest {
         StandInServer.setHideWindow(1);
         try {
             game = start();
-            loginRandom(game);
+            login(game);
             assertFalse(GameRun.waitFor(() -> YJFloatView.getInstance().isShowing()));
         } finally {
             StandInServer.setHideWindow(0);
         }
-    }
-
-    /** The game started, with nobody logged in. */
-    private static GameActivity start() {
-        GameActivity game = GameRun.launchGame();
-        GameRun.clockPastLastTap();
-        if (YJAPI.getInstance().isLogged()) {
-            logout(game);
-        }
-        GameRun.pause();
-        return game;
-    }
-
-    private static void logout(GameActivity game) {
-        int before = count(GameRun.screen(game), "logout ");
-        tap(game, "注销");
-        assertTrue(GameRun.waitFor(() -> count(GameRun.screen(game), "logout ") > before));
-        GameRun.pause();
-    }
-
-    /** Logs in from the dialog with the account it offers; returns the account name. */
-    private static String loginRandom(GameActivity game) {
-        tap(game, "登录");
-        Dialog d = GameRun.waitForDialog("账号登录");
-        String name = text(d, "gr_account_login_account");
-        GameRun.click(GameRun.view(d, "gr_account_login_log"));
-        assertTrue(GameRun.waitForText(game, "login " + StandInServer.userId(name) + " " + name));
-        GameRun.pause();
-        return name;
-    }
-
-    private static void tap(Activity game, String label) {
-        GameRun.click(find(game.getWindow().getDecorView(), label));
-    }
-
-    private static TextView find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView b = find(((ViewGroup) view).getChildAt(i), label);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     private static View clickable(View view) {
@@ -218,17 +174,5 @@ public class LoginTest {
             }
         }
         return null;
-    }
-
-    private static String text(Dialog d, String id) {
-        return GameRun.<TextView>view(d, id).getText().toString();
-    }
-
-    private static int count(String s, String part) {
-        int n = 0;
-        for (int i = s.indexOf(part); i >= 0; i = s.indexOf(part, i + 1)) {
-            n++;
-        }
-        return n;
     }
 }
