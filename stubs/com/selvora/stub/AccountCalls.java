@@ -138,6 +138,9 @@ class AccountCalls {
             public Object handle(Req r) {
                 sign(r, r.p("game_id"), r.p("time"), SDK_KEY);
                 Account a = accounts.get(r.p("user_name"));
+                if (StandInServer.realNameStateDown) {
+                    throw fail("实名状态查询失败");
+                }
                 if (a == null) {
                     throw fail("用户不存在");
                 }

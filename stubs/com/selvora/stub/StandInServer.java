@@ -192,6 +192,7 @@ public class StandInServer {
     static String loginType;
     static String payType;
     static int checkVerified;
+    static boolean realNameStateDown;
     static boolean notice;
     static String noticeImg;
     static int hideWindow;
@@ -295,6 +296,7 @@ public class StandInServer {
         loginType = "1";
         payType = "1";
         checkVerified = 0;
+        realNameStateDown = false;
         notice = false;
         noticeImg = "";
         noticeShown.clear();
@@ -331,6 +333,11 @@ public class StandInServer {
     /** check_verified sent to users not yet verified: 0 none, 1 optional, 2 mandatory. */
     public static synchronized void setCheckVerified(int value) {
         checkVerified = value;
+    }
+
+    /** When down, the real-name state call (E14) answers that it cannot give the state. */
+    public static synchronized void setRealNameStateDown(boolean down) {
+        realNameStateDown = down;
     }
 
     /** Notice pop-up (E8): when on, each device is shown the image once. */
@@ -388,6 +395,11 @@ public class StandInServer {
         }
         account.phone = phone;
         return true;
+    }
+
+    /** Forgets which accounts logged in on which device, as on a new phone. */
+    public static synchronized void clearHistory() {
+        devices.clear();
     }
 
     /** The user id of an account, or 0. */

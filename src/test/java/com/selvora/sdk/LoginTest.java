@@ -83,7 +83,9 @@ public class LoginTest {
     public void historyAfterLogout() {
         GameActivity game = start();
         String name = login(game);
+        int unlogins = StandInServer.count("unlogin");
         logout(game);
+        assertEquals(unlogins + 1, StandInServer.count("unlogin"));
         assertTrue(GameRun.screen(game).contains("logout 0"));
         assertFalse(YJAPI.getInstance().isLogged());
 

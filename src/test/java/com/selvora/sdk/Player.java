@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.gallador.mfmcc.GameActivity;
 import com.gallador.mfmcc.GameRun;
 import com.selvora.game.sdk.YJAPI;
+import com.selvora.mobile.dialog.YJLoginDialog;
 import com.selvora.stub.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -20,9 +21,15 @@ final class Player {
     private Player() {
     }
 
-    /** The game started, with nobody logged in. */
+    /**
+     * The game started, with nobody logged in and no login history on the device (the SDK keeps
+     * the first test's device id for the whole class).
+     */
     static GameActivity start() {
         GameActivity game = GameRun.launchGame();
+        StandInServer.clearHistory();
+        // the login dialog is the SDK's singleton: one an earlier test left open would come back
+        YJLoginDialog.getInstance(game).dismiss();
         GameRun.clockPastLastTap();
         if (YJAPI.getInstance().isLogged()) {
             logout(game);
