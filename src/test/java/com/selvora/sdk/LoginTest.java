@@ -12,6 +12,7 @@ import com.gallador.mfmcc.GameActivity;
 import com.gallador.mfmcc.GameRun;
 import com.selvora.game.sdk.YJAPI;
 import com.selvora.mobile.activity.YJGameNotifyActivity;
+import com.selvora.mobile.dialog.YJLoginDialog;
 import com.selvora.mobile.floatView.YJFloatView;
 import com.selvora.stub.StandInServer;
 
@@ -53,7 +54,7 @@ public class LoginTest {
             GameRun.click(clickable(notice.getWindow().getDecorView()));
             assertTrue(notice.isFinishing());
             Dialog d = GameRun.waitForDialog("账号登录");
-            assertNotNull(d);
+            assertEquals(game, ((YJLoginDialog) d).getActivity());
             GameRun.click(GameRun.view(d, "gr_dialog_title_bar_button_right"));
         } finally {
             StandInServer.setNotice(false, null);

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.selvora.common.ResLoader;
+import com.selvora.game.sdk.YJState;
 import com.selvora.game.sdk.plugin.YJUser;
 import com.selvora.mobile.defineview.RoundCornerImageView;
 import com.selvora.mobile.utils.Utils;
@@ -78,7 +79,8 @@ public class YJGameNotifyActivity extends Activity {
 
     private void loginAfterFinish() {
         // 发起登录
-        YJUser.getInstance().login(this);
+        // The login screens open after this page has finished, so they go on the game's activity.
+        YJUser.getInstance().login(YJState.get().getMainActivity());
         finish();
     }
 
