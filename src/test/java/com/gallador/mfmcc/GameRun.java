@@ -153,15 +153,22 @@ public final class GameRun {
     }
 
     /**
-     * Logs out whatever an earlier test left, then taps "登录" and logs in with the new random
-     * account the login dialog offers. Robolectric's clock starts again in each test while the
-     * SDK's double-tap guard keeps the last tap, so the guard is first set to the present time.
+     * Taps "登录". Robolectric restarts the clock in each test while the SDK's double-tap guard
+     * (Utils) keeps the last tap, so the guard is first set to the present time and passed.
      */
-    public static void login(Activity game) {
-        logout(game);
+    public static void tapLogin(Activity game) {
         Utils.isFastDoubleClick(game);
         pause();
         tap(game, "登录");
+    }
+
+    /**
+     * Logs out whatever an earlier test left, then taps "登录" and logs in with the new random
+     * account the login dialog offers.
+     */
+    public static void login(Activity game) {
+        logout(game);
+        tapLogin(game);
         click(view(waitForDialog("账号登录"), "gr_account_login_log"));
         waitForText(game, "login ");
     }

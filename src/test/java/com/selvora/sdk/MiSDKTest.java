@@ -61,12 +61,12 @@ public class MiSDKTest {
         String[] toasts = {"正在执行登录，请勿重复操作！", "取消登录"};
         for (int i = 0; i < codes.length; i++) {
             MiCommplatform.setNextLoginResult(codes[i]);
-            tapLogin();
+            GameRun.tapLogin(game);
             assertTrue(GameRun.waitFor(toast(toasts[i])));
         }
         assertFalse(GameRun.screen(game).contains("login"));
         MiCommplatform.setNextLoginResult(-102);
-        tapLogin();
+        GameRun.tapLogin(game);
         assertTrue(GameRun.waitForText(game, "login failed"));
     }
 
@@ -135,14 +135,8 @@ public class MiSDKTest {
 
     /** Logs in, or gets the token back when an earlier test left the SDK logged in. */
     private void login() {
-        tapLogin();
+        GameRun.tapLogin(game);
         assertTrue(GameRun.waitForText(game, "login "));
-    }
-
-    private void tapLogin() {
-        com.selvora.mobile.utils.Utils.isFastDoubleClick(game);
-        GameRun.pause();
-        GameRun.tap(game, "登录");
     }
 
     private String userId() {

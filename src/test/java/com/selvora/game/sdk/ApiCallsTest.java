@@ -50,7 +50,7 @@ public class ApiCallsTest {
         GameActivity game = GameRun.launchGame();
         String uid = YJAPI.getInstance().getUid() == null ? "nologin" : YJAPI.getInstance().getUid();
         final int sent = StandInServer.count("/getUserInfo.php");
-        GameRun.click(ExitTest.button(game, "提交角色"));
+        GameRun.tap(game, "提交角色");
         assertTrue(GameRun.waitFor(new GameRun.Condition() {
             @Override
             public boolean holds() {
@@ -117,7 +117,7 @@ public class ApiCallsTest {
         GameActivity game = loggedOutGame();
         StandInServer.setVersionUpdate(1, "2.0.0");
         final int notices = StandInServer.count("news");
-        ExitTest.tapLogin(game);
+        GameRun.tapLogin(game);
         Dialog update = GameRun.waitForDialog("发现新版本2.0.0");
         assertEquals(notices, StandInServer.count("news"));
         GameRun.click(GameRun.view(update, "gr_tip_dialogfragment_cancel_btn"));
@@ -134,7 +134,7 @@ public class ApiCallsTest {
         GameActivity game = loggedOutGame();
         StandInServer.setVersionUpdate(2, "2.0.0");
         int notices = StandInServer.count("news");
-        ExitTest.tapLogin(game);
+        GameRun.tapLogin(game);
         Dialog update = GameRun.waitForDialog("发现新版本2.0.0");
         assertEquals(View.GONE, GameRun.view(update, "gr_tip_dialogfragment_cancel_btn").getVisibility());
         update.onBackPressed();
@@ -170,7 +170,7 @@ public class ApiCallsTest {
         YJAPI.getInstance().printVersion();
         assertEquals("v1.2.0", ShadowLog.getLogsForTag("version").get(0).msg);
 
-        ExitTest.tapLogin(game);
+        GameRun.tapLogin(game);
         Dialog login = GameRun.waitForDialog("账号登录");
         GameRun.click(GameRun.view(login, "gr_account_login_log"));
         GameRun.waitForText(game, "login ");

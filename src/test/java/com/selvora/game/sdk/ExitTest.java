@@ -3,12 +3,9 @@ package com.selvora.game.sdk;
 import android.app.Dialog;
 import android.os.Process;
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.Button;
 
 import com.gallador.mfmcc.GameActivity;
 import com.gallador.mfmcc.GameRun;
-import com.selvora.mobile.utils.Utils;
 import com.selvora.stub.StandInServer;
 
 import org.junit.Test;
@@ -69,7 +66,7 @@ public class ExitTest {
     private static GameActivity loggedInGame() {
         GameActivity game = GameRun.launchGame();
         if (!YJAPI.getInstance().isLogged()) {
-            tapLogin(game);
+            GameRun.tapLogin(game);
             Dialog login = GameRun.waitForDialog("账号登录");
             GameRun.click(GameRun.view(login, "gr_account_login_log"));
             GameRun.waitForText(game, "login ");
@@ -79,30 +76,9 @@ public class ExitTest {
     }
 
     private static Dialog openExitDialog(GameActivity game) {
-        GameRun.click(button(game, "退出"));
+        GameRun.tap(game, "退出");
         Dialog dialog = GameRun.waitForDialog("确定要退出游戏吗？");
         assertTrue(dialog != null);
         return dialog;
-    }
-
-    /**
-     * Taps the game's login button. Robolectric restarts the clock for each test while the SDK's
-     * double-click guard keeps the last tap time, so the guard is first set on this test's clock.
-     */
-    static void tapLogin(GameActivity game) {
-        Utils.isFastDoubleClick(game);
-        GameRun.pause();
-        GameRun.click(button(game, "登录"));
-    }
-
-    static Button button(GameActivity game, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-        game.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-                return (Button) v;
-            }
-        }
-        throw new AssertionError("no button " + text);
     }
 }
