@@ -217,12 +217,6 @@ public class StandInServer {
         SystemCalls.register();
     }
 
-    public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-        System.out.println("stand-in server on " + base());
-        Thread.currentThread().join();
-    }
-
     public static void start() {
         start(DEFAULT_PORT);
     }
