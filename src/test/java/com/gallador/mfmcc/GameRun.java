@@ -6,8 +6,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import com.selvora.common.ResLoader;
+import com.selvora.game.sdk.YJState;
+import com.selvora.mobile.floatView.YJFloatView;
 import com.selvora.game.sdk.YJSplashActivity;
 import com.selvora.stub.StandInServer;
 
@@ -117,6 +121,119 @@ public final class GameRun {
     /** Moves the clock past the SDK's double-click guard. */
     public static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Robolectric restarts the clock for each test while the SDK's statics live on in the class's
+     * sandbox: moves the clock past the last tap that the double-click guard (Utils) remembers.
+     */
+    public static void clockPastLastTap() {
+        try {
+            java.lang.reflect.Field field = com.selvora.mobile.utils.Utils.class.getDeclaredField("lastClickTime");
+            field.setAccessible(true);
+            long behind = field.getLong(null) - android.os.SystemClock.elapsedRealtime();
+            if (behind >= 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind + 1000));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The game's button with this text. */
+    public static View gameButton(Activity game, String text) {
+        return find(game.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Logs a new session in (logging out first when logged in), through the login dialog when it shows, and waits
+     * until the SDK has had the real-name state and shows the float ball.
+     */
+    public static void login(Activity game) {
+        clockPastLastTap();
+        if (YJState.get().isLogged()) {
+            click(gameButton(game, "注销"));
+            waitFor(new Condition() {
+                @Override
+                public boolean holds() {
+                    return !YJState.get().isLogged();
+                }
+            });
+        }
+        pause();
+        final int checks = StandInServer.count("/api/checkVerified.php");
+        click(gameButton(game, "登录"));
+        // a stored account logs in without the dialog
+        Condition asked = new Condition() {
+            @Override
+            public boolean holds() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return StandInServer.count("/api/checkVerified.php") > checks || dialog != null && dialog.isShowing()
+                        && AppStart.screenText(dialog.getWindow().getDecorView()).contains("账号登录");
+            }
+        };
+        // the first login of a run loads many classes
+        for (int i = 0; i < 4 && !waitFor(asked); i++) {
+            pause();
+        }
+        if (StandInServer.count("/api/checkVerified.php") == checks) {
+            click(view(ShadowDialog.getLatestDialog(), "gr_account_login_log"));
+        }
+        Condition checked = new Condition() {
+            @Override
+            public boolean holds() {
+                return StandInServer.count("/api/checkVerified.php") > checks;
+            }
+        };
+        for (int i = 0; i < 4 && !waitFor(checked); i++) {
+            pause();
+        }
+        // the reply's way back: the float ball shows (unless the server hides it)
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                return YJFloatView.getInstance().isShowing();
+            }
+        });
+        pause();
+    }
+
+    /** The root of the latest window (a popup, dialog or activity) that holds a view with this id name. */
+    public static View window(String idName) {
+        View found = null;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown() && root.findViewById(ResLoader.get(root.getContext()).id(idName)) != null) {
+                found = root;
+            }
+        }
+        return found;
+    }
+
+    /** Taps the float ball, then the menu item: "homepage", "msg", "gift" or "suggest". */
+    public static void tapMenu(Activity game, String item) {
+        pause();
+        click(YJFloatView.getInstance().getContentView().findViewById(ResLoader.get(game).id("img_floatwindows")));
+        View menu = window("gr_rbtn_float_msg_left");
+        String side = menu != null ? "_left" : "_right";
+        menu = menu != null ? menu : window("gr_rbtn_float_msg_right");
+        click(menu.findViewById(ResLoader.get(game).id("gr_rbtn_float_" + item + side)));
+    }
+
+    public static String screen(View root) {
+        return AppStart.screenText(root);
     }
 
     public interface Condition {

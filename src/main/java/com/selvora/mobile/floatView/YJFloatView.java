@@ -307,6 +307,10 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
                                      IActionListener actionListener) {
         context = activity;
         this.actionListener = actionListener;
+        // the menus and the orientation listener work on this activity, not on one the float
+        // view started on before
+        mFloatViewOnClickListener = null;
+        orientationListener = null;
         initView();
         setupData();
         isInit = true;
@@ -470,6 +474,9 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
                 dismiss();
             }
             mGravity = IFloatView.GRAVITY_LEFT;
+            // shown again whole at the top left, as the touch listener's onDestroy resets it
+            setPosition(0, 0);
+            loadNormalIcon();
             if (getFloatViewClickListener() != null) {
                 getFloatViewClickListener().setGravity(mGravity);
             }
