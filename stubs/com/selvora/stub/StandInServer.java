@@ -390,6 +390,21 @@ public class StandInServer {
         return true;
     }
 
+    /** Forgets which accounts logged in on which device, as on a new phone. */
+    public static synchronized void clearHistory() {
+        devices.clear();
+    }
+
+    /** Deletes every message of an account; false when there is no such account. */
+    public static synchronized boolean clearMessages(String uname) {
+        Account account = accounts.get(uname);
+        if (account == null) {
+            return false;
+        }
+        account.messages.clear();
+        return true;
+    }
+
     /** The user id of an account, or 0. */
     public static synchronized int userId(String uname) {
         Account account = accounts.get(uname);

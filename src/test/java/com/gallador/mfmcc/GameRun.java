@@ -159,56 +159,39 @@ public final class GameRun {
     }
 
     /**
-     * Logs a new session in (logging out first when logged in), through the login dialog when it shows, and waits
-     * until the SDK has had the real-name state and shows the float ball.
+     * Logs a new account in through the login dialog (logging out first when logged in) and waits
+     * until the SDK has had the real-name state and shows the float ball. Returns the account
+     * and its password.
      */
-    public static void login(Activity game) {
+    public static String[] login(Activity game) {
         clockPastLastTap();
         if (YJState.get().isLogged()) {
             click(gameButton(game, "注销"));
-            waitFor(new Condition() {
-                @Override
-                public boolean holds() {
-                    return !YJState.get().isLogged();
-                }
-            });
+            waitFor(() -> !YJState.get().isLogged());
         }
+        // no login history on the device: the dialog offers a new account
+        StandInServer.clearHistory();
         pause();
         final int checks = StandInServer.count("/api/checkVerified.php");
         click(gameButton(game, "登录"));
-        // a stored account logs in without the dialog
-        Condition asked = new Condition() {
-            @Override
-            public boolean holds() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return StandInServer.count("/api/checkVerified.php") > checks || dialog != null && dialog.isShowing()
-                        && AppStart.screenText(dialog.getWindow().getDecorView()).contains("账号登录");
-            }
-        };
         // the first login of a run loads many classes
-        for (int i = 0; i < 4 && !waitFor(asked); i++) {
-            pause();
+        Dialog dialog = null;
+        for (int i = 0; i < 4 && dialog == null; i++) {
+            dialog = waitForDialog("账号登录");
         }
-        if (StandInServer.count("/api/checkVerified.php") == checks) {
-            click(view(ShadowDialog.getLatestDialog(), "gr_account_login_log"));
-        }
-        Condition checked = new Condition() {
-            @Override
-            public boolean holds() {
-                return StandInServer.count("/api/checkVerified.php") > checks;
-            }
-        };
-        for (int i = 0; i < 4 && !waitFor(checked); i++) {
+        String[] account = {text(dialog, "gr_account_login_account"), text(dialog, "gr_account_login_password")};
+        click(view(dialog, "gr_account_login_log"));
+        for (int i = 0; i < 4 && !waitFor(() -> StandInServer.count("/api/checkVerified.php") > checks); i++) {
             pause();
         }
         // the reply's way back: the float ball shows (unless the server hides it)
-        waitFor(new Condition() {
-            @Override
-            public boolean holds() {
-                return YJFloatView.getInstance().isShowing();
-            }
-        });
+        waitFor(() -> YJFloatView.getInstance().isShowing());
         pause();
+        return account;
+    }
+
+    public static String text(Dialog dialog, String idName) {
+        return GameRun.<android.widget.TextView>view(dialog, idName).getText().toString();
     }
 
     /** The root of the latest window (a popup, dialog or activity) that holds a view with this id name. */

@@ -63,7 +63,8 @@ public class YJGetGiftCodePop extends YJBaseDialog {
 		mBtnCopy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CommonUtils.copy2Clipboard(getContext(), "kkk", mGiftInfo.getCode());
+				// the shown code: a code just handed out is not in mGiftInfo
+				CommonUtils.copy2Clipboard(getContext(), "kkk", mTvGiftCode.getText().toString());
 				ToastUtils.toastShow(getContext(), "复制成功！");
 				dismiss();
 			}
