@@ -182,6 +182,14 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 	}
 
 
+	/**
+	 * Shown in the panel's frame, not as a dialog: showing means visible there.
+	 */
+	@Override
+	public boolean isShowing() {
+		return isVisible();
+	}
+
 	@Override
 	public void onDestroyView() {
 		YJFrameInnerView view = YJInnerViewOperator.getInstance().getCurrentView();

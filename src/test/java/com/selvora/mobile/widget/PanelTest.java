@@ -1,0 +1,162 @@
+package com.selvora.mobile.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.gallador.mfmcc.GameActivity;
+import com.gallador.mfmcc.GameRun;
+import com.selvora.common.ResLoader;
+import com.selvora.game.sdk.YJState;
+import com.selvora.mobile.activity.ControlCenterActivity;
+import com.selvora.stub.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Panel mode (YJSDK_GAME_TYPE not 1): the control centre and its inner views by level. */
+@RunWith(RobolectricTestRunner.class)
+public class PanelTest {
+
+    private final List<ActivityController<ControlCenterActivity>> centres = new ArrayList<>();
+
+    @Before
+    public void panelMode() {
+        Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData;
+        meta.putInt("YJSDK_GAME_TYPE", 0);
+    }
+
+    /** The system takes down the centres a test opened (the personal-centre fragments are shared). */
+    @After
+    public void closeCentres() {
+        for (ActivityController<ControlCenterActivity> centre : centres) {
+            centre.pause().stop().destroy();
+        }
+    }
+
+    /** The menu opens the centre on the tab it names; the tabs switch; close and back return to the game. */
+    @Test
+    public void personalCentre() {
+        GameActivity game = GameRun.launchGame();
+        String name = GameRun.login(game)[0];
+        Activity center = open(game, "msg");
+        assertTrue(GameRun.waitFor(() -> GameRun.screen(center).contains("[新手礼包已上线]")));
+        GameRun.click(GameRun.view(center, "gr_personcenter_gift"));
+        assertTrue(GameRun.waitFor(() -> GameRun.screen(center).contains("[新手礼包]")));
+        GameRun.click(GameRun.view(center, "gr_personcenter_homepage"));
+        assertTrue(GameRun.screen(center), GameRun.screen(center).contains("[未绑定]"));
+        GameRun.click(GameRun.view(center, "gr_personcenter_bbs"));
+        assertTrue(GameRun.screen(center), GameRun.screen(center).contains("[QQ客服]"));
+        GameRun.click(GameRun.view(center, "gr_title_bar_button_right"));
+        assertTrue(center.isFinishing());
+
+        Activity again = open(game, "gift");
+        assertEquals(10011, YJState.get().pageIndex);
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(again.isFinishing());
+    }
+
+    /** Change password (602) from the home tab: the server's refusal of a wrong old password, then the change. */
+    @Test
+    public void changePassword() {
+        GameActivity game = GameRun.launchGame();
+        String[] account = GameRun.login(game);
+        Activity center = open(game, "homepage");
+        GameRun.click(GameRun.view(center, "gr_personal_center_changepwd_layout"));
+        assertTrue(GameRun.screen(top()).contains("[修改密码]"));
+        type("gr_changepwd_old_pwd", "wrong1");
+        type("gr_changepwd_new_pwd", "newpw1");
+        type("gr_changepwd_confirm_pwd", "newpw1");
+        GameRun.click(top("gr_changepwd_confirm_btn"));
+        assertTrue(GameRun.waitFor(() -> "原密码错误".equals(((TextView) top("tv_change_pwd_tips")).getText().toString())));
+        type("gr_changepwd_old_pwd", account[1]);
+        GameRun.click(top("gr_changepwd_confirm_btn"));
+        assertTrue(GameRun.waitFor(() -> top() instanceof com.selvora.mobile.widget.view.YJInnerPersonalCenterView));
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Bind phone (603): a malformed phone is refused, the code sent to a valid one binds it. */
+    @Test
+    public void bindPhone() {
+        GameActivity game = GameRun.launchGame();
+        GameRun.login(game);
+        Activity center = open(game, "homepage");
+        GameRun.click(GameRun.view(center, "gr_personal_center_changebindphone_layout"));
+        type("gr_bindingphone_phone_edit", "2345678901");
+        GameRun.click(top("gr_bindingphone_phone_Btn"));
+        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        String phone = "137" + (10000000 + System.nanoTime() % 90000000);
+        type("gr_bindingphone_phone_edit", phone);
+        GameRun.click(top("gr_bindingphone_phone_Btn"));
+        assertTrue(GameRun.waitFor(() -> StandInServer.lastCode(phone) != null));
+        type("gr_bindingphone_code_edit", StandInServer.lastCode(phone));
+        GameRun.click(top("gr_bindingphone_code_btn"));
+        assertTrue(GameRun.waitFor(() -> top() instanceof com.selvora.mobile.widget.view.YJInnerPersonalCenterView));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(GameRun.screen(center).contains("[已绑定]"));
+    }
+
+    /** Real-name (608) checks its fields, then verifies; logout from the home tab closes the centre. */
+    @Test
+    public void realNameAndLogout() {
+        GameActivity game = GameRun.launchGame();
+        GameRun.login(game);
+        Activity center = open(game, "homepage");
+        GameRun.click(GameRun.view(center, "gr_personal_center_fcm_layout"));
+        type("gr_idCard", "11010519491231002X");
+        GameRun.click(top("gr_fcm_confirm_btn"));
+        assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
+        type("gr_realname_edit", "张三");
+        GameRun.click(top("gr_fcm_confirm_btn"));
+        assertTrue(GameRun.waitFor(() -> top() instanceof com.selvora.mobile.widget.view.YJInnerPersonalCenterView));
+        assertTrue(GameRun.screen(center), GameRun.screen(center).contains("[已认证]"));
+
+        GameRun.click(GameRun.view(center, "gr_logout_account"));
+        assertTrue(GameRun.waitFor(() -> !YJState.get().isLogged() && center.isFinishing()));
+    }
+
+    /** The view on top of the control centre. */
+    static View top() {
+        return YJInnerViewOperator.getInstance().getCurrentView();
+    }
+
+    static View top(String idName) {
+        return top().findViewById(ResLoader.get(top().getContext()).id(idName));
+    }
+
+    static void type(String idName, String text) {
+        ((EditText) top(idName)).setText(text);
+    }
+
+    /** Taps the float menu item and starts the control centre it asks for. */
+    private Activity open(Activity game, String item) {
+        GameRun.tapMenu(game, item);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(ControlCenterActivity.class.getName(), intent.getComponent().getClassName());
+        centres.add(Robolectric.buildActivity(ControlCenterActivity.class, intent).setup());
+        return centres.get(centres.size() - 1).get();
+    }
+}
