@@ -75,8 +75,8 @@ class YJInnerViewFactory {
             /* 设置动作监听与屏幕方向 */
             view.setActionListener(YJInnerViewOperator.getInstance().getActionListener());
             view.setIsPortrait(YJInnerViewOperator.getInstance().isPortrait());
+            ActionContainerSet.get().add(view);
         }
-        ActionContainerSet.get().add(view);
         return view;
     }
 }

@@ -138,6 +138,109 @@ public class PanelTest {
         assertTrue(GameRun.waitFor(() -> !YJState.get().isLogged() && center.isFinishing()));
     }
 
+    /** Register (100): empty fields refused; a random account from the server registers and logs in. */
+    @Test
+    public void register() {
+        GameActivity game = GameRun.launchGame();
+        openLevel(game, 100);
+        GameRun.click(top("gr_register_button"));
+        assertEquals("请输入用户名或密码！", ShadowToast.getTextOfLatestToast());
+        GameRun.click(top("gr_register_login_button"));
+        assertTrue(GameRun.waitFor(() -> text("gr_account_register_account").startsWith("yj")));
+        String name = text("gr_account_register_account");
+        GameRun.click(top("gr_register_button"));
+        assertTrue(GameRun.waitFor(() -> YJState.get().isLogged() && name.equals(YJState.get().getUname())));
+    }
+
+    /** Register by phone (101): the field checks, the code, then the new account logs in under the phone. */
+    @Test
+    public void registerByPhone() {
+        GameActivity game = GameRun.launchGame();
+        openLevel(game, 101);
+        GameRun.click(top("gr_register_phone_verification_code"));
+        assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
+        type("gr_register_phone_input_number", "1381234");
+        GameRun.click(top("gr_register_phone_verification_code"));
+        assertEquals("手机号码需为11位", ShadowToast.getTextOfLatestToast());
+        GameRun.click(top("gr_register_phone_submit_regitser"));
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+
+        String phone = "136" + (10000000 + System.nanoTime() % 90000000);
+        type("gr_register_phone_input_number", phone);
+        GameRun.click(top("gr_register_phone_verification_code"));
+        assertTrue(GameRun.waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast())));
+        type("gr_register_phone_input_code", StandInServer.lastCode(phone));
+        type("gr_register_phone_input_password", "secret1");
+        GameRun.click(top("gr_register_phone_submit_regitser"));
+        assertTrue(GameRun.waitFor(() -> YJState.get().isLogged() && phone.equals(YJState.get().getUname())));
+    }
+
+    /** BBS menu (200) gets the server's addresses; an entry asks for level 601, which has no view, without a crash. */
+    @Test
+    public void bbsMenu() {
+        GameActivity game = GameRun.launchGame();
+        openLevel(game, 200);
+        assertTrue(GameRun.waitFor(() -> StandInServer.count("bbsUrl") > 0));
+        GameRun.waitFor(() -> com.selvora.mobile.widget.view.YJInnerBBSMenuView.NOTICE_URL != null);
+        GameRun.click(top("gr_home_game_guide"));
+        assertTrue(top() instanceof com.selvora.mobile.widget.view.YJInnerBBSMenuView);
+        assertEquals(StandInServer.base() + "/bbs/notice?appid=1001",
+                YJInnerViewOperator.getInstance().getTransferInfo(601).getValueByKey("home_bbs_url"));
+    }
+
+    /** Forget password (604) checks its fields, sends the code to the bound phone, and the reset (605) sets the new one. */
+    @Test
+    public void forgetAndResetPassword() {
+        GameActivity game = GameRun.launchGame();
+        String name = GameRun.login(game)[0];
+        String phone = "135" + (10000000 + System.nanoTime() % 90000000);
+        StandInServer.setPhone(name, phone);
+        openLevel(game, 604);
+        GameRun.click(top("gr_getcode_forgetpwd_dialog"));
+        assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
+        type("gr_forgetpwd_account_dialog", name);
+        type("gr_forgetpwd_phone_dialog", "1350000");
+        GameRun.click(top("gr_getcode_forgetpwd_dialog"));
+        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        type("gr_forgetpwd_phone_dialog", phone);
+        GameRun.click(top("gr_getcode_forgetpwd_dialog"));
+        assertTrue(GameRun.waitFor(() -> StandInServer.lastCode(phone) != null));
+        type("gr_code_forgetpwd_dialog", StandInServer.lastCode(phone));
+        GameRun.click(top("gr_account_forgetpwd_log_dialog"));
+        assertTrue(GameRun.waitFor(() -> top() instanceof com.selvora.mobile.widget.view.YJInnerResetPasswordView));
+
+        type("gr_set_password_old", "newpw2");
+        type("gr_set_password_new", "newpw3");
+        GameRun.click(top("gr_set_password_confirm"));
+        assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
+        type("gr_set_password_new", "newpw2");
+        GameRun.click(top("gr_set_password_confirm"));
+        assertTrue(GameRun.waitFor(() -> top() instanceof com.selvora.mobile.widget.view.YJInnerForgetPwdView));
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Opens a level from the game through the operator, once a tap on the float ball (after a
+     * login) has handed the operator the SDK's action listener.
+     */
+    private Activity openLevel(GameActivity game, int level) {
+        if (!YJState.get().isLogged()) {
+            GameRun.login(game);
+        }
+        GameRun.pause();
+        View ball = com.selvora.mobile.floatView.YJFloatView.getInstance().getContentView()
+                .findViewById(ResLoader.get(game).id("img_floatwindows"));
+        GameRun.click(ball);
+        GameRun.click(ball);
+        YJInnerViewOperator.getInstance().toShowView(game, -1, level, null);
+        centres.add(Robolectric.buildActivity(ControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup());
+        return centres.get(centres.size() - 1).get();
+    }
+
+    static String text(String idName) {
+        return ((TextView) top(idName)).getText().toString();
+    }
+
     /** The view on top of the control centre. */
     static View top() {
         return YJInnerViewOperator.getInstance().getCurrentView();

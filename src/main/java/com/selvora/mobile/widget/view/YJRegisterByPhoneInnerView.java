@@ -81,6 +81,8 @@ public class YJRegisterByPhoneInnerView extends YJBaseInnerView implements View.
 			Bundle argument = new Bundle();
 			
 			argument.putString("ActionCode.Argument.phone", mPhoneNumber);
+			// the phone is the new account's name, which the listener logs in with
+			argument.putString("ActionCode.Argument.account", mPhoneNumber);
 			argument.putString("ActionCode.Argument.password", mPassword);
 			argument.putString("ActionCode.Argument.code", mVerificationCoede);
 			
