@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,10 +59,14 @@ public class PanelTest {
     @Test
     public void personalCentre() {
         GameActivity game = GameRun.launchGame();
-        String name = GameRun.login(game)[0];
+        GameRun.login(game);
         Activity center = open(game, "msg");
         assertTrue(GameRun.waitFor(() -> GameRun.screen(center).contains("[新手礼包已上线]")));
+        // the list button opens the drawer with the tabs; a tab closes it
+        GameRun.click(GameRun.view(center, "gr_title_bar_button_list"));
+        assertTrue(GameRun.view(center, "gr_titlepanel").isShown());
         GameRun.click(GameRun.view(center, "gr_personcenter_gift"));
+        assertFalse(GameRun.view(center, "gr_titlepanel").isShown());
         assertTrue(GameRun.waitFor(() -> GameRun.screen(center).contains("[新手礼包]")));
         GameRun.click(GameRun.view(center, "gr_personcenter_homepage"));
         assertTrue(GameRun.screen(center), GameRun.screen(center).contains("[未绑定]"));
@@ -74,7 +76,7 @@ public class PanelTest {
         assertTrue(center.isFinishing());
 
         Activity again = open(game, "gift");
-        assertEquals(10011, YJState.get().pageIndex);
+        assertTrue(GameRun.waitFor(() -> GameRun.screen(again).contains("[新手礼包]")));
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(again.isFinishing());
     }
