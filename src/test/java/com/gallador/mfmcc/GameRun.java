@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
 import com.selvora.common.ResLoader;
+import com.selvora.game.sdk.YJSplashActivity;
 import com.selvora.game.sdk.YJState;
 import com.selvora.mobile.floatView.YJFloatView;
-import com.selvora.game.sdk.YJSplashActivity;
 import com.selvora.stub.StandInServer;
 
 import org.robolectric.Robolectric;

@@ -40,7 +40,7 @@ public class FloatMenuTest {
         GameActivity game = GameRun.launchGame();
         GameRun.login(game);
         assertTrue(YJFloatView.getInstance().isShowing());
-        View ball = ball(game);
+        View ball = ball();
         int width = ball.getRootView().getWidth();
         drag(ball, 100, 100);
         drag(ball, 250, 300);
@@ -48,7 +48,7 @@ public class FloatMenuTest {
         // after about 3 s idle only the 40 px edge icon stays inside the screen
         GameRun.waitFor(new GameRun.Condition() {
             public boolean holds() {
-                return x(ball(null)) == 320 - 40;
+                return x(ball()) == 320 - 40;
             }
         });
         assertEquals(320 - 40, x(ball));
@@ -59,7 +59,7 @@ public class FloatMenuTest {
                 new float[]{9.8f, 0f, 0f}));
         GameRun.waitFor(new GameRun.Condition() {
             public boolean holds() {
-                return x(ball(null)) == 470 - 40;
+                return x(ball()) == 470 - 40;
             }
         });
         assertEquals(470 - 40, x(ball));
@@ -85,7 +85,7 @@ public class FloatMenuTest {
     public void menu() throws Exception {
         GameActivity game = GameRun.launchGame();
         GameRun.login(game);
-        View ball = ball(game);
+        View ball = ball();
         GameRun.click(ball);
         View menu = GameRun.window("gr_rg_float_radiogroup_left");
         assertEquals("[首页] [消息] [礼包] [客服] ", GameRun.screen(menu));
@@ -104,7 +104,7 @@ public class FloatMenuTest {
         assertTrue(GameRun.window("gr_rg_float_radiogroup_right").isShown());
     }
 
-    private static View ball(GameActivity game) {
+    private static View ball() {
         return YJFloatView.getInstance().getContentView().findViewById(
                 ResLoader.get(YJFloatView.getInstance().getContentView().getContext()).id("img_floatwindows"));
     }
