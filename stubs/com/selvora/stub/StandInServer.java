@@ -396,6 +396,16 @@ public class StandInServer {
         devices.clear();
     }
 
+    /** Deletes every message of an account; false when there is no such account. */
+    public static synchronized boolean clearMessages(String uname) {
+        Account account = accounts.get(uname);
+        if (account == null) {
+            return false;
+        }
+        account.messages.clear();
+        return true;
+    }
+
     /** The user id of an account, or 0. */
     public static synchronized int userId(String uname) {
         Account account = accounts.get(uname);

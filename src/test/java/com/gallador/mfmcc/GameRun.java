@@ -8,11 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.view.WindowManagerGlobal;
 
 import com.selvora.common.ResLoader;
 import com.selvora.game.sdk.YJAPI;
 import com.selvora.game.sdk.YJSplashActivity;
 import com.selvora.mobile.utils.Utils;
+import com.selvora.game.sdk.YJState;
+import com.selvora.mobile.floatView.YJFloatView;
 import com.selvora.stub.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -130,15 +133,24 @@ public final class GameRun {
 
     /** The example game's button with that label. */
     public static Button button(Activity game, String label) {
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-        buttons = (ViewGroup) buttons.getChildAt(0);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            View child = buttons.getChildAt(i);
-            if (child instanceof Button && label.equals(((Button) child).getText().toString())) {
-                return (Button) child;
+        Button button = find(game.getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new AssertionError("no button " + label);
+        }
+        return button;
+    }
+
+    private static Button find(View view, String label) {
+        if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no button " + label);
+        return null;
     }
 
     /** Taps "注销" and waits until the SDK has logged out (the request ends off the main thread). */
@@ -163,14 +175,61 @@ public final class GameRun {
     }
 
     /**
-     * Logs out whatever an earlier test left, then taps "登录" and logs in with the new random
-     * account the login dialog offers.
+     * Logs a new account in through the login dialog (logging out first when logged in) and waits
+     * until the SDK has had the real-name state and shows the float ball. Returns the account
+     * and its password.
      */
-    public static void login(Activity game) {
-        logout(game);
+    public static String[] login(Activity game) {
+        if (YJState.get().isLogged()) {
+            logout(game);
+        }
+        // no login history on the device: the dialog offers a new account
+        StandInServer.clearHistory();
+        final int checks = StandInServer.count("/api/checkVerified.php");
         tapLogin(game);
-        click(view(waitForDialog("账号登录"), "gr_account_login_log"));
-        waitForText(game, "login ");
+        // the first login of a run loads many classes
+        Dialog dialog = null;
+        for (int i = 0; i < 4 && dialog == null; i++) {
+            dialog = waitForDialog("账号登录");
+        }
+        String[] account = {text(dialog, "gr_account_login_account"), text(dialog, "gr_account_login_password")};
+        click(view(dialog, "gr_account_login_log"));
+        for (int i = 0; i < 4 && !waitFor(() -> StandInServer.count("/api/checkVerified.php") > checks); i++) {
+            pause();
+        }
+        // the reply's way back: the float ball shows (unless the server hides it)
+        waitFor(() -> YJFloatView.getInstance().isShowing());
+        pause();
+        return account;
+    }
+
+    public static String text(Dialog dialog, String idName) {
+        return GameRun.<android.widget.TextView>view(dialog, idName).getText().toString();
+    }
+
+    /** The root of the latest window (a popup, dialog or activity) that holds a view with this id name. */
+    public static View window(String idName) {
+        View found = null;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown() && root.findViewById(ResLoader.get(root.getContext()).id(idName)) != null) {
+                found = root;
+            }
+        }
+        return found;
+    }
+
+    /** Taps the float ball, then the menu item: "homepage", "msg", "gift" or "suggest". */
+    public static void tapMenu(Activity game, String item) {
+        pause();
+        click(YJFloatView.getInstance().getContentView().findViewById(ResLoader.get(game).id("img_floatwindows")));
+        View menu = window("gr_rbtn_float_msg_left");
+        String side = menu != null ? "_left" : "_right";
+        menu = menu != null ? menu : window("gr_rbtn_float_msg_right");
+        click(menu.findViewById(ResLoader.get(game).id("gr_rbtn_float_" + item + side)));
+    }
+
+    public static String screen(View root) {
+        return AppStart.screenText(root);
     }
 
     public interface Condition {
