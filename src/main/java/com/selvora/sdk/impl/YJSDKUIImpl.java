@@ -103,6 +103,7 @@ public class YJSDKUIImpl extends BaseUI implements YJSDKUI {
             // The "yj_jump_fcm" flag is saved before the view switch so the inner view can read it
             // when it opens.
             YJSharePreferences.save(topActivity, "yj_jump_fcm", true);
+            YJInnerViewOperator.getInstance().setActionListener(getOwnerActionListener());
             YJInnerViewOperator.getInstance().toShowView(topActivity,
                     -1,
                     600,

@@ -8,13 +8,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.gallador.mfmcc.GameActivity;
 import com.gallador.mfmcc.GameRun;
 import com.selvora.common.ResLoader;
+import com.selvora.game.sdk.YJAPI;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.IPresenter;
 import com.selvora.mobile.activity.ControlCenterActivity;
 import com.selvora.stub.StandInServer;
 
@@ -138,6 +141,32 @@ public class PanelTest {
 
         GameRun.click(GameRun.view(center, "gr_logout_account"));
         assertTrue(GameRun.waitFor(() -> !YJState.get().isLogged() && center.isFinishing()));
+    }
+
+    /** Real-name asked after login opens the centre on 608; verifying there finishes the login. */
+    @Test
+    public void realNameAfterLogin() throws Exception {
+        GameActivity game = GameRun.launchGame();
+        // the SDK decides this screen by the meta-data it read at start
+        Field presenter = YJAPI.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        Bundle meta = ((IPresenter) presenter.get(YJAPI.getInstance())).getMetaData();
+        meta.putInt("YJSDK_GAME_TYPE", 0);
+        StandInServer.setCheckVerified(1);
+        try {
+            GameRun.tapLogin(game);
+            GameRun.click(GameRun.view(GameRun.waitForDialog("账号登录"), "gr_account_login_log"));
+            assertTrue(GameRun.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null));
+            centres.add(Robolectric.buildActivity(ControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup());
+            assertTrue(GameRun.waitFor(() -> top() instanceof com.selvora.mobile.widget.view.YJInnerFcmView));
+            type("gr_realname_edit", "张三");
+            type("gr_idCard", "11010519491231002X");
+            GameRun.click(top("gr_fcm_confirm_btn"));
+            assertTrue(GameRun.waitForText(game, "login "));
+        } finally {
+            meta.putInt("YJSDK_GAME_TYPE", 1);
+            StandInServer.reset();
+        }
     }
 
     /** Register (100): empty fields refused; a random account from the server registers and logs in. */

@@ -183,11 +183,11 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 
 
 	/**
-	 * Shown in the panel's frame, not as a dialog: showing means visible there.
+	 * Shown in the panel's frame, not as a dialog: showing means added there.
 	 */
 	@Override
 	public boolean isShowing() {
-		return isVisible();
+		return isAdded();
 	}
 
 	@Override
