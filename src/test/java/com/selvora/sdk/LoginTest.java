@@ -34,7 +34,7 @@ import static com.selvora.sdk.Player.loginDialog;
 import static com.selvora.sdk.Player.logout;
 import static com.selvora.sdk.Player.start;
 import static com.selvora.sdk.Player.tap;
-import static com.selvora.sdk.Player.text;
+import static com.gallador.mfmcc.GameRun.text;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

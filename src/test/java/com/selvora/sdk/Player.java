@@ -56,7 +56,7 @@ final class Player {
     /** Logs in from the dialog with the account it offers; returns the account name. */
     static String login(GameActivity game) {
         Dialog d = loginDialog(game);
-        String name = text(d, "gr_account_login_account");
+        String name = GameRun.text(d, "gr_account_login_account");
         GameRun.click(GameRun.view(d, "gr_account_login_log"));
         assertTrue(GameRun.waitForText(game, loggedIn(name)));
         GameRun.pause();
@@ -89,10 +89,6 @@ final class Player {
 
     static void type(Dialog d, String id, String text) {
         GameRun.<EditText>view(d, id).setText(text);
-    }
-
-    static String text(Dialog d, String id) {
-        return GameRun.<TextView>view(d, id).getText().toString();
     }
 
     static int count(String s, String part) {

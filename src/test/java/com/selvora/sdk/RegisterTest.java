@@ -26,7 +26,7 @@ import static com.selvora.sdk.Player.login;
 import static com.selvora.sdk.Player.loginDialog;
 import static com.selvora.sdk.Player.logout;
 import static com.selvora.sdk.Player.start;
-import static com.selvora.sdk.Player.text;
+import static com.gallador.mfmcc.GameRun.text;
 import static com.selvora.sdk.Player.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
