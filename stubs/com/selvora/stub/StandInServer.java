@@ -345,9 +345,6 @@ public class StandInServer {
         hideWindow = value;
     }
 
-    public static synchronized void setH5Version(int value) {
-        h5Version = value;
-    }
 
     /** Version update (E7): mode 0 none, 1 offered, 2 forced, for clients not on the given version. */
     public static synchronized void setVersionUpdate(int mode, String version) {

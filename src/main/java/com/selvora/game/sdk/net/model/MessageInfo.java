@@ -41,8 +41,4 @@ public class MessageInfo {
     public int getIsRead() {
         return isRead;
     }
-
-    public void setIsRead(int isRead) {
-        this.isRead = isRead;
-    }
 }
