@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,12 +58,21 @@ public final class GameRun {
         return game;
     }
 
-    /** Runs the main looper until the condition holds, giving background requests time to finish. */
+    /** Runs the main looper until the condition holds, giving background requests time (20 s) to finish. */
     public static boolean waitFor(Condition condition) {
-        for (int i = 0; i < 100; i++) {
+        return waitFor(condition, 20000);
+    }
+
+    /** As above within the given time; a condition that throws (a view not there yet) has not held. */
+    public static boolean waitFor(Condition condition, long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.holds()) {
-                return true;
+            try {
+                if (condition.holds()) {
+                    return true;
+                }
+            } catch (RuntimeException notYet) {
+                // asked again below
             }
             try {
                 Thread.sleep(50);
@@ -71,6 +81,29 @@ public final class GameRun {
             }
         }
         return condition.holds();
+    }
+
+    /**
+     * Waits until no request of the SDK is on its way (its worker threads wait for work) and the
+     * main looper has handled the replies, so that none lands in the next test. Each look is taken
+     * twice, 100 ms apart: a request just handed to a waiting worker shows once that worker runs.
+     */
+    public static void settle() {
+        waitFor(() -> {
+            boolean quiet = quiet();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return false;
+            }
+            return quiet && quiet();
+        });
+    }
+
+    private static boolean quiet() {
+        return Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().startsWith("yj-worker-")
+                && Arrays.stream(t.getValue()).noneMatch(f -> f.getMethodName().equals("getTask")))
+                && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     public static boolean waitForText(final Activity activity, final String text) {
@@ -187,18 +220,12 @@ public final class GameRun {
         StandInServer.clearHistory();
         final int checks = StandInServer.count("/api/checkVerified.php");
         tapLogin(game);
-        // the first login of a run loads many classes
-        Dialog dialog = null;
-        for (int i = 0; i < 4 && dialog == null; i++) {
-            dialog = waitForDialog("账号登录");
-        }
+        Dialog dialog = waitForDialog("账号登录");
         String[] account = {text(dialog, "gr_account_login_account"), text(dialog, "gr_account_login_password")};
         click(view(dialog, "gr_account_login_log"));
-        for (int i = 0; i < 4 && !waitFor(() -> StandInServer.count("/api/checkVerified.php") > checks); i++) {
-            pause();
-        }
-        // the reply's way back: the float ball shows (unless the server hides it)
-        waitFor(() -> YJFloatView.getInstance().isShowing());
+        // the login's last reply: the real-name check, after which the float ball shows (unless the server hides it)
+        waitFor(() -> StandInServer.count("/api/checkVerified.php") > checks);
+        settle();
         pause();
         return account;
     }

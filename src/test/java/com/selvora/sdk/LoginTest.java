@@ -16,6 +16,7 @@ import com.selvora.mobile.dialog.YJLoginDialog;
 import com.selvora.mobile.floatView.YJFloatView;
 import com.selvora.stub.StandInServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    /** No reply to a request of this test lands in the next one. */
+    @After
+    public void settle() {
+        GameRun.settle();
+    }
 
     @Test
     public void noticeThenLogin() {
@@ -158,7 +165,7 @@ public class LoginTest {
         try {
             game = start();
             login(game);
-            assertFalse(GameRun.waitFor(() -> YJFloatView.getInstance().isShowing()));
+            assertFalse(GameRun.waitFor(() -> YJFloatView.getInstance().isShowing(), 5000));
         } finally {
             StandInServer.setHideWindow(0);
         }

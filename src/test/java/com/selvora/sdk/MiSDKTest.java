@@ -8,6 +8,7 @@ import com.selvora.stub.StandInServer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class MiSDKTest {
         StandInServer.reset();
         StandInServer.setLoginType("0");
         game = GameRun.launchGame();
+    }
+
+    /** No reply to a request of this test lands in the next one. */
+    @After
+    public void settle() {
+        GameRun.settle();
     }
 
     @Test
@@ -94,7 +101,7 @@ public class MiSDKTest {
         login();
         MiCommplatform.setNextExitResult(10002);
         GameRun.tap(game, "退出");
-        assertFalse(GameRun.waitForText(game, "exit"));
+        assertFalse(GameRun.waitFor(() -> GameRun.screen(game).contains("exit"), 5000));
         GameRun.tap(game, "退出");
         assertTrue(GameRun.waitForText(game, "exit"));
         assertTrue(game.isFinishing());

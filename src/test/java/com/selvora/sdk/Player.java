@@ -59,6 +59,7 @@ final class Player {
         String name = GameRun.text(d, "gr_account_login_account");
         GameRun.click(GameRun.view(d, "gr_account_login_log"));
         assertTrue(GameRun.waitForText(game, loggedIn(name)));
+        GameRun.settle();
         GameRun.pause();
         return name;
     }

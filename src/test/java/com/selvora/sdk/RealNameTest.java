@@ -41,8 +41,10 @@ public class RealNameTest {
 
     private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
+    /** No reply to a request of this test lands in the next one; the server's settings are restored. */
     @After
     public void restore() {
+        GameRun.settle();
         StandInServer.setCheckVerified(0);
         StandInServer.setRealNameStateDown(false);
     }

@@ -15,6 +15,7 @@ import com.selvora.game.sdk.YJAPI;
 import com.selvora.game.sdk.YJState;
 import com.selvora.stub.StandInServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
+    /** No reply to a request of this test lands in the next one. */
+    @After
+    public void settle() {
+        GameRun.settle();
+    }
+
     @Test
     public void registerLogsIn() {
         GameActivity game = start();
@@ -47,7 +54,8 @@ public class RegisterTest {
         String name = "reg" + (System.nanoTime() % 100000000);
         fill(reg, name, "abc123", "abc123");
         GameRun.click(GameRun.view(reg, "gr_account_register_log_dialog"));
-        assertTrue(GameRun.waitForText(game, loggedIn(name)));
+        // the account's id is the server's once the registration is through
+        assertTrue(GameRun.waitFor(() -> GameRun.screen(game).contains(loggedIn(name))));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertFalse(reg.isShowing());
         assertFalse(login.isShowing());
@@ -78,7 +86,7 @@ public class RegisterTest {
         fill(reg, "abcdef", "abc123", "abc124");
         assertTrue(tipShows(reg, "iv_register_del_confirm_password", "yj_icon_tip_error"));
         refused(reg, "两次输入的密码不一致");
-        GameRun.waitFor(() -> false);
+        GameRun.settle();
         assertEquals(regs, StandInServer.count("reg"));
 
         fill(reg, taken, "abc123", "abc123");
@@ -154,7 +162,7 @@ public class RegisterTest {
             GameRun.click(GameRun.view(forget, "gr_getcode_forgetpwd_dialog"));
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
-        GameRun.waitFor(() -> false);
+        GameRun.settle();
         assertEquals(codes, StandInServer.count("getpwd_mobile_code"));
 
         type(forget, "gr_forgetpwd_account_dialog", name);

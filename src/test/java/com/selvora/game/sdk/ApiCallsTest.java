@@ -17,6 +17,7 @@ import com.selvora.mobile.utils.YJSharePreferences;
 import com.selvora.stub.StandInServer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class ApiCallsTest {
     @Before
     public void defaultServer() {
         StandInServer.reset();
+    }
+
+    /** No reply to a request of this test lands in the next one. */
+    @After
+    public void settle() {
+        GameRun.settle();
     }
 
     @Test

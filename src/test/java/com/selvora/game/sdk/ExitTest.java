@@ -8,6 +8,7 @@ import com.gallador.mfmcc.GameActivity;
 import com.gallador.mfmcc.GameRun;
 import com.selvora.stub.StandInServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
+
+    /** No reply to a request of this test lands in the next one. */
+    @After
+    public void settle() {
+        GameRun.settle();
+    }
 
     @Test
     public void confirmClearsTokenAndTellsTheGame() {

@@ -65,7 +65,7 @@ public class FloatMenuTest {
         assertEquals(470 - 40, x(ball));
 
         GameRun.tap(game, "注销");
-        assertFalse(YJFloatView.getInstance().isShowing());
+        assertTrue(GameRun.waitFor(() -> !YJFloatView.getInstance().isShowing()));
     }
 
     @Test

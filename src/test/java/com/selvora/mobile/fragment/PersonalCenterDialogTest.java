@@ -15,6 +15,7 @@ import com.selvora.mobile.dialog.YJKeFuDialog;
 import com.selvora.mobile.floatView.YJFloatView;
 import com.selvora.stub.StandInServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The personal centre in dialog mode (YJSDK_GAME_TYPE 1), opened from the float menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterDialogTest {
+
+    /** No reply to a request of this test lands in the next one. */
+    @After
+    public void settle() {
+        GameRun.settle();
+    }
 
     /** Home shows the account and its phone and real-name state, opens real-name and logs out. */
     @Test

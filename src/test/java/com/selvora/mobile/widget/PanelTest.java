@@ -50,9 +50,13 @@ public class PanelTest {
         meta.putInt("YJSDK_GAME_TYPE", 0);
     }
 
-    /** The system takes down the centres a test opened (the personal-centre fragments are shared). */
+    /**
+     * No reply to a request of this test lands in the next one; the system takes down the centres
+     * it opened (the personal-centre fragments are shared).
+     */
     @After
     public void closeCentres() {
+        GameRun.settle();
         for (ActivityController<ControlCenterActivity> centre : centres) {
             centre.pause().stop().destroy();
         }

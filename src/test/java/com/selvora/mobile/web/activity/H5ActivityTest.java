@@ -18,6 +18,7 @@ import com.selvora.mobile.utils.Utils;
 import com.selvora.mobile.web.wk.view.WebViewJsInterface;
 import com.selvora.stub.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class H5ActivityTest {
         h5 = Robolectric.buildActivity(H5Activity.class).setup().get();
         web = (WebView) h5.getFrame().getChildAt(0);
         page = (WebViewJsInterface) shadowOf(web).getJavascriptInterface("AndroidCallBack");
+    }
+
+    /** No reply to a request of this test lands in the next one. */
+    @After
+    public void settle() {
+        GameRun.settle();
     }
 
     @Test
