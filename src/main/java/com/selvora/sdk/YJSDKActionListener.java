@@ -284,7 +284,11 @@ class YJSDKActionListener implements IActionListener {
                         }
                     } else {
                         Log.d("realNameVerify Fail");
-                        ui.showToast(container.getActivity(), resultBean.msg);
+                        if (null == resultBean) {
+                            showNetworkErrorTip(container.getActivity());
+                        } else {
+                            ui.showToast(container.getActivity(), resultBean.msg);
+                        }
                     }
                 }
             }

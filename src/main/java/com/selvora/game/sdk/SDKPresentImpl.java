@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -150,8 +151,8 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
     }
 
     private void requestInitSDKPermission(final Activity activity, final boolean reqLoginType, final RequestCallback callback) {
-        // initSDK runs only from the granted callback, so a denied permission leaves isIniting
-        // true and init never completes.
+        // initSDK runs only from the granted callback; a denied permission ends this init or
+        // login (onRequestPermissionsResult), so the next call asks again.
         requestPermission(activity, "getDevice", new PermissionHelper.PermissionGrantedCallback() {
             @Override
             public void onPermissionGranted(String key, String... permissions) {
@@ -524,15 +525,17 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
             @Override
             public void onRequestFinished(String flag, Object object) {
                 dismissProgress();
-                onPayTypeResponse(activity, object);
-                // doPay runs even when the pay-type reply could not be parsed and -150 was already
-                // reported, so the order is still created with the type left unchanged.
-                doPay(activity);
+                // An unparsed pay-type reply has already reported -150; no order is made then.
+                if (onPayTypeResponse(activity, object)) {
+                    doPay(activity);
+                } else {
+                    YJState.get().isCreateOrder = false;
+                }
             }
         });
     }
 
-    private void onPayTypeResponse(final Activity activity, Object object) {
+    private boolean onPayTypeResponse(final Activity activity, Object object) {
         String s = (String) object;
         // A bare number reply is the legacy form: "1" selects the default pay and any other number
         // the third-party plugin; ratio and hidden-method flags then stay unset.
@@ -557,8 +560,10 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
             } else {
                 if (mCallBack != null)
                     mCallBack.onPayResult(-150);
+                return false;
             }
         }
+        return true;
     }
 
     private void doPay(final Activity activity) {
@@ -754,6 +759,12 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         permissionHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                isIniting = false;
+                YJState.get().isDoLogin = false;
+            }
+        }
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -71,13 +70,13 @@ public class YJSplashActivity extends Activity {
 
         ImageView image = (ImageView) findViewById(id);
 
-        // If the image id is absent from the content view, a separate layout is inflated and its
-        // first child used; that view is never attached to the screen.
+        // If the image id is absent from the content view, the first child of the splash layout
+        // view is used.
         if (image == null) {
             int defaultID = getResources().getIdentifier(YJConstants.RES_VIEW_ID_NAME_SPLASH, "id", getPackageName());
 
             RelativeLayout layout =
-                (RelativeLayout) LayoutInflater.from(this).inflate(defaultID, null);
+                (RelativeLayout) findViewById(defaultID);
             image = (ImageView) layout.getChildAt(0);
         }
 

@@ -347,6 +347,9 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
     @Override
     public final void setActionListener(IActionListener actionListener) {
         this.actionListener = actionListener;
+        if (mFloatViewOnClickListener != null) {
+            mFloatViewOnClickListener.setActionListener(actionListener);
+        }
     }
 
     private void initView() {

@@ -87,9 +87,11 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
         // getLimitTime() stays above zero and the click handler will not reopen the menu at once.
         setOnDismissListener(new OnDismissListener() {
             public void onDismiss() {
-                // Each dismiss starts a new Timer without cancelling the earlier one; only the
-                // latest is reachable through cancelTimerLimit.
+                // Each dismiss cancels the earlier Timer and starts a new one.
                 limitTime = 3;
+                if (mTimerLimit != null) {
+                    mTimerLimit.cancel();
+                }
                 mTimerLimit = new Timer();
                 mTimerLimit.schedule(new TimerTask() {
                     @Override

@@ -79,6 +79,7 @@ public class CNAdidHelper {
                     // Only the first line is read. An empty file gives null, and so does any I/O
                     // error, which is only printed.
                     scid = buffereReader.readLine();
+                    buffereReader.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch(IOException io){

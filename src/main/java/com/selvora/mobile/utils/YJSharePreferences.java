@@ -159,7 +159,7 @@ public class YJSharePreferences {
         info.setName(sp.getString(GAME_NAME,null));
         info.setAppid(sp.getString(GAME_ID,null));
         info.setAppkey(sp.getString(GAME_KEY,null));
-        info.setRate(1);
+        info.setRate(sp.getFloat(GAME_RATE,1));
         return info;
     }
 

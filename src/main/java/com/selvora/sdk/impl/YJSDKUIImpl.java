@@ -83,9 +83,9 @@ public class YJSDKUIImpl extends BaseUI implements YJSDKUI {
     }
 
     @Override
-    public void showTipDialog(Activity activity, String msg, String posStr, String negStr, DialogInterface.OnClickListener listener) {
-        // No title and no negative-button listener, so the negative button only closes the dialog.
-        showDialog(activity, null, msg, posStr, listener, negStr, null, null);
+    public void showTipDialog(Activity activity, String title, String content, String okText, DialogInterface.OnClickListener listener) {
+        // A single ok button, whose listener is the given one.
+        showDialog(activity, title, content, okText, listener, null, null, null);
     }
 
     @Override

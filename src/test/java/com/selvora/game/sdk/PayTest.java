@@ -53,4 +53,22 @@ public class PayTest {
         GameRun.tap(game, "支付");
         assertNotNull(GameRun.waitForDialog("本月的充值金额已达上限"));
     }
+
+    @Test
+    public void unreadablePayTypeReportsMinus150AndMakesNoOrder() {
+        GameActivity game = GameRun.launchGame();
+        GameRun.login(game);
+        int orders = StandInServer.count("/api/sdk/createOrder");
+        StandInServer.setPayType("");
+        try {
+            GameRun.tap(game, "支付");
+            assertTrue(GameRun.waitForText(game, "pay -150"));
+            GameRun.settle();
+            assertEquals(orders, StandInServer.count("/api/sdk/createOrder"));
+        } finally {
+            StandInServer.reset();
+        }
+        GameRun.tap(game, "支付");
+        assertNotNull(GameRun.waitForDialog("确认订单"));
+    }
 }

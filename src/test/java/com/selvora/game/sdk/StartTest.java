@@ -1,8 +1,10 @@
 package com.selvora.game.sdk;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,12 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the application drives SDKManager and the plugin listeners, the splash leads to the
@@ -58,6 +64,35 @@ public class StartTest {
         } finally {
             StandInServer.reset();
         }
+    }
+
+    /** A denied phone or storage permission ends the init or login that asked; the next one asks again. */
+    @Test
+    public void deniedDevicePermissionsAreAskedForAgain() {
+        StandInServer.start();
+        Intent start = GameRun.followSplash(Robolectric.buildActivity(YJSplashActivity.class).setup().get());
+        answer(Robolectric.buildActivity(GameActivity.class, start).setup().get(), PackageManager.PERMISSION_DENIED);
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, start).setup().get();
+        answer(game, PackageManager.PERMISSION_DENIED);
+        GameRun.tapLogin(game);
+        answer(game, PackageManager.PERMISSION_DENIED);
+        GameRun.tapLogin(game);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answer(game, PackageManager.PERMISSION_GRANTED);
+        assertNotNull(GameRun.waitForDialog("账号登录"));
+    }
+
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** Answers the game's permission request, which must be a new one. */
+    private void answer(Activity game, int result) {
+        assertTrue(GameRun.waitFor(() -> shadowOf(game).getLastRequestedPermission() != null
+                && shadowOf(game).getLastRequestedPermission() != answered, 5000));
+        answered = shadowOf(game).getLastRequestedPermission();
+        int[] results = new int[answered.requestedPermissions.length];
+        Arrays.fill(results, result);
+        game.onRequestPermissionsResult(answered.requestCode, answered.requestedPermissions, results);
     }
 
     @Test

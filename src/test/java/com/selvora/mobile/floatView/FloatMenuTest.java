@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import com.gallador.mfmcc.GameActivity;
 import com.gallador.mfmcc.GameRun;
 import com.selvora.common.ResLoader;
+import com.selvora.mobile.fragment.YJHomeDialogFragment;
 import com.selvora.stub.StandInServer;
 
 import org.junit.Test;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowSensor;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,8 +45,9 @@ public class FloatMenuTest {
         GameRun.login(game);
         assertTrue(YJFloatView.getInstance().isShowing());
         View ball = ball();
-        int width = ball.getRootView().getWidth();
+        // a slow login may have let the ball half-hide already; a touch shows it whole
         drag(ball, 100, 100);
+        int width = ball.getRootView().getWidth();
         drag(ball, 250, 300);
         assertEquals(320 - width, x(ball));
         // after about 3 s idle only the 40 px edge icon stays inside the screen
@@ -102,6 +107,19 @@ public class FloatMenuTest {
         GameRun.click(ball);
         assertNull(GameRun.window("gr_rg_float_radiogroup_left"));
         assertTrue(GameRun.window("gr_rg_float_radiogroup_right").isShown());
+    }
+
+    /** A listener set after the ball is shown gets the actions of the pages that its menu opens. */
+    @Test
+    public void laterActionListenerGetsTheMenusActions() {
+        GameActivity game = GameRun.launchGame();
+        GameRun.login(game);
+        List<Integer> actions = new ArrayList<>();
+        YJFloatView.getInstance().setActionListener((action, container, args) -> actions.add(action));
+        GameRun.tapMenu(game, "homepage");
+        GameRun.click(GameRun.view(YJHomeDialogFragment.getInstance().getDialog(), "gr_logout_account"));
+        assertEquals("[103]", actions.toString());
+        YJHomeDialogFragment.getInstance().dismiss();
     }
 
     private static View ball() {

@@ -77,6 +77,7 @@ public class BaseUI implements IUI {
             }
         } catch (Exception e) {
             //fix dialog not attached
+            mProgressDialog = null;
         }
     }
 

@@ -214,6 +214,9 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, Popu
                         break;
                     }
                     mFloatView.loadNormalIcon();
+                    if(rightOffset <=0){
+                        setupOffset();
+                    }
                     int leftX = point.x + leftOffset;
                     int leftY = point.y;
                     showMenu(mViewLeft,leftX,leftY);
@@ -226,9 +229,9 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, Popu
                         break;
                     }
                     mFloatView.loadNormalIcon();
-                    // A zero offset means the icon width was not yet known when the constructor
-                    // ran, so it is read again.
-                    if(rightOffset ==0){
+                    // An offset of zero or less means the icon width was not yet known when the
+                    // constructor ran, so it is read again.
+                    if(rightOffset <=0){
                         setupOffset();
                     }
                     // Example: point.x 1000, menu width 300 and rightOffset 15 place the menu at x

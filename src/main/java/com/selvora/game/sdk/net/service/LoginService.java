@@ -133,6 +133,7 @@ public class LoginService extends BaseService {
         // 1.同步请求
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
                 parameter, HttpMethod.POST);
+        transformsException(result);
         LoginBaseResultBean obj = Utils.fromJson(result.result,
                 LoginBaseResultBean.class);
         Log.i(obj.msg);
@@ -191,6 +192,7 @@ public class LoginService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
                 parameter, HttpMethod.POST);
         Log.i("result.result : " + result.result);
+        transformsException(result);
         LoginBaseResultBean obj = Utils.fromJson(result.result,
                 LoginBaseResultBean.class);
         return obj;
