@@ -224,6 +224,7 @@ public class YJWebReActivity extends Activity implements IActionContainer {
                 }
             }
             mRelativeLayout.setVisibility(View.GONE);
+            cancelProgressdialog();
         }
 
         private boolean parseAlipayScheme(String url) {
@@ -325,7 +326,7 @@ public class YJWebReActivity extends Activity implements IActionContainer {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void setBackground() {

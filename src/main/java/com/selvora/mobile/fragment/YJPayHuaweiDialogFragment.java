@@ -98,10 +98,12 @@ public class YJPayHuaweiDialogFragment extends YJBaseFragment implements OnClick
 			mPayMoney.setText("¥" + mParams.getPrice());
 		}
 
-		// Read without the null check above, so mParams must be non-null when the view is created.
-		payMoney = mParams.getPrice();
-		serverId = "" + mParams.getServerId();
-		orderid = mParams.getOrderID();
+		// Without params these stay unset; confirm then pays nothing.
+		if (mParams != null) {
+			payMoney = mParams.getPrice();
+			serverId = "" + mParams.getServerId();
+			orderid = mParams.getOrderID();
+		}
 		
 		if (hideAlipay == 1)
 			mLayoutAlipay.setVisibility(View.GONE);
@@ -161,9 +163,10 @@ public class YJPayHuaweiDialogFragment extends YJBaseFragment implements OnClick
 	            return;
 	        }
 	        // Fills defaults on mParams itself, so later readers of the params see "1" and the
-	        // default description.
+	        // default description; the default server id also replaces the cached one.
 	        if(TextUtils.isEmpty(mParams.getServerId())) {
 	        	mParams.setServerId("1");
+	        	serverId = "1";
 	        }
 	        if(mParams.getProductDesc() == null) {
 	        	mParams.setProductDesc("商品");
@@ -177,8 +180,6 @@ public class YJPayHuaweiDialogFragment extends YJBaseFragment implements OnClick
 				} else {
 					if (actionListener != null) {
 						Bundle args = new Bundle();
-						// serverId was captured in onCreateView, before the default above. An
-						// empty id is sent here as an empty string, not "1".
 						args.putString("ActionCode.Argument.serverId", serverId);
 						args.putString("ActionCode.Argument.payCount", String.valueOf(payMoney));
 						args.putString("ActionCode.Argument.order", orderid);

@@ -94,8 +94,8 @@ public class YJPayOppoDialogFragment extends YJBaseFragment implements View.OnCl
 			mComfirmBtn.setText("支付" + mParams.getPrice() + "元");
 		}
 		
-		// These copies fill the payment arguments. The serverId default set later in enterSelect
-		// does not reach this field, and a null server id becomes the text "null" here.
+		// These copies fill the payment arguments. A null server id becomes the text "null" here
+		// until enterSelect replaces it with the default.
 		if (mParams != null) {
 			payMoney = mParams.getPrice();
 			serverId = mParams.getServerId()+"";
@@ -167,6 +167,7 @@ public class YJPayOppoDialogFragment extends YJBaseFragment implements View.OnCl
 			
 			if (TextUtils.isEmpty(mParams.getServerId())) {
 				mParams.setServerId("1");
+				serverId = "1";
 			}
 			
 			if (mParams.getProductDesc() == null) {

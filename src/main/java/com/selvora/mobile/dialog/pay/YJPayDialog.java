@@ -26,7 +26,7 @@ import com.selvora.mobile.utils.YJSharePreferences;
 /**
  * Payment dialog listing the WeChat and Alipay entries. Tapping either one starts that payment
  * directly, with no separate confirm step. The constructor stores the newest dialog in a static
- * instance that close and the intercept popup rely on.
+ * instance that the intercept popup relies on.
  */
 public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
   private static final String TAG = "YJPayDialog";
@@ -144,12 +144,8 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Dismisses the static instance, which is the most recently constructed dialog and not
-    // necessarily this one.
     if (v == ivClose) {
-      if (instance != null) {
-        instance.dismiss();
-      }
+      dismiss();
     }
 
     //微信支付
@@ -159,11 +155,11 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
         return;
       }
 
-      // The default server ID and product description are written into mParams after serverId was
-      // already cached by updateView. The bundle sent below therefore still carries the cached
-      // value, such as "null" if the ID was null.
+      // The default server ID is written into mParams and into the serverId that updateView
+      // cached, which the bundle below sends.
       if (TextUtils.isEmpty(mParams.getServerId())) {
         mParams.setServerId("1");
+        serverId = "1";
       }
 
       if (mParams.getProductDesc() == null) {
@@ -195,6 +191,7 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
 
       if (TextUtils.isEmpty(mParams.getServerId())) {
         mParams.setServerId("1");
+        serverId = "1";
       }
 
       if (mParams.getProductDesc() == null) {

@@ -99,11 +99,12 @@ public class YJPayVivoDialog extends YJBaseDialog implements View.OnClickListene
     }
     mTitleText.setText("请先充值");
     Log.i(TAG, "onCreate");
-    // Unlike the null check just above, these lines dereference mParams unguarded, so a null
-    // params object throws here.
-    payMoney = mParams.getPrice();
-    serverId = "" + mParams.getServerId();
-    orderid = mParams.getOrderID();
+    // Without params these stay unset; confirm then pays nothing.
+    if (mParams != null) {
+      payMoney = mParams.getPrice();
+      serverId = "" + mParams.getServerId();
+      orderid = mParams.getOrderID();
+    }
 
     //隐藏支付方式
     if (hideAlipay == 1) {
@@ -132,9 +133,7 @@ public class YJPayVivoDialog extends YJBaseDialog implements View.OnClickListene
   @Override
   public void onClick(View v) {
     if (v == mCloseBtn) {
-      if (instance != null) {
-        instance.dismiss();
-      }
+      dismiss();
     }
 
     if (v == mLayoutWeicaht) {
@@ -182,10 +181,10 @@ public class YJPayVivoDialog extends YJBaseDialog implements View.OnClickListene
         return;
       }
 
-      // These defaults go into mParams after serverId was cached in onCreate, so the bundle sent
-      // still uses the cached value.
+      // The default server id also replaces the copy cached in onCreate, which the bundle sends.
       if (TextUtils.isEmpty(mParams.getServerId())) {
         mParams.setServerId("1");
+        serverId = "1";
       }
 
       if (mParams.getProductDesc() == null) {

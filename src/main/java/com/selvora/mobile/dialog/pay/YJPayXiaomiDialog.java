@@ -89,8 +89,7 @@ public class YJPayXiaomiDialog extends YJBaseDialog implements View.OnClickListe
     private int payMoney;
 
     /**
-     * When mParams is null, the text setup is skipped, but the read of mParams.getPrice() after
-     * the log line still dereferences it and throws.
+     * When mParams is null, the text setup and the cached payment values are skipped.
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -126,11 +125,13 @@ public class YJPayXiaomiDialog extends YJBaseDialog implements View.OnClickListe
         }
         Log.i(TAG, "onCreate");
 
-        // These values are cached here, before enterSelect fills in a missing server id. A server
-        // id that is empty at this point stays empty in the pay arguments.
-        payMoney = mParams.getPrice();
-        serverId = mParams.getServerId() + "";
-        orderid = mParams.getOrderID();
+        // These values are cached here, before enterSelect fills in a missing server id, which
+        // then replaces the cached one.
+        if (mParams != null) {
+            payMoney = mParams.getPrice();
+            serverId = mParams.getServerId() + "";
+            orderid = mParams.getOrderID();
+        }
         if (hideAlipay == 1) {
             mLayoutAlipay.setVisibility(View.GONE);
         }
@@ -194,7 +195,9 @@ public class YJPayXiaomiDialog extends YJBaseDialog implements View.OnClickListe
             }
             // Example: with price 6 and WeChat selected, the label reads "使用微信支付6.00元". The price
             // is treated as a whole number of yuan.
-            mConfirmBtnPrice.setText("使用" + mPayTypeText[mType] + "支付" + mParams.getPrice() + ".00元");
+            if (mParams != null) {
+                mConfirmBtnPrice.setText("使用" + mPayTypeText[mType] + "支付" + mParams.getPrice() + ".00元");
+            }
         } else {
             if (mParams == null) {
                 Log.i(TAG, "toPay WdToBuyInfo is null");
@@ -202,8 +205,10 @@ public class YJPayXiaomiDialog extends YJBaseDialog implements View.OnClickListe
             }
             // Default values are written into the shared params object, so they persist for later
             // reads.
-            if (TextUtils.isEmpty(mParams.getServerId()))
+            if (TextUtils.isEmpty(mParams.getServerId())) {
                 mParams.setServerId("1");
+                serverId = "1";
+            }
             if (mParams.getProductDesc() == null) {
                 mParams.setProductDesc("商品");
             }

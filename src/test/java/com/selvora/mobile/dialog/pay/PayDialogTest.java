@@ -3,6 +3,7 @@ package com.selvora.mobile.dialog.pay;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -12,8 +13,13 @@ import com.gallador.mfmcc.GameActivity;
 import com.gallador.mfmcc.GameRun;
 import com.selvora.common.ResLoader;
 import com.selvora.game.sdk.YJAPI;
+import com.selvora.game.sdk.YJPayParams;
+import com.selvora.game.sdk.base.IActionContainer;
+import com.selvora.game.sdk.base.IActionListener;
 import com.selvora.game.sdk.base.IPresenter;
 import com.selvora.mobile.activity.YJWebReActivity;
+import com.selvora.mobile.fragment.YJPayHuaweiDialogFragment;
+import com.selvora.mobile.fragment.YJPayOppoDialogFragment;
 import com.selvora.stub.StandInServer;
 
 import org.junit.Before;
@@ -22,11 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +118,63 @@ public class PayDialogTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView msg = popup.getContentView().findViewById(ResLoader.get(game).id("gr_pay_intercept_msg"));
         assertEquals("您未安装微信，请安装后重试！", msg.getText().toString());
+    }
+
+    @Test
+    public void payPageDropsItsLoadingDialogOnceLoaded() {
+        GameActivity game = GameRun.launchGame();
+        GameRun.login(game);
+        YJWebReActivity page = payByAlipay(game);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        WebView web = GameRun.view(page, "gr_web_recharge");
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void paramsWithoutServerIdPayForServerOne() {
+        GameActivity game = GameRun.launchGame();
+        final List<String> sent = new ArrayList<String>();
+        IActionListener listener = new IActionListener() {
+            @Override
+            public void handleAction(int action, IActionContainer container, Bundle args) {
+                sent.add(args.getString("ActionCode.Argument.serverId"));
+            }
+        };
+        YJPayDialog yj = new YJPayDialog(game, new YJPayParams());
+        YJPayVivoDialog vivo = new YJPayVivoDialog(game, new YJPayParams(), 10, 0, 0);
+        YJPayOppoDialogFragment oppo = new YJPayOppoDialogFragment(new YJPayParams(), 10, 0, 0);
+        YJPayHuaweiDialogFragment huawei = new YJPayHuaweiDialogFragment(new YJPayParams(), 10, 0, 0);
+        yj.setActionListener(listener);
+        vivo.setActionListener(listener);
+        oppo.setActionListener(listener);
+        huawei.setActionListener(listener);
+        yj.show();
+        vivo.show();
+        oppo.show(game);
+        huawei.show(game);
+        GameRun.click(GameRun.view(yj, "gr_pay_gaore_layout_wechat"));
+        GameRun.click(GameRun.view(vivo, "gr_vivo_pay_comfirm"));
+        GameRun.click(GameRun.view(oppo.getDialog(), "gr_oppo_pay_comfirm"));
+        GameRun.click(GameRun.view(huawei.getDialog(), "gr_huawei_pay_comfirm"));
+        assertEquals(Arrays.asList("1", "1", "1", "1"), sent);
+    }
+
+    @Test
+    public void payDialogsWithoutParamsShowAndTakeTaps() {
+        GameActivity game = GameRun.launchGame();
+        YJPayVivoDialog vivo = new YJPayVivoDialog(game, null, 10, 0, 0);
+        YJPayXiaomiDialog xiaomi = new YJPayXiaomiDialog(game, null, 10, 0, 0);
+        YJPayHuaweiDialogFragment huawei = new YJPayHuaweiDialogFragment(null, 10, 0, 0);
+        vivo.show();
+        xiaomi.show();
+        huawei.show(game);
+        GameRun.click(GameRun.view(vivo, "gr_vivo_pay_comfirm"));
+        GameRun.click(GameRun.view(xiaomi, "gr_xiaomi_pay_part_layout_alipay"));
+        GameRun.click(GameRun.view(xiaomi, "gr_xiaomi_pay_comfirm"));
+        GameRun.click(GameRun.view(huawei.getDialog(), "gr_huawei_pay_comfirm"));
+        assertTrue(vivo.isShowing() && xiaomi.isShowing() && huawei.isShowing());
     }
 
     /** Pays the order by Alipay in the manifest's (Xiaomi) dialog and opens the pay page. */
