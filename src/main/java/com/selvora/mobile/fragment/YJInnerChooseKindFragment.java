@@ -83,12 +83,12 @@ public class YJInnerChooseKindFragment extends YJBaseFragment implements View.On
 
         // 金额超过上限时只允许银联支付
         if (YJSharePreferences.getInt(getActivity(), "yj_pay_price") > mMaxPrice) {
-            mUpmpButton.setSelected(true);
+            setSelect(mUpmpButton);
             mAlipayButton.setVisibility(View.GONE);
             mWeChatButton.setVisibility(View.GONE);
             mPayType = YJPayType.upmp;
         } else {
-            mWeChatButton.setSelected(true);
+            setSelect(mWeChatButton);
             mAlipayButton.setVisibility(View.VISIBLE);
             mWeChatButton.setVisibility(View.VISIBLE);
             mPayType = YJPayType.wechat;

@@ -52,8 +52,8 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// register runs on every onCreateView, so the fragment registers again each time its view
-		// is recreated.
+		// register runs on every onCreateView and onDestroyView unregisters, so the bus keeps the
+		// fragment only while it has a view.
 		EventBus.getDefault().register(this);
 		// The inflated view is kept across onCreateView calls so that it is reused when the
 		// fragment is recreated instead of being inflated again.
@@ -71,6 +71,12 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
 		initView();
 		sb=new StringBuffer();
 		return mConvertView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void initView() {
@@ -144,12 +150,14 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
 	@Override
 	public void onClick(View v) {
 		if(v == mSureButton){
-			// These reads dereference mToBuyInfo and mCoinInfo before the null checks inside the
-			// switch, so a null here throws before any branch runs.
-			serverId =  (String) mToBuyInfo.getValueByKey("payServerId");
-			// BaseSDK reads the order argument as the order id to pay, so the 9001 order id goes there.
-			des = (String) mToBuyInfo.getValueByKey("payOrderId");
-			payCount = ((int)mToBuyInfo.getValueByKey("productCount"))/Integer.parseInt(mCoinInfo.getExchangeRate());
+			// Without mToBuyInfo these reads are skipped and the null checks inside the switch stop
+			// the payment.
+			if (mToBuyInfo != null) {
+				serverId =  (String) mToBuyInfo.getValueByKey("payServerId");
+				// BaseSDK reads the order argument as the order id to pay, so the 9001 order id goes there.
+				des = (String) mToBuyInfo.getValueByKey("payOrderId");
+				payCount = ((int)mToBuyInfo.getValueByKey("productCount"))/Integer.parseInt(mCoinInfo.getExchangeRate());
+			}
 			// The buffer is cleared on each confirm click so text from an earlier click is never
 			// carried over.
 			sb.setLength(0);

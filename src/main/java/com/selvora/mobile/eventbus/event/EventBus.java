@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Minimal event bus: keeps the subscribers that register, whose onEventMainThread(EventType)
- * methods take the events.
+ * Minimal event bus: keeps the subscribers that register until they unregister, whose
+ * onEventMainThread(EventType) methods take the events.
  */
 public class EventBus {
 
@@ -24,5 +24,9 @@ public class EventBus {
         if (!subscribers.contains(subscriber)) {
             subscribers.add(subscriber);
         }
+    }
+
+    public synchronized void unregister(Object subscriber) {
+        subscribers.remove(subscriber);
     }
 }

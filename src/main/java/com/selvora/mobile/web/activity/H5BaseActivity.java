@@ -106,7 +106,8 @@ class H5BaseActivity extends WebActivity {
     }
 
     public final Drawable getDrawable(String drawableName) {
-        return getResources().getDrawable(getRes(drawableName, "drawable"));
+        int id = getRes(drawableName, "drawable");
+        return id == 0 ? null : getResources().getDrawable(id);
     }
 
     /**

@@ -162,7 +162,7 @@ public class WebViewJsInterfaceImp implements WebViewJsInterface {
             extraData.setProfessionid(StringUtils.string2Num(professionid, 0).intValue());
             extraData.setProfession(profession);
             extraData.setGender(gender);
-            extraData.setProfessionroleid(Integer.valueOf(professionroleid));
+            extraData.setProfessionroleid(StringUtils.string2Num(professionroleid, 0).intValue());
             extraData.setProfessionrolename(professionrolename);
             extraData.setVip(StringUtils.string2Num(vip, 0).intValue());
             extraData.setGuildroleid(StringUtils.string2Num(guildroleid, 0).intValue());

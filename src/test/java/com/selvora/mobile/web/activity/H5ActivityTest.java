@@ -79,7 +79,7 @@ public class H5ActivityTest {
         String uid = YJAPI.getInstance().getUid() == null ? "nologin" : YJAPI.getInstance().getUid();
         final int sent = StandInServer.count("/getUserInfo.php");
         page.yjSubmitExtendData("3", "2", "二区", "法师", "12", "20002", "100", "0", "", "", "", "", "0", "0",
-                "", "", "0", "", "0", "0", "");
+                "", "", "", "", "0", "0", "");
         GameRun.waitFor(new GameRun.Condition() {
             @Override
             public boolean holds() {
