@@ -3,6 +3,7 @@ package com.selvora.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -137,6 +138,17 @@ public class LoginTest {
         assertEquals(logins + 1, StandInServer.count("login"));
         assertTrue(d.isShowing());
         assertFalse(YJAPI.getInstance().isLogged());
+        GameRun.click(GameRun.view(d, "gr_dialog_title_bar_button_right"));
+    }
+
+    /** The show-password box shows the password as text; the field stays a text field. */
+    @Test
+    public void showPassword() {
+        GameActivity game = start();
+        Dialog d = loginDialog(game);
+        EditText password = GameRun.view(d, "gr_account_login_password");
+        GameRun.click(GameRun.view(d, "gr_cbox_showpwd"));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         GameRun.click(GameRun.view(d, "gr_dialog_title_bar_button_right"));
     }
 

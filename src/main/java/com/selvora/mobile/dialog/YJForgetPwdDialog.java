@@ -27,8 +27,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
     private final static String TAG = "YJForgetPwdDialog";
 
     /**
-     * Holds the most recently constructed dialog. The back button dismisses this instance, not
-     * necessarily the dialog that was clicked.
+     * Holds the most recently constructed dialog until it is dismissed.
      */
     private static YJForgetPwdDialog instance;
 
@@ -103,9 +102,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
         }
 
         if (view==mBackBtn){
-            if (instance != null) {
-                instance.dismiss();
-            }
+            dismiss();
         }
 
         if (view==mPhoneBtn){
@@ -115,8 +112,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
                 ToastUtils.toastShow(getContext(),"账号不能为空");
                 return;
             }
-            // The code request accepts accounts of 6 to 20 characters. The confirm path only
-            // accepts up to 18.
+            // The code request and the confirm path accept accounts of 6 to 20 characters.
             if (userAccount.length()<6||userAccount.length()>20){
                 ToastUtils.toastShow(getContext(),String.format(mContext.getString(loadString("yj_account_must_be_text")),6,20));
                 return;
@@ -158,8 +154,8 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
                 ToastUtils.toastShow(getContext(),"用户名不能小于6个字符");
                 return;
             }
-            if (("" + userAccount).length() > 18) {
-                ToastUtils.toastShow(getContext(),"用户名不能大于18个字符");
+            if (("" + userAccount).length() > 20) {
+                ToastUtils.toastShow(getContext(),"用户名不能大于20个字符");
                 return;
             }
             if(TextUtils.isEmpty(phone)){
@@ -207,6 +203,9 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
         // closed dialog.
         if(timer != null) {
             timer.cancel();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -29,7 +29,7 @@ public class YJKeFuDialog extends YJBaseDialog implements View.OnClickListener{
     private final static String TAG = "YJKeFuDialog";
 
     /**
-     * Holds the last constructed instance. The close button dismisses that instance.
+     * Holds the last constructed instance until it is dismissed.
      */
     private static YJKeFuDialog instance;
 
@@ -121,9 +121,7 @@ public class YJKeFuDialog extends YJBaseDialog implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if (view==mCloseBtn){
-            if (instance != null) {
-                instance.dismiss();
-            }
+            dismiss();
         }
         if (view==mPhoneLayout){
             try {
@@ -170,6 +168,9 @@ public class YJKeFuDialog extends YJBaseDialog implements View.OnClickListener{
     @Override
     public void dismiss() {
         super.dismiss();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

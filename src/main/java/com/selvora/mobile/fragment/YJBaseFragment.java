@@ -234,9 +234,10 @@ public class YJBaseFragment extends DialogFragment implements IActionContainer, 
 
   @Override
   public void onCancel(DialogInterface dialog) {
-    // A cancel (back key) does not go through dismiss(), so the listener is notified here as well.
-    // The container set entry is not removed on this path.
+    // A cancel (back key) does not go through dismiss(), so the container set entry is removed and
+    // the listener is notified here as well.
     super.onCancel(dialog);
+    ActionContainerSet.get().remove(this);
     if (onCloseListener != null) {
       onCloseListener.onDismiss(getDialog(), buttonId);
     }

@@ -203,9 +203,7 @@ public class YJChangePwdDialogFragment extends YJBasePasswordFragment implements
 			updateState(true, etConfirmPwd);
 
 		} else if (v == mBackBtn) {
-			if (YJChangePwdDialogFragment.getInstance() != null) {
-				YJChangePwdDialogFragment.getInstance().dismiss();
-			}
+			dismiss();
 
 		} else if (v == mConfirmBtn) {
 			

@@ -24,8 +24,7 @@ public class YJFcmDialogFragment extends YJBaseFragment implements View.OnClickL
     private static final String TAG = "YJFcmDialogFragment";
 
     /**
-     * Holds the most recently constructed instance; the close buttons dismiss through it, so a
-     * newer dialog replaces the target of an older one's buttons.
+     * Holds the most recently constructed instance.
      */
     private static YJFcmDialogFragment instance;
 
@@ -143,9 +142,7 @@ public class YJFcmDialogFragment extends YJBaseFragment implements View.OnClickL
             // buttonId records which button ended the dialog, negative for back or close, positive
             // for confirm.
             buttonId = DialogInterface.BUTTON_NEGATIVE;
-            if (instance != null) {
-                instance.dismiss();
-            }
+            dismiss();
         } else if (v == mConfirmBtn) {
             buttonId = DialogInterface.BUTTON_POSITIVE;
             String name = mRealName.getText().toString().trim();

@@ -112,8 +112,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v == mCloseBtn) {
-            if(null != instance)
-                instance.dismiss();
+            dismiss();
         }
     }
 
@@ -145,13 +144,14 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
                     FragmentTransaction mTransaction = getChildFragmentManager().beginTransaction();
                     mTransaction.replace(loadId("gr_personcenter_fragment"), giftFragment);
                     // Committing on a destroyed manager throws, so a late result after the dialog
-                    // is gone is only logged.
+                    // is gone is only logged. State loss is allowed because the result can arrive
+                    // after the activity's state has been saved.
                     if(mFragManager.isDestroyed())
                     {
                         Log.i("threadcontrol", "this activity has been destoryed but the thread is continue then don't commit");
                     }
                     else
-                    mTransaction.commit();
+                    mTransaction.commitAllowingStateLoss();
                 }
 
                 break;

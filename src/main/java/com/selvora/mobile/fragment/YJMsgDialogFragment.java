@@ -129,11 +129,12 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 				mTransaction.replace(loadId("gr_personcenter_fragment"), 
 						YJChildMessageFragment.getInstance());
 				// Committing after the child manager is destroyed would throw
-				// IllegalStateException, so the transaction is dropped in that case.
+				// IllegalStateException, so the transaction is dropped in that case. State loss is
+				// allowed because the result can arrive after the activity's state has been saved.
 				if(mFragManager.isDestroyed()){
 					Log.i("threadcontrol", "this activity has been destoryed but the thread is continue then don't commit");
 				}else{
-					mTransaction.commit();
+					mTransaction.commitAllowingStateLoss();
 				}
 				
 			}

@@ -2,6 +2,7 @@ package com.selvora.mobile.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -194,7 +195,11 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 		    }			
 
 			} catch (Exception e) {
-				// Drops the callback on failure so the next onShowFileChooser can replace it.
+				// Answers and drops the callback on failure, so the page's chooser is released and
+				// the next onShowFileChooser can replace it.
+				if (mUploadCallbackAboveL != null) {
+					mUploadCallbackAboveL.onReceiveValue(new Uri[0]);
+				}
 				mUploadCallbackAboveL = null;
 				e.printStackTrace();
 			}
@@ -224,6 +229,8 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 				try {
 					compressFile = FileUtils.compressFile(realFilePath, compressPath);
 				} catch (Exception e) {
+					// A file that cannot be compressed counts as an unresolvable pick.
+					return null;
 				}
 				Uri fromFile = Uri.fromFile(compressFile);
 				return fromFile;
@@ -318,7 +325,11 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 						intent.setData(Uri.parse(url));
 						intent.addCategory(Intent.CATEGORY_BROWSABLE);
 						intent.setComponent(null);
-						activity.startActivity(intent); 
+						try {
+							activity.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						dismiss();
 						return flag;
 					}
@@ -404,7 +415,8 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 
 				// Newer WebViews call this. Returning true promises the callback is answered
 				// later, in onActivityResult.
-				public <FileChooserParams> boolean onShowFileChooser(WebView webView,
+				@Override
+				public boolean onShowFileChooser(WebView webView,
 						ValueCallback<Uri[]> filePathCallback,FileChooserParams fileChooserParams) {
 					mUploadCallbackAboveL = filePathCallback;
 					selectImage(RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP);

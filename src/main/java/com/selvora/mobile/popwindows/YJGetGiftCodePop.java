@@ -58,7 +58,7 @@ public class YJGetGiftCodePop extends YJBaseDialog {
 		mIvIcon = (ImageView) mPopView.findViewById(loadId("gr_img_icon_giftdetail"));
 		mTvGiftName = (TextView) mPopView.findViewById(loadId("gr_giftname_detail"));
 		mTvGiftCode = (TextView) mPopView.findViewById(loadId("gr_tv_giftcode"));
-		mTvGiftCode.setText(mGiftInfo.getCode());
+		mTvGiftCode.setText(mGiftInfo == null ? null : mGiftInfo.getCode());
 		mBtnCopy = (Button) mPopView.findViewById(loadId("gr_getgiftcode_copy"));
 		mBtnCopy.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -73,10 +73,9 @@ public class YJGetGiftCodePop extends YJBaseDialog {
 		setBackGroundAlpha(0.3f);
 		if(mGiftInfo == null){
 			updateLoadingView(true);
-		}
-		// A getHad() of 0 means the code still has to be fetched, so the progress layout stays up
-		// until the reply arrives.
-		if(mGiftInfo.getHad() == 0){
+		}else if(mGiftInfo.getHad() == 0){
+			// A getHad() of 0 means the code still has to be fetched, so the progress layout stays
+			// up until the reply arrives.
 			//显示自己去领取
 			updateLoadingView(true);
 			Bundle args = new Bundle();

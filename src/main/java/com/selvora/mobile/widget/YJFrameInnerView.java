@@ -214,10 +214,9 @@ public abstract class YJFrameInnerView extends LinearLayout {
 		if (paramCallbackListener == null) {
 			return null;
 		} else if (mCallbackVector == null) {
-			return null;
-		} else {
-			mCallbackVector.add(new YJCallback(tag, paramCallbackListener));
+			mCallbackVector = new Vector<YJCallback>();
 		}
+		mCallbackVector.add(new YJCallback(tag, paramCallbackListener));
 
 		return paramCallbackListener;
 	}
@@ -319,7 +318,7 @@ public abstract class YJFrameInnerView extends LinearLayout {
             YJInnerViewOperator.getInstance().back(getContext());
         }
         Log.i("WdFrameInnerContent", "onKeyDown-----");
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     /**

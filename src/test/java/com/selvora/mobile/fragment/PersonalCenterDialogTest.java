@@ -1,8 +1,12 @@
 package com.selvora.mobile.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +15,7 @@ import android.webkit.WebView;
 import com.gallador.mfmcc.GameActivity;
 import com.gallador.mfmcc.GameRun;
 import com.selvora.game.sdk.YJState;
+import com.selvora.mobile.ActionContainerSet;
 import com.selvora.mobile.dialog.YJKeFuDialog;
 import com.selvora.mobile.floatView.YJFloatView;
 import com.selvora.stub.StandInServer;
@@ -20,7 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,13 +144,19 @@ public class PersonalCenterDialogTest {
     }
 
     @Test
-    public void noMessages() {
+    public void noMessages() throws Exception {
         GameActivity game = GameRun.launchGame();
         StandInServer.clearMessages(GameRun.login(game)[0]);
         GameRun.tapMenu(game, "msg");
         Dialog msg = YJMsgDialogFragment.getInstance().getDialog();
         assertTrue(GameRun.waitFor(() -> list(msg, "gr_listview_fragment_msg") != null));
         assertEquals(View.VISIBLE, list(msg, "gr_listview_fragment_msg").getEmptyView().getVisibility());
+        // the back key closes it, and the SDK no longer counts it among the screens a logout closes
+        msg.onBackPressed();
+        assertTrue(GameRun.waitFor(() -> !msg.isShowing()));
+        Field open = ActionContainerSet.class.getDeclaredField("actionContainers");
+        open.setAccessible(true);
+        assertFalse(((Map<?, ?>) open.get(ActionContainerSet.get())).containsValue(YJMsgDialogFragment.getInstance()));
     }
 
     /** A gift's code is handed out, shown and copied; asking again shows the server's refusal. */
@@ -167,9 +184,25 @@ public class PersonalCenterDialogTest {
         assertNotNull(GameRun.waitForDialog("领取失败！您已领取过该礼包"));
     }
 
+    /** Gifts that arrive once the game has gone to the background (its state saved) still show. */
+    @Test
+    public void giftsAfterStateSaved() {
+        GameActivity game = GameRun.launchGame();
+        GameRun.login(game);
+        GameRun.tapMenu(game, "gift");
+        YJGiftDialogFragment first = YJGiftDialogFragment.getInstance();
+        GameRun.click(GameRun.view(first.getDialog(), "gr_dialog_title_bar_button_right"));
+        // opened again as the menu does, then the game goes to the background before the reply
+        YJGiftDialogFragment gift = new YJGiftDialogFragment();
+        gift.setActionListener(first.actionListener);
+        gift.show(game);
+        ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(game, new Bundle());
+        assertTrue(GameRun.waitFor(() -> list(gift.getDialog(), "gr_listview_fragment_gift").getCount() == 3));
+    }
+
     /** The service dialog shows the server's contacts, and its online page opens the server's address. */
     @Test
-    public void service() {
+    public void service() throws Exception {
         GameActivity game = GameRun.launchGame();
         String name = GameRun.login(game)[0];
         GameRun.tap(game, "提交角色");
@@ -181,6 +214,26 @@ public class PersonalCenterDialogTest {
         Dialog online = GameRun.waitForDialog("");
         WebView web = GameRun.view(online, "gr_webview_online_service");
         assertEquals(StandInServer.base() + "/kf/online?gameid=1001&user=" + name, shadowOf(web).getLastLoadedUrl());
+
+        // a page's file input opens the album; a picked file that is no image answers with an empty pick
+        ShadowBitmapFactory.setAllowInvalidImageData(false);   // as a device, which decodes no text as an image
+        File notImage = File.createTempFile("note", ".txt");
+        Uri[][] picked = {null};
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null));
+        Intent pick = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(game).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notImage)));
+        assertEquals(0, picked[0].length);
+        // the same on an older WebView's single-file input
+        boolean[] answered = {false};
+        shadowOf(web).getWebChromeClient().openFileChooser(uri -> answered[0] = uri == null, "", "");
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(notImage)));
+        assertTrue(answered[0]);
+
+        // a link that no installed app opens
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat"));
     }
 
     private static void type(Dialog dialog, String idName, String text) {

@@ -3,8 +3,10 @@ package com.selvora.mobile.widget;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -173,11 +175,17 @@ public class PanelTest {
         }
     }
 
-    /** Register (100): empty fields refused; a random account from the server registers and logs in. */
+    /** Register (100): the show-password box; empty fields refused; a random account from the server registers and logs in. */
     @Test
     public void register() {
         GameActivity game = GameRun.launchGame();
         openLevel(game, 100);
+        // unticked and ticked again, the show-password box keeps the password a text field
+        CheckBox show = (CheckBox) top("gr_account_register_show_password");
+        show.setChecked(false);
+        show.setChecked(true);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) top("gr_account_register_password")).getInputType());
         GameRun.click(top("gr_register_button"));
         assertEquals("请输入用户名或密码！", ShadowToast.getTextOfLatestToast());
         GameRun.click(top("gr_register_login_button"));

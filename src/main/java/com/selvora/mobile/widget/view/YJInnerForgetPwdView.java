@@ -143,8 +143,8 @@ public class YJInnerForgetPwdView extends YJBaseInnerView implements View.OnClic
                 ToastUtils.toastShow(getContext(), "用户名不能小于6个字符");
                 return;
             }
-            if (userAccount.length() > 18) {
-                ToastUtils.toastShow(getContext(), "用户名不能大于18个字符");
+            if (userAccount.length() > 20) {
+                ToastUtils.toastShow(getContext(), "用户名不能大于20个字符");
                 return;
             }
             if (TextUtils.isEmpty(phone)) {
