@@ -70,17 +70,35 @@ public class StartTest {
     @Test
     public void deniedDevicePermissionsAreAskedForAgain() {
         StandInServer.start();
-        Intent start = GameRun.followSplash(Robolectric.buildActivity(YJSplashActivity.class).setup().get());
-        answer(Robolectric.buildActivity(GameActivity.class, start).setup().get(), PackageManager.PERMISSION_DENIED);
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, start).setup().get();
-        answer(game, PackageManager.PERMISSION_DENIED);
+        // an unreadable login type fails the init, so that the login asks for it and the permissions again
+        StandInServer.setLoginType("x");
+        GameActivity game;
+        try {
+            Intent start = GameRun.followSplash(Robolectric.buildActivity(YJSplashActivity.class).setup().get());
+            answer(Robolectric.buildActivity(GameActivity.class, start).setup().get(), PackageManager.PERMISSION_DENIED);
+            game = Robolectric.buildActivity(GameActivity.class, start).setup().get();
+            permissions(true);
+            answer(game, PackageManager.PERMISSION_GRANTED);
+            assertTrue(GameRun.waitForText(game, "init -6"));
+        } finally {
+            StandInServer.reset();
+        }
+        permissions(false);
         GameRun.tapLogin(game);
         answer(game, PackageManager.PERMISSION_DENIED);
         GameRun.tapLogin(game);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissions(true);
         answer(game, PackageManager.PERMISSION_GRANTED);
         assertNotNull(GameRun.waitForDialog("账号登录"));
+    }
+
+    private static void permissions(boolean granted) {
+        String[] names = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        }
     }
 
     private ShadowActivity.PermissionsRequest answered;

@@ -45,9 +45,8 @@ public class FloatMenuTest {
         GameRun.login(game);
         assertTrue(YJFloatView.getInstance().isShowing());
         View ball = ball();
-        // a slow login may have let the ball half-hide already; a touch shows it whole
-        drag(ball, 100, 100);
         int width = ball.getRootView().getWidth();
+        drag(ball, 100, 100);
         drag(ball, 250, 300);
         assertEquals(320 - width, x(ball));
         // after about 3 s idle only the 40 px edge icon stays inside the screen
