@@ -11,7 +11,7 @@ import com.selvora.mobile.floatView.IFloatView;
  */
 public interface IFloatViewTouchListener extends View.OnTouchListener {
 
-    void setFloatViewOnTouch(Context context,Handler mHander, IFloatView floatView);
+    void setFloatViewOnTouch(Context context,Handler handler, IFloatView floatView);
 
     void setFloatSmall(boolean  isSmall);
 

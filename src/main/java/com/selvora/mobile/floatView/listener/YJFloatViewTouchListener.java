@@ -27,7 +27,7 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
     private int screenHeight;
     private static YJFloatViewTouchListener instance;
     private Context mContext;  //初始化使用
-    private Handler mHander;   //初始化使用
+    private Handler mHandler;   //初始化使用
 
 
     private boolean mIsSendMsg;
@@ -49,7 +49,7 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
 
     @Override
     public void setFloatViewOnTouch(Context context, Handler handler, IFloatView floatView) {
-        mHander = handler;
+        mHandler = handler;
         mFloatView = floatView;
         mContext = context;
         notifyChange();
@@ -125,11 +125,11 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
 
 
     public void isFloatHint(boolean isHint,int what) {
-        if (mHander != null) {
-            Message msg = mHander.obtainMessage();
+        if (mHandler != null) {
+            Message msg = mHandler.obtainMessage();
             msg.obj = isHint;
             msg.what = what;
-            mHander.sendMessage(msg);
+            mHandler.sendMessage(msg);
         }
     }
 
@@ -143,10 +143,10 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
                 // While the icon is shrunk to the edge, the first touch only restores it and is
                 // consumed, so no drag starts.
                 if (mIsFloatSmall) {
-                    msg = mHander.obtainMessage();
+                    msg = mHandler.obtainMessage();
                     msg.what = 10021;
                     msg.obj = false;
-                    mHander.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                     mIsSendMsg = false; //如果已將mScreenX合併,為了初始化未發送信息清空數據
                     return true;
                 }else{
@@ -156,9 +156,9 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
                 return false;
             case MotionEvent.ACTION_MOVE:
                 if (mIsStartTimer) {
-                    msg = mHander.obtainMessage();
+                    msg = mHandler.obtainMessage();
                     msg.what = 10023;
-                    mHander.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                     mIsStartTimer = false;
                 }
                 // Moves are ignored until one ACTION_UP has happened since creation or the last
@@ -219,18 +219,18 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
                 // A MOVE must have run for dy to be current; otherwise the value from the last
                 // drag is used.
                 mScreenY = dy;
-                msg = mHander.obtainMessage();
+                msg = mHandler.obtainMessage();
                 msg = floatViewToGo(v,event,msg);
                 // Travel under 10 px on both axes counts as a tap: obj false and returns false so
                 // the click listener still runs.
                 if (Math.abs((int) event.getRawX() - lastX) < 10
                         && Math.abs((int) event.getRawY() - lastY) < 10) {
                     msg.obj = false;
-                    mHander.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                     return false;
                 }else{
                     msg.obj = true;
-                    mHander.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                 }
 
                 return true;
