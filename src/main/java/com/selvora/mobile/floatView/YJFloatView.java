@@ -369,7 +369,7 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
         setFocusable(false);
         if (!isShowing()) {
             showAtLocation(view, Gravity.TOP | Gravity.LEFT, 0, 0);
-            getFloatViewTouchListener().setRecodePosition(true, 0, 0);
+            getFloatViewTouchListener().setRecordPosition(true, 0, 0);
         }
     }
 

@@ -16,9 +16,9 @@ public interface IFloatViewTouchListener extends View.OnTouchListener {
     void setFloatSmall(boolean  isSmall);
 
     /**
-     * True after setRecodePosition stored a position for reuse on the next drag.
+     * True after setRecordPosition stored a position for reuse on the next drag.
      */
-    boolean isRecodePosition();
+    boolean isRecordPosition();
 
     void notifyChange();
 
@@ -32,7 +32,7 @@ public interface IFloatViewTouchListener extends View.OnTouchListener {
     /**
      * Stored coordinates are used only on the next move while the current axis is still 0.
      */
-    void setRecodePosition(boolean isRecode,int recodeX,int recodeY);
+    void setRecordPosition(boolean isRecord,int recordX,int recordY);
     void setPopShow(boolean isShow);
 
 

@@ -18,7 +18,7 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
     private int lastX, lastY;
     private int dx, dy;
     private int mScreenX, mScreenY;
-    private int recodeX,recodeY;
+    private int recordX,recordY;
     private boolean mIsFloatSmall = false;
     private boolean mIsPopShow = false;
 
@@ -34,7 +34,7 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
     private boolean mIsStartTimer = false;
 
     //记录是否屏幕横竖屏切换
-    private boolean isRecodePosition = false;
+    private boolean isRecordPosition = false;
 
     private int mGravity = 10013;
     /**
@@ -61,8 +61,8 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
     }
 
     @Override
-    public boolean isRecodePosition() {
-        return isRecodePosition;
+    public boolean isRecordPosition() {
+        return isRecordPosition;
     }
 
     @Override
@@ -88,10 +88,10 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
 
 
     @Override
-    public void setRecodePosition(boolean isRecode,int x,int y) {
-        isRecodePosition = isRecode;
-        recodeX = x;
-        recodeY = y;
+    public void setRecordPosition(boolean isRecord,int x,int y) {
+        isRecordPosition = isRecord;
+        recordX = x;
+        recordY = y;
     }
 
     @Override
@@ -171,16 +171,16 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
                     return false;
                 }
 
-                if (isRecodePosition) {
+                if (isRecordPosition) {
                     // After a rotation, a right-edge icon has mScreenX 0, so the stored x replaces
                     // it once and is then cleared.
-                    if (lastX!=0 && mScreenX==0 && mGravity==10022 && recodeX!=0) {
-                        mScreenX = recodeX;
-                        recodeX = 0;
+                    if (lastX!=0 && mScreenX==0 && mGravity==10022 && recordX!=0) {
+                        mScreenX = recordX;
+                        recordX = 0;
                     }
-                    if (lastY!=0 &&mScreenY==0 && recodeY!=0) {
-                        mScreenY = recodeY;
-                        recodeY = 0;
+                    if (lastY!=0 &&mScreenY==0 && recordY!=0) {
+                        mScreenY = recordY;
+                        recordY = 0;
                     }
                 }
 
