@@ -37,7 +37,7 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
      * Any type other than 10003 inflates the left-hand layout, so this default gives the left
      * menu.
      */
-    private int locationType = 100023;
+    private int locationType = IMenu.POPSHOW_LEFT;
 
     private RadioGroup mRGroup;
     private RadioButton mRbtnHomepage;
@@ -115,7 +115,7 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
      * right after.
      */
     protected void loadView(){
-        if (locationType == 10003) {
+        if (locationType == IMenu.POPSHOW_RIGHT) {
             mMeunView = LayoutInflater.from(mContext).inflate(ResLoader.get(mContext).layout("yj_floatview_right_bg"),null,false);
             mRGroup = (RadioGroup)mMeunView.findViewById(ResLoader.get(mContext).id("gr_rg_float_radiogroup_right"));
             mRbtnHomepage = (RadioButton)mMeunView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_homepage_right"));

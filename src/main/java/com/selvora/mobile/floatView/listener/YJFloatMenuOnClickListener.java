@@ -30,7 +30,7 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, Popu
      * 10013 means snapped to the left edge and 10022 to the right; these must match the values the
      * touch listener sends.
      */
-    protected int mGravity = 10013;
+    protected int mGravity = IFloatView.GRAVITY_LEFT;
 
     protected Context mContext;
     protected Handler mHandler;
@@ -81,8 +81,8 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, Popu
     public void setPopToHint(boolean popToHint) {
         // Passing true marks the popup as hidden and closes both sides.
         mIsPopShow = !popToHint;
-        close(10013);
-        close(10022);
+        close(IFloatView.GRAVITY_LEFT);
+        close(IFloatView.GRAVITY_RIGHT);
     }
 
     /**
@@ -90,7 +90,7 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, Popu
      */
     private void close(int gravity) {
 
-        if (gravity == 10013) {
+        if (gravity == IFloatView.GRAVITY_LEFT) {
             if (mViewLeft != null && mViewLeft.isShowing()) {
                 mViewLeft.dismiss();
             }
@@ -153,8 +153,8 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, Popu
     @Override
     public void update() {
         if (mViewLeft != null || mViewRight != null) {
-            close(10013);
-            close(10022);
+            close(IFloatView.GRAVITY_LEFT);
+            close(IFloatView.GRAVITY_RIGHT);
         }
     }
 
@@ -183,13 +183,13 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, Popu
     }
 
     protected IMenu getLeftMenu(){
-        IMenu menu = new YJMenu(mContext,YJFloatMenuOnClickListener.this,mFloatView,100023);
+        IMenu menu = new YJMenu(mContext,YJFloatMenuOnClickListener.this,mFloatView,IMenu.POPSHOW_LEFT);
         menu.setActionListener(mActionListener);
         return  menu;
     }
 
     protected  IMenu getRightMenu(){
-        IMenu menu = new YJMenu(mContext,YJFloatMenuOnClickListener.this,mFloatView, 10003);
+        IMenu menu = new YJMenu(mContext,YJFloatMenuOnClickListener.this,mFloatView, IMenu.POPSHOW_RIGHT);
         menu.setActionListener(mActionListener);
         return menu;
     }
@@ -204,7 +204,7 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, Popu
         mViewRight.setClippingEnabled(mFloatView.isClippingEnabled());
 
         switch (mGravity) {
-            case 10013: {
+            case IFloatView.GRAVITY_LEFT: {
                 if (mViewLeft != null && mViewLeft.isShowing()) {
                     mViewLeft.dismiss();
                 } else {
@@ -223,7 +223,7 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, Popu
                 }
                 break;
             }
-            case 10022: {
+            case IFloatView.GRAVITY_RIGHT: {
                 if (mViewRight == null || !mViewRight.isShowing()) {
                     if(mViewRight.getLimitTime()>0){
                         break;

@@ -36,7 +36,7 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
     //记录是否屏幕横竖屏切换
     private boolean isRecordPosition = false;
 
-    private int mGravity = 10013;
+    private int mGravity = IFloatView.GRAVITY_LEFT;
     /**
      * Lazy creation with no locking, so it is meant to be called from the UI thread.
      */
@@ -109,16 +109,16 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
          if (v_XY[0] < screenWidth >>1) {
              mScreenX = 0;
              mFloatView.moveTo(mScreenX,mScreenY,true);
-             msg.what = 10013;
-             mGravity =10013;
+             msg.what = IFloatView.GRAVITY_LEFT;
+             mGravity =IFloatView.GRAVITY_LEFT;
          }else{
              mScreenX = screenWidth;
              int halfx2 = mFloatView.getIconWidth();
              // Right edge: screen width plus the float view's x offset, minus the icon width.
              int width = mScreenX+mFloatView.getScreenOffsetX()-halfx2;
              mFloatView.moveTo(width,mScreenY,true);
-             msg.what = 10022;
-             mGravity =10022;
+             msg.what = IFloatView.GRAVITY_RIGHT;
+             mGravity =IFloatView.GRAVITY_RIGHT;
          }
         return msg;
     }
@@ -174,7 +174,7 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
                 if (isRecordPosition) {
                     // After a rotation, a right-edge icon has mScreenX 0, so the stored x replaces
                     // it once and is then cleared.
-                    if (lastX!=0 && mScreenX==0 && mGravity==10022 && recordX!=0) {
+                    if (lastX!=0 && mScreenX==0 && mGravity==IFloatView.GRAVITY_RIGHT && recordX!=0) {
                         mScreenX = recordX;
                         recordX = 0;
                     }
@@ -207,7 +207,7 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
                         }
                     }
                 }
-                if (mGravity == 10022) {
+                if (mGravity == IFloatView.GRAVITY_RIGHT) {
                     dx += mFloatView.getScreenOffsetX();
                 }
                 mFloatView.moveTo(dx,dy ,false);
@@ -252,6 +252,6 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
         dy = 0;
         mScreenX = 0;
         mScreenY = 0;
-        mGravity =10013;
+        mGravity =IFloatView.GRAVITY_LEFT;
     }
 }
