@@ -104,19 +104,19 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
      * screen width, and records the side in msg.what and mGravity.
      */
     private Message floatViewToGo(View v,MotionEvent event,Message msg){
-        int [] v_XY =new int [2];
-        v.getLocationOnScreen(v_XY);
-         if (v_XY[0] < screenWidth >>1) {
+        int [] location =new int [2];
+        v.getLocationOnScreen(location);
+         if (location[0] < screenWidth >>1) {
              mScreenX = 0;
              mFloatView.moveTo(mScreenX,mScreenY,true);
              msg.what = IFloatView.GRAVITY_LEFT;
              mGravity =IFloatView.GRAVITY_LEFT;
          }else{
              mScreenX = screenWidth;
-             int halfx2 = mFloatView.getIconWidth();
+             int iconWidth = mFloatView.getIconWidth();
              // Right edge: screen width plus the float view's x offset, minus the icon width.
-             int width = mScreenX+mFloatView.getScreenOffsetX()-halfx2;
-             mFloatView.moveTo(width,mScreenY,true);
+             int rightX = mScreenX+mFloatView.getScreenOffsetX()-iconWidth;
+             mFloatView.moveTo(rightX,mScreenY,true);
              msg.what = IFloatView.GRAVITY_RIGHT;
              mGravity =IFloatView.GRAVITY_RIGHT;
          }
@@ -192,18 +192,18 @@ public class YJFloatViewTouchListener implements IFloatViewTouchListener{
                 dx = (int) event.getRawX() - lastX + mScreenX;
                 dy = (int) event.getRawY() - lastY + mScreenY;
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //限制悬浮图标不超出屏幕边界
-                    int halfx2 = mFloatView.getIconWidth();
+                    int iconWidth = mFloatView.getIconWidth();
 
                     // Clamping uses one axis only: x in landscape, y in portrait.
                     if (screenWidth>screenHeight) {
-                        if (dx > screenWidth - halfx2) {
-                            dx = screenWidth - halfx2;
+                        if (dx > screenWidth - iconWidth) {
+                            dx = screenWidth - iconWidth;
                         }
                     }else{
-                        if (dy > screenHeight -halfx2) {
-                            dy = screenHeight -halfx2;
+                        if (dy > screenHeight -iconWidth) {
+                            dy = screenHeight -iconWidth;
                         }
                     }
                 }
