@@ -31,7 +31,7 @@ import java.util.TimerTask;
  */
 public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,View.OnTouchListener{
 
-    private View mMeunView;
+    private View mMenuView;
     private int menuWidth;
     /**
      * Any type other than 10003 inflates the left-hand layout, so this default gives the left
@@ -116,22 +116,22 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
      */
     protected void loadView(){
         if (locationType == IMenu.POPSHOW_RIGHT) {
-            mMeunView = LayoutInflater.from(mContext).inflate(ResLoader.get(mContext).layout("yj_floatview_right_bg"),null,false);
-            mRGroup = (RadioGroup)mMeunView.findViewById(ResLoader.get(mContext).id("gr_rg_float_radiogroup_right"));
-            mRbtnHomepage = (RadioButton)mMeunView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_homepage_right"));
-            mRbtnMSG = (RadioButton)mMeunView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_msg_right"));
-            mRbtnGift = (RadioButton)mMeunView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_gift_right"));
-            mRbtnDownload = (RadioButton)mMeunView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_suggest_right"));
+            mMenuView = LayoutInflater.from(mContext).inflate(ResLoader.get(mContext).layout("yj_floatview_right_bg"),null,false);
+            mRGroup = (RadioGroup)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rg_float_radiogroup_right"));
+            mRbtnHomepage = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_homepage_right"));
+            mRbtnMSG = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_msg_right"));
+            mRbtnGift = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_gift_right"));
+            mRbtnDownload = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_suggest_right"));
         }else{
-            mMeunView = LayoutInflater.from(mContext).inflate(ResLoader.get(mContext).layout("yj_floatview_left_bg"),null,false);
-            mRGroup = (RadioGroup)mMeunView.findViewById(ResLoader.get(mContext).id("gr_rg_float_radiogroup_left"));
-            mRbtnHomepage = (RadioButton)mMeunView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_homepage_left"));
-            mRbtnMSG = (RadioButton)mMeunView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_msg_left"));
-            mRbtnGift = (RadioButton)mMeunView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_gift_left"));
-            mRbtnDownload = (RadioButton)mMeunView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_suggest_left"));
+            mMenuView = LayoutInflater.from(mContext).inflate(ResLoader.get(mContext).layout("yj_floatview_left_bg"),null,false);
+            mRGroup = (RadioGroup)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rg_float_radiogroup_left"));
+            mRbtnHomepage = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_homepage_left"));
+            mRbtnMSG = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_msg_left"));
+            mRbtnGift = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_gift_left"));
+            mRbtnDownload = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_suggest_left"));
         }
         // The width must be measured only after the content view is set.
-        this.setContentView(mMeunView);
+        this.setContentView(mMenuView);
         //对menu长度进行初始化
         initMenuWidth();
     }
@@ -142,8 +142,8 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
      */
     private void initMenuWidth(){
         if (menuWidth == 0) {
-            mMeunView.measure(0, 0);
-            menuWidth = mMeunView.getMeasuredWidth();
+            mMenuView.measure(0, 0);
+            menuWidth = mMenuView.getMeasuredWidth();
         }
     }
 
@@ -174,8 +174,8 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
     public void onClick(View v) {
         // A meta-data value of 1 opens each page in its own dialog; any other value goes through
         // the shared inner view with a page index.
-        int isAccService =  Utils.getIntFromMateData(mContext,"YJSDK_GAME_TYPE");
-        if (isAccService == 1) {
+        int gameType =  Utils.getIntFromMateData(mContext,"YJSDK_GAME_TYPE");
+        if (gameType == 1) {
             // The menu is dismissed first, so the dismiss countdown is running while the dialog
             // opens.
             dismiss();
@@ -196,10 +196,10 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
                 giftDialogFragment.setActionListener(actionListener);
                 giftDialogFragment.show((Activity)mContext);
             }else if(v == mRbtnDownload){
-                YJKeFuDialog Dialog = new YJKeFuDialog(mContext);
+                YJKeFuDialog keFuDialog = new YJKeFuDialog(mContext);
                 //控制内部交互接口
-                Dialog.setActionListener(actionListener);
-                Dialog.show();
+                keFuDialog.setActionListener(actionListener);
+                keFuDialog.show();
             }
         }else{
             // The view is shown before pageIndex is set below.
