@@ -159,7 +159,7 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
     };
 
     // 判断是否是游戏进来第一次登录
-    private boolean mIsFirLogin = true;
+    private boolean mIsFirstLogin = true;
     private boolean mUiChange = false;
     private int mUiVisibility = 0;
 
@@ -417,10 +417,10 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
             mTimer.cancel();
         }
 
-        if (!mIsFirLogin) { // 不是第一次登录
+        if (!mIsFirstLogin) { // 不是第一次登录
             getFloatViewTouchListener().setStartTimer(true);
         } else {
-            mIsFirLogin = false;
+            mIsFirstLogin = false;
         }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
