@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -247,10 +248,10 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
                     positionPoint.x = rightStartX - navigationBarSize;
                 }
             } else if (mGravity == IFloatView.GRAVITY_LEFT
-                    && mScreenRotation == 3) {// left
+                    && mScreenRotation == Surface.ROTATION_270) {// left
                 positionPoint.x += getScreenOffsetX();
             } else if (mGravity == IFloatView.GRAVITY_RIGHT
-                    && mScreenRotation == 1) {// right
+                    && mScreenRotation == Surface.ROTATION_90) {// right
                 positionPoint.x += -getScreenOffsetX();
             }
         }
@@ -498,7 +499,7 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        changeClippingEnabled((visibility & 2) == 0);
+        changeClippingEnabled((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0);
         onOrientationChanged(mScreenRotation);
     }
 
@@ -514,7 +515,7 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
     }
 
     private void resetOrientation(int rotation) {
-        int orientation = rotation == 1 || rotation == 3 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        int orientation = rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
         if (orientation != screenOrientation) {
@@ -542,7 +543,7 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
         resetOrientation(rotation);
         mScreenRotation = rotation;
         switch (rotation) {
-            case 1:// right
+            case Surface.ROTATION_90:// right
             {
                 int x;
                 if (mGravity == IFloatView.GRAVITY_RIGHT) {
@@ -557,7 +558,7 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
                 refreshPosition(x, getFloatViewTouchListener().getY(), true);
             }
             break;
-            case 3:// left
+            case Surface.ROTATION_270:// left
             {
                 int x;
                 if (mGravity == IFloatView.GRAVITY_LEFT) {
@@ -572,7 +573,7 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
                 refreshPosition(x, getFloatViewTouchListener().getY(), true);
             }
             break;
-            case 0: {
+            case Surface.ROTATION_0: {
                 int y = getFloatViewTouchListener().getY();
                 int maxY = screenHeight - navigationBarSize - iconHeight;
                 if (y > maxY) {
@@ -586,7 +587,7 @@ public class YJFloatView extends YJFixedPopupWindow implements IFloatView,
                 }
             }
             break;
-            case 2: {
+            case Surface.ROTATION_180: {
                 int y = getFloatViewTouchListener().getY();
                 int minY = navigationBarSize;
                 if (y < minY) {
