@@ -127,14 +127,14 @@ public class YJWebReActivity extends Activity implements IActionContainer {
     }
 
     private int getDrawableId(String bg) {
-        boolean flag = true;
+        boolean isPortrait = true;
         int id = 0;
         if (!TextUtils.isEmpty(bg)) {
             mWebRecharge.setVisibility(View.VISIBLE);
-            flag = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            if (bg.equals(BACKGROUND_ALIPAY) && flag) {
+            isPortrait = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            if (bg.equals(BACKGROUND_ALIPAY) && isPortrait) {
                 id = ResLoader.get(this).drawable("yj_alipay_port");
-            } else if (bg.equals(BACKGROUND_ALIPAY) && !flag) {
+            } else if (bg.equals(BACKGROUND_ALIPAY) && !isPortrait) {
                 id = ResLoader.get(this).drawable("yj_alipay_land");
             } else if (bg.equals(BACKGROUND_WX)) {
                 mWebRecharge.setVisibility(View.GONE);

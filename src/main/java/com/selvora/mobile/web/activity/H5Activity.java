@@ -77,9 +77,9 @@ public class H5Activity extends H5BaseActivity implements YJAPI.SDKCallBack, Act
 
 
         IntentFilter homeFilter = new IntentFilter();
-        homeFilter.addAction(android.content.Intent.ACTION_SCREEN_ON);
-        homeFilter.addAction(android.content.Intent.ACTION_SCREEN_OFF);
-        homeFilter.addAction(android.content.Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        homeFilter.addAction(Intent.ACTION_SCREEN_ON);
+        homeFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        homeFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(homeAndLockReceiver, homeFilter);
 
         onCreated();
@@ -313,10 +313,10 @@ public class H5Activity extends H5BaseActivity implements YJAPI.SDKCallBack, Act
         getWebview().load(url);
     }
 
-    public void jsLoadUrl(String playUrl) {
+    public void jsLoadUrl(String payUrl) {
 
         Intent intent = new Intent(this, YJWebReActivity.class);
-        intent.putExtra("pay_url", playUrl);
+        intent.putExtra(YJWebReActivity.EXTRA_PAY_URL, payUrl);
         startActivity(intent);
     }
 }

@@ -37,13 +37,13 @@ class H5BaseActivity extends WebActivity {
 
         setContentView(mFrame);
 
-        dialog = (ProgressBar) findViewById(getResources().getIdentifier("gr_h5_reg_req_code_gif_view", "id", getPackageName()));
+        mProgressBar = (ProgressBar) findViewById(getResources().getIdentifier("gr_h5_reg_req_code_gif_view", "id", getPackageName()));
 
         background = findViewById(getResources().getIdentifier("background", "id", getPackageName()));
 
         background.setBackgroundColor(Color.rgb(128, 128, 128));
 
-        mWebview = WKFactory.createWebView(H5BaseActivity.this);
+        mWebview = WKFactory.createWebView(this);
 
         setLoadingStyle();
 
@@ -76,10 +76,10 @@ class H5BaseActivity extends WebActivity {
         return mFrame;
     }
 
-    private ProgressBar dialog = null;
+    private ProgressBar mProgressBar = null;
 
     public ProgressBar getProgressBar() {
-        return dialog;
+        return mProgressBar;
     }
 
     public View getBackground() {
@@ -94,7 +94,7 @@ class H5BaseActivity extends WebActivity {
         Drawable dw = getDrawable("webview_loadingbar");
         if (dw != null) {
             ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-            android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 3);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 3);
             progressBar.setLayoutParams(lp);
             progressBar.setProgressDrawable(dw);
             mWebview.addProgressBar(progressBar);
@@ -130,7 +130,7 @@ class H5BaseActivity extends WebActivity {
             if (width <= height) {
                 String[] ss = ScreenUtils.SystemProperties.get("ro.oppo.screen.heteromorphism").split(":");
                 try {
-                    layoutParams.topMargin = Integer.valueOf(ss[1].split((","))[1]);
+                    layoutParams.topMargin = Integer.valueOf(ss[1].split(",")[1]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

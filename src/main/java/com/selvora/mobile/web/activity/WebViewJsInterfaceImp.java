@@ -70,19 +70,19 @@ public class WebViewJsInterfaceImp implements WebViewJsInterface {
                     break;
                 case ACTION_53ONLINE:
                     Intent intent = new Intent(activity, YJOnlineActivity.class);
-                    intent.putExtra("53Url", (String) msg.obj);
+                    intent.putExtra(YJOnlineActivity.EXTRA_URL, (String) msg.obj);
                     activity.startActivity(intent);
                     break;
                 case ACTION_CALLMETHOD:
                     if(msg.obj != null){
                         String json = (String) msg.obj;
-                        Map<String, Object> fromJson = Utils.fromJson(json, new TypeToken<Map<String, Object>>() {}.getType());
-                        if(fromJson != null){
-                            if(fromJson.containsKey(KEY_PARAM_METHOD)){
-                                String method = (String) fromJson.get(KEY_PARAM_METHOD);
+                        Map<String, Object> methodCall = Utils.fromJson(json, new TypeToken<Map<String, Object>>() {}.getType());
+                        if(methodCall != null){
+                            if(methodCall.containsKey(KEY_PARAM_METHOD)){
+                                String method = (String) methodCall.get(KEY_PARAM_METHOD);
                                 Object[] args = null;
-                                if(fromJson.containsKey(KEY_PARAM_ARGS)){
-                                    args = Utils.fromJson((String) fromJson.get(KEY_PARAM_ARGS), new TypeToken<Object[]>() {}.getType());
+                                if(methodCall.containsKey(KEY_PARAM_ARGS)){
+                                    args = Utils.fromJson((String) methodCall.get(KEY_PARAM_ARGS), new TypeToken<Object[]>() {}.getType());
                                 }
                                 YJAPI.getInstance().call(method, args);
                             }
@@ -179,10 +179,10 @@ public class WebViewJsInterfaceImp implements WebViewJsInterface {
                 gamePlayerInfo.setRoleName(roleName);
                 gamePlayerInfo.setServerId(serverID);
                 gamePlayerInfo.setServerName(serverName);
-                Message m1 = new Message();
-                m1.what = ACTION_GAMEPLAYERINFO;
-                m1.obj = gamePlayerInfo;
-                mHandler.sendMessage(m1);
+                Message playerInfoMsg = new Message();
+                playerInfoMsg.what = ACTION_GAMEPLAYERINFO;
+                playerInfoMsg.obj = gamePlayerInfo;
+                mHandler.sendMessage(playerInfoMsg);
             }
         } catch (Exception e) {
             e.printStackTrace();
