@@ -34,10 +34,10 @@ public class YJPayHuaweiDialogFragment extends YJBaseFragment implements OnClick
 	private TextView mProductMoney;
 	private TextView mPayMoney;
 	private ImageView mImageAlipay;
-	private ImageView mImageWeicaht;
+	private ImageView mImageWechat;
 	private LinearLayout mLayoutAlipay;
-	private RelativeLayout mLayoutWeicaht;
-	private Button mComfirmBtn;
+	private RelativeLayout mLayoutWechat;
+	private Button mConfirmBtn;
 	
 	/**
 	 * 0 selects the first method (code 301) and 1 the second (code 300). The default 1 matches the
@@ -83,15 +83,15 @@ public class YJPayHuaweiDialogFragment extends YJBaseFragment implements OnClick
 		mProductMoney = (TextView) view.findViewById(loadId("gr_huawei_dialog_pay_money"));
 		mPayMoney = (TextView) view.findViewById(loadId("gr_huawei_dialog_will_pay_money"));
 		mImageAlipay = (ImageView) view.findViewById(loadId("gr_huawei_select_alipay"));
-		mImageWeicaht = (ImageView) view.findViewById(loadId("gr_huawei_select_wechat"));
+		mImageWechat = (ImageView) view.findViewById(loadId("gr_huawei_select_wechat"));
 		mLayoutAlipay = (LinearLayout) view.findViewById(loadId("gr_huawei_pay_part_layout_alipay"));
-		mLayoutWeicaht = (RelativeLayout) view.findViewById(loadId("gr_huawei_pay_part_layout_wechat"));
-		mComfirmBtn = (Button) view.findViewById(loadId("gr_huawei_pay_comfirm"));
+		mLayoutWechat = (RelativeLayout) view.findViewById(loadId("gr_huawei_pay_part_layout_wechat"));
+		mConfirmBtn = (Button) view.findViewById(loadId("gr_huawei_pay_comfirm"));
 		
 		mBackBtn.setOnClickListener(this);
 		mLayoutAlipay.setOnClickListener(this);
-		mLayoutWeicaht.setOnClickListener(this);
-		mComfirmBtn.setOnClickListener(this);
+		mLayoutWechat.setOnClickListener(this);
+		mConfirmBtn.setOnClickListener(this);
 
 		if(mParams != null) {
 			mProductMoney.setText("¥" + mParams.getPrice());
@@ -108,7 +108,7 @@ public class YJPayHuaweiDialogFragment extends YJBaseFragment implements OnClick
 		if (hideAlipay == 1)
 			mLayoutAlipay.setVisibility(View.GONE);
 		if (hideWx == 1)
-			mLayoutWeicaht.setVisibility(View.GONE);
+			mLayoutWechat.setVisibility(View.GONE);
 		// When one method is hidden, the other is preselected so the radio images match mPayType.
 		if (hideAlipay == 1 && hideWx == 0) {
 			mPayType = 1;
@@ -126,7 +126,7 @@ public class YJPayHuaweiDialogFragment extends YJBaseFragment implements OnClick
 		if (v == mBackBtn) {
 			dismiss();
 		}
-		if (v == mLayoutWeicaht) {
+		if (v == mLayoutWechat) {
 			mPayType = 1;
 			enterSelect(mPayType, false);
 		}
@@ -134,7 +134,7 @@ public class YJPayHuaweiDialogFragment extends YJBaseFragment implements OnClick
 			mPayType = 0;
 			enterSelect(mPayType, false);
 		}
-		if (v == mComfirmBtn) {
+		if (v == mConfirmBtn) {
 			if (hideAlipay == 1 && hideWx == 1) {
 				ToastUtils.toastShow(getActivity(), "支付系统正在维护");
 			} else {
@@ -147,19 +147,19 @@ public class YJPayHuaweiDialogFragment extends YJBaseFragment implements OnClick
 	 * With isPay false, only the selection images are updated. With true, the order is dispatched
 	 * for the current mPayType.
 	 */
-	private void enterSelect(int mType, boolean isPay) {
+	private void enterSelect(int payType, boolean isPay) {
 		if (!isPay) {
-			if (mType == 0) {
+			if (payType == 0) {
 				mImageAlipay.setImageResource(loadDrawable("yj_pay_select_true_huawei"));
-				mImageWeicaht.setImageResource(loadDrawable("yj_pay_select_false_huawei"));
+				mImageWechat.setImageResource(loadDrawable("yj_pay_select_false_huawei"));
 			} else {
 				mImageAlipay.setImageResource(loadDrawable("yj_pay_select_false_huawei"));
-				mImageWeicaht.setImageResource(loadDrawable("yj_pay_select_true_huawei"));
+				mImageWechat.setImageResource(loadDrawable("yj_pay_select_true_huawei"));
 
 			}
 		} else {
 	        if (mParams == null) {
-	        	Log.i(YJPayHuaweiDialogFragment.class.getName() + "", "toPay WdToBuyInfo is null");
+	        	Log.i(YJPayHuaweiDialogFragment.class.getName(), "toPay WdToBuyInfo is null");
 	            return;
 	        }
 	        // Fills defaults on mParams itself, so later readers of the params see "1" and the

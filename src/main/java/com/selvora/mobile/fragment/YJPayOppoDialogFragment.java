@@ -34,10 +34,10 @@ public class YJPayOppoDialogFragment extends YJBaseFragment implements View.OnCl
 	private ImageView mBackBtn;//返回按钮
 	private TextView mPayMoney;//元宝数量
 	private ImageView mImageAlipay;//alipay图片  
-	private ImageView mImageWeicaht;//微信图片
+	private ImageView mImageWechat;//微信图片
 	private RelativeLayout mLayoutAlipay;//alipay布局
-	private LinearLayout mLayoutWeicaht;//微信布局
-	private Button mComfirmBtn;//确认按钮
+	private LinearLayout mLayoutWechat;//微信布局
+	private Button mConfirmBtn;//确认按钮
 	private int mPayType;
 	private String serverId;
 	private int payMoney;
@@ -78,20 +78,20 @@ public class YJPayOppoDialogFragment extends YJBaseFragment implements View.OnCl
 		mBackBtn=(ImageView)view.findViewById(loadId("gr_oppo_dialog_title_bar_button_back"));
 		mPayMoney=(TextView)view.findViewById(loadId("gr_oppo_dialog_pay_money"));
 		mImageAlipay=(ImageView)view.findViewById(loadId("gr_oppo_select_alipay"));
-		mImageWeicaht=(ImageView)view.findViewById(loadId("gr_oppo_select_weichat"));
+		mImageWechat=(ImageView)view.findViewById(loadId("gr_oppo_select_weichat"));
 		mLayoutAlipay=(RelativeLayout)view.findViewById(loadId("gr_oppo_pay_part_layout_alipay"));
-		mLayoutWeicaht=(LinearLayout)view.findViewById(loadId("gr_oppo_pay_part_layout_weichat"));
-		mComfirmBtn=(Button)view.findViewById(loadId("gr_oppo_pay_comfirm"));
+		mLayoutWechat=(LinearLayout)view.findViewById(loadId("gr_oppo_pay_part_layout_weichat"));
+		mConfirmBtn=(Button)view.findViewById(loadId("gr_oppo_pay_comfirm"));
 		mBackBtn.setOnClickListener(this);
 		mLayoutAlipay.setOnClickListener(this);
-		mLayoutWeicaht.setOnClickListener(this);
-		mComfirmBtn.setOnClickListener(this);
+		mLayoutWechat.setOnClickListener(this);
+		mConfirmBtn.setOnClickListener(this);
 		
 		if (mParams != null) {
 			// The amount shown is price times ratio, e.g. price 6 with ratio 10 shows "60元宝",
 			// while the button shows "支付6元".
 			mPayMoney.setText((mParams.getPrice() * mRatio) + "元宝");
-			mComfirmBtn.setText("支付" + mParams.getPrice() + "元");
+			mConfirmBtn.setText("支付" + mParams.getPrice() + "元");
 		}
 		
 		// These copies fill the payment arguments. A null server id becomes the text "null" here
@@ -105,7 +105,7 @@ public class YJPayOppoDialogFragment extends YJBaseFragment implements View.OnCl
 		if (hideAlipay == 1) 
 			mLayoutAlipay.setVisibility(View.GONE);
 		if (hideWx == 1) 
-			mLayoutWeicaht.setVisibility(View.GONE);
+			mLayoutWechat.setVisibility(View.GONE);
 		
 		// When only one method is left visible, it is preselected. If both or neither are hidden,
 		// nothing is preselected and mPayType stays 1.
@@ -126,7 +126,7 @@ public class YJPayOppoDialogFragment extends YJBaseFragment implements View.OnCl
 			dismiss();
 		}
 		
-		if (v== mLayoutWeicaht) {
+		if (v== mLayoutWechat) {
 			mPayType = 1;
 			enterSelect(mPayType,false);
 		}
@@ -136,7 +136,7 @@ public class YJPayOppoDialogFragment extends YJBaseFragment implements View.OnCl
 			enterSelect(mPayType,false);
 		}
 		
-		if (v==mComfirmBtn) {
+		if (v==mConfirmBtn) {
 			// With both methods hidden there is nothing to pay with, so only a toast is shown.
 			if ( hideAlipay == 1 && hideWx ==1)
 				ToastUtils.toastShow(getActivity(), "支付系统正在维护");
@@ -148,16 +148,16 @@ public class YJPayOppoDialogFragment extends YJBaseFragment implements View.OnCl
 	
 	/**
 	 * When isPay is false, only the check icons are swapped. When true, payment starts using the
-	 * mPayType field, not mType.
+	 * mPayType field, not payType.
 	 */
-	private void enterSelect(int mType,boolean isPay) {
+	private void enterSelect(int payType,boolean isPay) {
 		if (!isPay) {
-			if (mType == 0) {//选择支付宝
+			if (payType == 0) {//选择支付宝
 				mImageAlipay.setImageResource(loadDrawable("yj_pay_select_true_oppo"));
-				mImageWeicaht.setImageResource(loadDrawable("yj_pay_select_false_oppo"));
+				mImageWechat.setImageResource(loadDrawable("yj_pay_select_false_oppo"));
 			}else {//选择微信
 				mImageAlipay.setImageResource(loadDrawable("yj_pay_select_false_oppo"));
-				mImageWeicaht.setImageResource(loadDrawable("yj_pay_select_true_oppo"));
+				mImageWechat.setImageResource(loadDrawable("yj_pay_select_true_oppo"));
 			}
 		} else {
 			if (mParams == null) {
@@ -213,8 +213,7 @@ public class YJPayOppoDialogFragment extends YJBaseFragment implements View.OnCl
 	private void dialog(Activity ctx,String msg){
  		// Shows a centered popup for a missing payment app. Both sides come from screen width,
  		// e.g. 1080 px wide gives 648 by 432.
- 		PopupWindow popupwindow = null;  
-	    popupwindow = new PopupWindow(ctx);  
+ 		PopupWindow popupwindow = new PopupWindow(ctx);  
 	    	
 	    View view = ctx.getLayoutInflater().inflate(loadLayout("yj_pay_intercept_ysdk"),null); 
 	    popupwindow.setContentView(view);
@@ -229,13 +228,12 @@ public class YJPayOppoDialogFragment extends YJBaseFragment implements View.OnCl
 	    popupwindow.setBackgroundDrawable(dw);  
 	    TextView tvMsg = ((TextView) view.findViewById(loadId("gr_pay_intercept_msg")));  
 	    tvMsg.setText(msg);
-	    final PopupWindow finalPopupwindow = popupwindow;
 	    Button button =(Button) view.findViewById(loadId("gr_pay_intercept_ok"));
 	    button.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				finalPopupwindow.dismiss();
+				popupwindow.dismiss();
 			}
 		});
 	    // Anchored to this dialog's window, because the fragment is shown as a dialog.

@@ -34,7 +34,7 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
   private ImageView ivClose;
   private TextView tvPhone, tvTitle;
   private TextView tvGameMoney;
-  private RelativeLayout layoutWeicaht, layoutAlipay;
+  private RelativeLayout layoutWechat, layoutAlipay;
   private YJPayParams mParams;
 
   private TextView tvAlipayDiscount, tvWechatDiscount;  //打折TextView
@@ -74,8 +74,8 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
     ivClose.setVisibility(View.VISIBLE);
     ivClose.setOnClickListener(this);
 
-    layoutWeicaht = (RelativeLayout) layout.findViewById(loadId("gr_pay_gaore_layout_wechat"));
-    layoutWeicaht.setOnClickListener(this);
+    layoutWechat = (RelativeLayout) layout.findViewById(loadId("gr_pay_gaore_layout_wechat"));
+    layoutWechat.setOnClickListener(this);
     layoutAlipay = (RelativeLayout) layout.findViewById(loadId("gr_pay_gaore_layout_alipay"));
     layoutAlipay.setOnClickListener(this);
 
@@ -137,7 +137,7 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
       }
 
       if (mParams.getHideWx() == 1) {
-        layoutWeicaht.setVisibility(View.GONE);
+        layoutWechat.setVisibility(View.GONE);
       }
     }
   }
@@ -149,7 +149,7 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
     }
 
     //微信支付
-    if (v == layoutWeicaht) {
+    if (v == layoutWechat) {
       if (mParams == null) {
         Log.i(TAG, "toPay WdToBuyInfo is null");
         return;

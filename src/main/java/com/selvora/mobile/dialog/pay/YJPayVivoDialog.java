@@ -31,10 +31,10 @@ import com.selvora.mobile.utils.Utils;
 public class YJPayVivoDialog extends YJBaseDialog implements View.OnClickListener {
   private final static String TAG = "YJPayVivoDialog";
   private static YJPayVivoDialog instance;
-  private LinearLayout mLayoutWeicaht, mLayoutAlipay;
+  private LinearLayout mLayoutWechat, mLayoutAlipay;
   private TextView mTitleText, mGameCoin;
   private Button mConfirmBtn;
-  private ImageView mCloseBtn, mImageWeicaht, mImageAlipay;
+  private ImageView mCloseBtn, mImageWechat, mImageAlipay;
 
   private YJPayParams mParams;
 
@@ -79,14 +79,14 @@ public class YJPayVivoDialog extends YJBaseDialog implements View.OnClickListene
 
     mTitleText = (TextView) layout.findViewById(loadId("gr_vivo_dialog_title_bar_titletext"));
     mImageAlipay = (ImageView) layout.findViewById(loadId("gr_vivo_select_alipay"));
-    mImageWeicaht = (ImageView) layout.findViewById(loadId("gr_vivo_select_weichat"));
+    mImageWechat = (ImageView) layout.findViewById(loadId("gr_vivo_select_weichat"));
 
     mCloseBtn = (ImageView) layout.findViewById(loadId("gr_vivo_dialog_title_bar_button_close"));
     mCloseBtn.setOnClickListener(this);
     mConfirmBtn = (Button) layout.findViewById(loadId("gr_vivo_pay_comfirm"));
     mConfirmBtn.setOnClickListener(this);
-    mLayoutWeicaht = (LinearLayout) layout.findViewById(loadId("gr_vivo_pay_part_layout_weichat"));
-    mLayoutWeicaht.setOnClickListener(this);
+    mLayoutWechat = (LinearLayout) layout.findViewById(loadId("gr_vivo_pay_part_layout_weichat"));
+    mLayoutWechat.setOnClickListener(this);
     mLayoutAlipay = (LinearLayout) layout.findViewById(loadId("gr_vivo_pay_part_layout_alipay"));
     mLayoutAlipay.setOnClickListener(this);
 
@@ -112,7 +112,7 @@ public class YJPayVivoDialog extends YJBaseDialog implements View.OnClickListene
     }
 
     if (hideWx == 1) {
-      mLayoutWeicaht.setVisibility(View.GONE);
+      mLayoutWechat.setVisibility(View.GONE);
     }
 
     // When exactly one method is hidden, the other is preselected. Otherwise the default WeChat
@@ -136,7 +136,7 @@ public class YJPayVivoDialog extends YJBaseDialog implements View.OnClickListene
       dismiss();
     }
 
-    if (v == mLayoutWeicaht) {
+    if (v == mLayoutWechat) {
       mPayType = 1;
       this.enterSelect(mPayType, false);
     }
@@ -160,19 +160,19 @@ public class YJPayVivoDialog extends YJBaseDialog implements View.OnClickListene
   /**
    * 选择支付方式或发起支付
    *
-   * @param mType 支付渠道
+   * @param payType 支付渠道
    * @param isPay 是否进入支付
    */
-  private void enterSelect(int mType, boolean isPay) {
+  private void enterSelect(int payType, boolean isPay) {
     // With isPay false this only swaps the selection icons. With isPay true it validates and
-    // dispatches the payment for mPayType; the mType argument is not consulted on that path.
+    // dispatches the payment for mPayType; the payType argument is not consulted on that path.
     if (!isPay) {
-      if (mType == 0) { //支付宝
+      if (payType == 0) { //支付宝
         mImageAlipay.setImageResource(loadDrawable("yj_pay_select_true_vivo"));
-        mImageWeicaht.setImageResource(loadDrawable("yj_pay_select_false_vivo"));
+        mImageWechat.setImageResource(loadDrawable("yj_pay_select_false_vivo"));
       } else { //微信
         mImageAlipay.setImageResource(loadDrawable("yj_pay_select_false_vivo"));
-        mImageWeicaht.setImageResource(loadDrawable("yj_pay_select_true_vivo"));
+        mImageWechat.setImageResource(loadDrawable("yj_pay_select_true_vivo"));
       }
     } else {
       //检查预支付参数信息

@@ -36,7 +36,7 @@ public class YJPayXiaomiDialog extends YJBaseDialog implements View.OnClickListe
      */
     private static YJPayXiaomiDialog instance;
     private LinearLayout mConfirmBtn;
-    private LinearLayout mLayoutWeicaht;
+    private LinearLayout mLayoutWechat;
     private LinearLayout mLayoutAlipay;
     private TextView mConfirmBtnPrice;
     private TextView mGameCoin;
@@ -45,7 +45,7 @@ public class YJPayXiaomiDialog extends YJBaseDialog implements View.OnClickListe
     private static final String TAG = "YJPayXiaomiDialog";
 
     private ImageView mImageAlipay;
-    private ImageView mImageWeicaht;
+    private ImageView mImageWechat;
 
     private int mPayType = 1;
 
@@ -106,12 +106,12 @@ public class YJPayXiaomiDialog extends YJBaseDialog implements View.OnClickListe
         layout.setLayoutParams(params);
 
         mImageAlipay = layout.findViewById(loadId("gr_xiaomi_pay_select_iv_alipay"));
-        mImageWeicaht = layout.findViewById(loadId("gr_xiaomi_pay_select_iv_weichat"));
+        mImageWechat = layout.findViewById(loadId("gr_xiaomi_pay_select_iv_weichat"));
 
         mConfirmBtn = layout.findViewById(loadId("gr_xiaomi_pay_comfirm"));
         mConfirmBtn.setOnClickListener(this);
-        mLayoutWeicaht = layout.findViewById(loadId("gr_xiaomi_pay_part_layout_weichat"));
-        mLayoutWeicaht.setOnClickListener(this);
+        mLayoutWechat = layout.findViewById(loadId("gr_xiaomi_pay_part_layout_weichat"));
+        mLayoutWechat.setOnClickListener(this);
         mLayoutAlipay = layout.findViewById(loadId("gr_xiaomi_pay_part_layout_alipay"));
         mLayoutAlipay.setOnClickListener(this);
         mGameCoin = layout.findViewById(loadId("gr_xiaomi_pay_game_coin"));
@@ -136,7 +136,7 @@ public class YJPayXiaomiDialog extends YJBaseDialog implements View.OnClickListe
             mLayoutAlipay.setVisibility(View.GONE);
         }
         if (hideWx == 1) {
-            mLayoutWeicaht.setVisibility(View.GONE);
+            mLayoutWechat.setVisibility(View.GONE);
         }
         // When only one option is visible, it is forced to be the selection, so confirm never pays
         // through a hidden method. When both are hidden, mPayType stays at its value and confirm
@@ -157,7 +157,7 @@ public class YJPayXiaomiDialog extends YJBaseDialog implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
-        if (v == mLayoutWeicaht) {
+        if (v == mLayoutWechat) {
             mPayType = 1;
             enterSelect(mPayType, false);
         }
@@ -176,27 +176,27 @@ public class YJPayXiaomiDialog extends YJBaseDialog implements View.OnClickListe
     }
 
     /**
-     * With isPay false, this updates the selection marks, backgrounds and confirm label for mType.
-     * With isPay true, it ignores mType and pays through the current mPayType.
+     * With isPay false, this updates the selection marks, backgrounds and confirm label for payType.
+     * With isPay true, it ignores payType and pays through the current mPayType.
      */
-    private void enterSelect(int mType, boolean isPay) {
+    private void enterSelect(int payType, boolean isPay) {
 
         if (!isPay) {
-            if (mType == 0) {
+            if (payType == 0) {
                 mImageAlipay.setVisibility(View.VISIBLE);
-                mImageWeicaht.setVisibility(View.GONE);
+                mImageWechat.setVisibility(View.GONE);
                 mLayoutAlipay.setBackground(mContext.getResources().getDrawable(loadDrawable("yj_xiaomi_pay_select_background")));
-                mLayoutWeicaht.setBackground(mContext.getResources().getDrawable(loadDrawable("yj_xiaomi_pay_unselected_background")));
+                mLayoutWechat.setBackground(mContext.getResources().getDrawable(loadDrawable("yj_xiaomi_pay_unselected_background")));
             } else {
                 mImageAlipay.setVisibility(View.GONE);
-                mImageWeicaht.setVisibility(View.VISIBLE);
+                mImageWechat.setVisibility(View.VISIBLE);
                 mLayoutAlipay.setBackground(mContext.getResources().getDrawable(loadDrawable("yj_xiaomi_pay_unselected_background")));
-                mLayoutWeicaht.setBackground(mContext.getResources().getDrawable(loadDrawable("yj_xiaomi_pay_select_background")));
+                mLayoutWechat.setBackground(mContext.getResources().getDrawable(loadDrawable("yj_xiaomi_pay_select_background")));
             }
             // Example: with price 6 and WeChat selected, the label reads "使用微信支付6.00元". The price
             // is treated as a whole number of yuan.
             if (mParams != null) {
-                mConfirmBtnPrice.setText("使用" + mPayTypeText[mType] + "支付" + mParams.getPrice() + ".00元");
+                mConfirmBtnPrice.setText("使用" + mPayTypeText[payType] + "支付" + mParams.getPrice() + ".00元");
             }
         } else {
             if (mParams == null) {

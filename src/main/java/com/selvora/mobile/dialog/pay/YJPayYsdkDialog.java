@@ -39,7 +39,7 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
     private static YJPayYsdkDialog instance;
     private ImageView mCloseBtn;
     private TextView mTitleText;
-    private RelativeLayout mLayoutWeicaht;
+    private RelativeLayout mLayoutWechat;
     private RelativeLayout mLayoutAlipay;
     private RelativeLayout mLayoutQQWallet;
     private RelativeLayout mLayoutQQCoin;
@@ -102,8 +102,8 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
 
         mTitleText = layout.findViewById(loadId("gr_ysdk_dialog_title_bar_titletext"));
 
-        mLayoutWeicaht = layout.findViewById(loadId("gr_ysdk_pay_part_layout_weichat"));
-        mLayoutWeicaht.setOnClickListener(this);
+        mLayoutWechat = layout.findViewById(loadId("gr_ysdk_pay_part_layout_weichat"));
+        mLayoutWechat.setOnClickListener(this);
         mLayoutAlipay = layout.findViewById(loadId("gr_ysdk_pay_part_layout_alipay"));
         mLayoutAlipay.setOnClickListener(this);
 
@@ -142,9 +142,9 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
     }
 
     /**
-     * Ignores mType and uses mPayType, which onClick sets just before calling this.
+     * Ignores payType and uses mPayType, which onClick sets just before calling this.
      */
-    private void enterSelect(int mType) {
+    private void enterSelect(int payType) {
         if (mParams == null) {
             Log.i(TAG, "toPay WdToBuyInfo is null");
             return;
@@ -192,7 +192,7 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
      * confirm step.
      */
     public void onClick(View v) {
-        if (v == mLayoutWeicaht) {
+        if (v == mLayoutWechat) {
             mPayType = 0;
             enterSelect(mPayType);
         }
