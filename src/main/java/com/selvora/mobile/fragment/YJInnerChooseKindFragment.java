@@ -47,8 +47,8 @@ public class YJInnerChooseKindFragment extends YJBaseFragment implements View.On
     /**
      * Only stores the listener statically; it must be set before any tap or onClick throws.
      */
-    public static void getInstance(OnClickKindChooseListener mChooseKindListener) {
-        mListener = mChooseKindListener;
+    public static void setOnClickKindChooseListener(OnClickKindChooseListener listener) {
+        mListener = listener;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
 	private int mCurrentChoice = -1;
 	private YJPayType mPayType;
 	private ScrollView mScrollView;
-	private String des;
+	private String orderId;
 	private StringBuffer sb;
 	private int payCount;
 	private String serverId;
@@ -109,7 +109,7 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
             }
         }
 		mScrollView = (ScrollView) mConvertView.findViewById(loadId("gr_scrollview_pay_fragment"));
-		YJInnerChooseKindFragment.getInstance(this);
+		YJInnerChooseKindFragment.setOnClickKindChooseListener(this);
 		
 		mGameText = (TextView) mConvertView.findViewById(loadId("gr_pay_fragment_pay_game"));
 		mGameText.setText(Utils.getApplicationName(getActivity()));
@@ -155,7 +155,7 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
 			if (mToBuyInfo != null) {
 				serverId =  (String) mToBuyInfo.getValueByKey("payServerId");
 				// BaseSDK reads the order argument as the order id to pay, so the 9001 order id goes there.
-				des = (String) mToBuyInfo.getValueByKey("payOrderId");
+				orderId = (String) mToBuyInfo.getValueByKey("payOrderId");
 				payCount = ((int)mToBuyInfo.getValueByKey("productCount"))/Integer.parseInt(mCoinInfo.getExchangeRate());
 			}
 			// The buffer is cleared on each confirm click so text from an earlier click is never
@@ -173,7 +173,7 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
 			    	Bundle b = new Bundle();
 			    	b.putString("ActionCode.Argument.serverId", serverId);
 					b.putString("ActionCode.Argument.payCount", String.valueOf(payCount));
-					b.putString("ActionCode.Argument.order", des);
+					b.putString("ActionCode.Argument.order", orderId);
 					// The action code chooses the payment channel: 301 here, 300 for WeChat and
 					// 302 for upmp. The parent container is preferred as the target when one is
 					// set.
@@ -191,7 +191,7 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
 					Bundle b = new Bundle();
 					b.putString("ActionCode.Argument.serverId", serverId);
 					b.putString("ActionCode.Argument.payCount", String.valueOf(getPayCount()));
-					b.putString("ActionCode.Argument.order", des);
+					b.putString("ActionCode.Argument.order", orderId);
 					actionListener.handleAction(300, null != getParentContainer() ? getParentContainer() : this, b);
 				}
 				break;
@@ -202,7 +202,7 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
 					Bundle b = new Bundle();
 					b.putString("ActionCode.Argument.serverId", serverId);
 					b.putString("ActionCode.Argument.payCount", String.valueOf(getPayCount()));
-					b.putString("ActionCode.Argument.order", des);
+					b.putString("ActionCode.Argument.order", orderId);
 					actionListener.handleAction(302,null != getParentContainer() ? getParentContainer() : this, b);
 				}
 				break;
