@@ -35,7 +35,7 @@ import java.util.List;
 public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickListener,
                         RequestCallback {
 
-    private static final String WD_INNERALIPAYVIEW = "WdInnerAlipayView";
+    private static final String TAG = "WdInnerAlipayView";
     private ScrollView mScrollView;
     private TextView mTitleLeftButton;
     private TextView mTitleTextView;
@@ -130,7 +130,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
                 mToBuyInfo = null;
             }
         } else {
-            Log.i(WD_INNERALIPAYVIEW, "resume boolean is false");
+            Log.i(TAG, "resume boolean is false");
         }
         mList = Arrays.asList(this.getResources().getStringArray(
                 ResLoader.get(getContext()).array("yj_alipay_choice")));
@@ -205,7 +205,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
 
             case zhifubao:
                 if (mToBuyInfo == null) {
-                    Log.i(WD_INNERALIPAYVIEW, "toPay WdToBuyInfo is null");
+                    Log.i(TAG, "toPay WdToBuyInfo is null");
                     return;
                 }
                 Bundle args = new Bundle();
@@ -300,7 +300,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
             mToBuyInfo.addElement("productCount", Integer.parseInt(mList.get(mCurrentChoice))
                     * Integer.parseInt(mCoinInfo.getExchangeRate()));
 
-            Log.i(WD_INNERALIPAYVIEW, "mToBuyInfo: " + mToBuyInfo.toString());
+            Log.i(TAG, "mToBuyInfo: " + mToBuyInfo.toString());
         }
     }
 
@@ -338,24 +338,24 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView mText;
+            TextView textView;
             if (convertView == null) {
                 convertView = mInflater.inflate(loadLayout("yj_pay_gridview_item"), null);
-                mText = (TextView) convertView.findViewById(loadId("gr_text_item"));
-                convertView.setTag(mText);
+                textView = (TextView) convertView.findViewById(loadId("gr_text_item"));
+                convertView.setTag(textView);
             } else {
-                mText = (TextView) convertView.getTag();
+                textView = (TextView) convertView.getTag();
             }
             String text = mList.get(position);
             if (text != null) {
-                mText.setText(text + "元");
+                textView.setText(text + "元");
             }
             // The highlight follows mCurrentChoice, so recycled cells have their background reset
             // every time.
             if (position == mCurrentChoice) {
-                mText.setBackgroundResource(loadDrawable("yj_choice_item_bg_select"));
+                textView.setBackgroundResource(loadDrawable("yj_choice_item_bg_select"));
             } else {
-                mText.setBackgroundResource(loadDrawable("yj_choice_item_bg"));
+                textView.setBackgroundResource(loadDrawable("yj_choice_item_bg"));
             }
             return convertView;
         }
@@ -363,13 +363,13 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
 
     @Override
     protected void pause() {
-        Log.i(WD_INNERALIPAYVIEW, WD_INNERALIPAYVIEW + "pause");
+        Log.i(TAG, TAG + "pause");
         super.pause();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Log.i(WD_INNERALIPAYVIEW, WD_INNERALIPAYVIEW + ":onKeyDown");
+        Log.i(TAG, TAG + ":onKeyDown");
 
         return super.onKeyDown(keyCode, event);
     }

@@ -48,16 +48,16 @@ public class YJInnerPayPassView extends YJBaseInnerView implements View.OnClickL
     /**
      * 获取外部包含视图
      * 
-     * @param paramLayoutInflater 布局加载工具
+     * @param inflater 布局加载工具
      * @return 外部包含视图
      */
     @Override
-    protected View getBaseView(LayoutInflater paramLayoutInflater) {
+    protected View getBaseView(LayoutInflater inflater) {
         // The pay frame is inflated first because its scroll view becomes the host for the pass
         // layout; the frame, not the inner view, is returned as the base view.
         mFrameView =
-                paramLayoutInflater.inflate(loadLayout("yj_pay_frame"), null);
-        View view = paramLayoutInflater.inflate(loadLayout("yj_pay_pass"),
+                inflater.inflate(loadLayout("yj_pay_frame"), null);
+        View view = inflater.inflate(loadLayout("yj_pay_pass"),
                 null);
         mScrollView = (ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
         // Any placeholder children are cleared so the scroll view holds exactly one child, which
@@ -79,20 +79,20 @@ public class YJInnerPayPassView extends YJBaseInnerView implements View.OnClickL
     /**
      * 初始化界面上的子控件
      * 
-     * @param paramView 被加载后的界面
+     * @param view 被加载后的界面
      */
     @Override
-    protected void initChildView(View paramView) {
-        mTitleLeftButton = (TextView) paramView
+    protected void initChildView(View view) {
+        mTitleLeftButton = (TextView) view
                 .findViewById(loadId("gr_title_bar_button_left"));
         mTitleLeftButton.setText(getString("yj_title_exit"));
         mTitleLeftButton.setOnClickListener(this);
-        mTitleTextView = (TextView) paramView
+        mTitleTextView = (TextView) view
                 .findViewById(loadId("gr_title_bar_title"));
         mTitleTextView.setText("支付结果");
-        mResultTextView = (TextView) (TextView) paramView
+        mResultTextView = (TextView) view
                 .findViewById(loadId("gr_pay_pass_show_result"));
-        mExitTextView = (TextView) (TextView) paramView
+        mExitTextView = (TextView) view
                 .findViewById(loadId("gr_pay_pass_exit"));
         mExitTextView.setOnClickListener(this);
     }
@@ -101,7 +101,7 @@ public class YJInnerPayPassView extends YJBaseInnerView implements View.OnClickL
      * 重新显示
      */
     @Override
-    protected void resume(boolean paramBoolean, int paramInt) {
+    protected void resume(boolean isFirstEnter, int flag) {
         YJTransferInfo info =
                 YJInnerViewOperator.getInstance().getTransferInfo(9070);
         // Defaults to 1 when no transfer info with key 9070 exists, so the result text keeps its

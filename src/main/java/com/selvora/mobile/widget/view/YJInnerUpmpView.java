@@ -64,10 +64,10 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 	protected View getBaseView(LayoutInflater inflater) {
 		mFrameView = inflater.inflate(loadLayout("yj_pay_frame"), null);
 		
-		View mView = inflater.inflate(loadLayout("yj_pay_choice_money"), null);
+		View view = inflater.inflate(loadLayout("yj_pay_choice_money"), null);
 		mScrollView = (ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
 		mScrollView.removeAllViews();
-		mScrollView.addView(mView);
+		mScrollView.addView(view);
 		return mFrameView;
 	}
 
