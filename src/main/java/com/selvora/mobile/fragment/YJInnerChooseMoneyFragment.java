@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.selvora.common.Log;
 import com.selvora.game.sdk.YJAPI;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.CoinInfoResultBean;
 import com.selvora.mobile.alipay.YJPayType;
 import com.selvora.mobile.eventbus.YJGetEventNotify;
@@ -177,7 +178,7 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
 					// The action code chooses the payment channel: 301 here, 300 for WeChat and
 					// 302 for upmp. The parent container is preferred as the target when one is
 					// set.
-					actionListener.handleAction(301, null != getParentContainer() ? getParentContainer() : this, b);
+					actionListener.handleAction(ActionCode.ACTION_UPLOAD_ALIPAY_INFO, null != getParentContainer() ? getParentContainer() : this, b);
 				}
 				break;
 			case wechat:
@@ -192,7 +193,7 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
 					b.putString("ActionCode.Argument.serverId", serverId);
 					b.putString("ActionCode.Argument.payCount", String.valueOf(getPayCount()));
 					b.putString("ActionCode.Argument.order", orderId);
-					actionListener.handleAction(300, null != getParentContainer() ? getParentContainer() : this, b);
+					actionListener.handleAction(ActionCode.ACTION_UPLOAD_WXPAY_INFO, null != getParentContainer() ? getParentContainer() : this, b);
 				}
 				break;
 			case upmp:
@@ -203,7 +204,7 @@ public class YJInnerChooseMoneyFragment extends YJBaseFragment implements View.O
 					b.putString("ActionCode.Argument.serverId", serverId);
 					b.putString("ActionCode.Argument.payCount", String.valueOf(getPayCount()));
 					b.putString("ActionCode.Argument.order", orderId);
-					actionListener.handleAction(302,null != getParentContainer() ? getParentContainer() : this, b);
+					actionListener.handleAction(ActionCode.ACTION_UPLOAD_UPMPPAY_INFO,null != getParentContainer() ? getParentContainer() : this, b);
 				}
 				break;
 			default:

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
 import com.selvora.game.sdk.YJPayParams;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.utils.Utils;
 
 /**
@@ -183,7 +184,7 @@ public class YJPayHuaweiDialogFragment extends YJBaseFragment implements OnClick
 						args.putString("ActionCode.Argument.serverId", serverId);
 						args.putString("ActionCode.Argument.payCount", String.valueOf(payMoney));
 						args.putString("ActionCode.Argument.order", orderid);
-						actionListener.handleAction(301, this, args);
+						actionListener.handleAction(ActionCode.ACTION_UPLOAD_ALIPAY_INFO, this, args);
 					}
 				}
 				break;
@@ -198,7 +199,7 @@ public class YJPayHuaweiDialogFragment extends YJBaseFragment implements OnClick
 						args.putString("ActionCode.Argument.serverId", serverId);
 						args.putString("ActionCode.Argument.payCount", String.valueOf(payMoney));
 						args.putString("ActionCode.Argument.order", orderid);
-						actionListener.handleAction(300, this, args);
+						actionListener.handleAction(ActionCode.ACTION_UPLOAD_WXPAY_INFO, this, args);
 					}
 				}
 				break;

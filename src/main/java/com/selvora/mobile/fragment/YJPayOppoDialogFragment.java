@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
 import com.selvora.game.sdk.YJPayParams;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.utils.Utils;
 
 /**
@@ -185,7 +186,7 @@ public class YJPayOppoDialogFragment extends YJBaseFragment implements View.OnCl
 					args.putString("ActionCode.Argument.order", orderid);
 					// Action 301 starts Alipay and 300 starts WeChat. Nothing happens if no
 					// actionListener is set.
-					actionListener.handleAction(301, YJPayOppoDialogFragment.this, args);
+					actionListener.handleAction(ActionCode.ACTION_UPLOAD_ALIPAY_INFO, YJPayOppoDialogFragment.this, args);
 				}
 				break;
 			case 1://微信
@@ -196,7 +197,7 @@ public class YJPayOppoDialogFragment extends YJBaseFragment implements View.OnCl
 					args.putString("ActionCode.Argument.serverId", serverId);
 					args.putString("ActionCode.Argument.payCount", String.valueOf(payMoney));
 					args.putString("ActionCode.Argument.order", orderid);
-					actionListener.handleAction(300, YJPayOppoDialogFragment.this, args);
+					actionListener.handleAction(ActionCode.ACTION_UPLOAD_WXPAY_INFO, YJPayOppoDialogFragment.this, args);
 				}
 				break;
 			default:

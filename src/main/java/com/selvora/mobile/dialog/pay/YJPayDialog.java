@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.selvora.common.Log;
 import com.selvora.common.ResLoader;
 import com.selvora.game.sdk.YJPayParams;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.dialog.YJBaseDialog;
 import com.selvora.mobile.utils.Utils;
 import com.selvora.mobile.utils.YJSharePreferences;
@@ -176,7 +177,7 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
           bd.putString("ActionCode.Argument.order", orderid);
           // Action 300 is WeChat and 301 is Alipay. payCount is the price as a decimal string.
           // Nothing is sent when no actionListener is set.
-          actionListener.handleAction(300, this, bd);
+          actionListener.handleAction(ActionCode.ACTION_UPLOAD_WXPAY_INFO, this, bd);
         }
       }
 
@@ -207,7 +208,7 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
           bd.putString("ActionCode.Argument.serverId", serverId);
           bd.putString("ActionCode.Argument.payCount", String.valueOf(payMoney));
           bd.putString("ActionCode.Argument.order", orderid);
-          actionListener.handleAction(301, this, bd);
+          actionListener.handleAction(ActionCode.ACTION_UPLOAD_ALIPAY_INFO, this, bd);
         }
       }
 

@@ -21,6 +21,7 @@ import com.selvora.common.Log;
 import com.selvora.common.ResLoader;
 import com.selvora.common.ToastUtils;
 import com.selvora.game.sdk.YJPayParams;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.dialog.YJBaseDialog;
 import com.selvora.mobile.utils.Utils;
 
@@ -202,7 +203,7 @@ public class YJPayVivoDialog extends YJBaseDialog implements View.OnClickListene
               bd.putString("ActionCode.Argument.serverId", serverId);
               bd.putString("ActionCode.Argument.payCount", String.valueOf(payMoney));
               bd.putString("ActionCode.Argument.order", orderid);
-              actionListener.handleAction(301, this, bd);
+              actionListener.handleAction(ActionCode.ACTION_UPLOAD_ALIPAY_INFO, this, bd);
             }
           }
           break;
@@ -215,7 +216,7 @@ public class YJPayVivoDialog extends YJBaseDialog implements View.OnClickListene
               bd.putString("ActionCode.Argument.serverId", serverId);
               bd.putString("ActionCode.Argument.payCount", String.valueOf(payMoney));
               bd.putString("ActionCode.Argument.order", orderid);
-              actionListener.handleAction(300, this, bd);
+              actionListener.handleAction(ActionCode.ACTION_UPLOAD_WXPAY_INFO, this, bd);
             }
           }
           break;

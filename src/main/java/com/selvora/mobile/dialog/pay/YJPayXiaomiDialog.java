@@ -21,6 +21,7 @@ import com.selvora.common.Log;
 import com.selvora.common.ResLoader;
 import com.selvora.common.ToastUtils;
 import com.selvora.game.sdk.YJPayParams;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.dialog.YJBaseDialog;
 import com.selvora.mobile.utils.Utils;
 
@@ -222,7 +223,7 @@ public class YJPayXiaomiDialog extends YJBaseDialog implements View.OnClickListe
                             args.putString("ActionCode.Argument.order", orderid);
                             // Action code 301 is used for Alipay and 300 for WeChat. If no
                             // listener is attached, the tap does nothing.
-                            this.actionListener.handleAction(301, this, args);
+                            this.actionListener.handleAction(ActionCode.ACTION_UPLOAD_ALIPAY_INFO, this, args);
                         }
                     } else {
                         dialog((Activity)mContext,"您未安装支付宝，请安装后重试！");
@@ -235,7 +236,7 @@ public class YJPayXiaomiDialog extends YJBaseDialog implements View.OnClickListe
                             args.putString("ActionCode.Argument.serverId", serverId);
                             args.putString("ActionCode.Argument.payCount", String.valueOf(payMoney));
                             args.putString("ActionCode.Argument.order", orderid);
-                            this.actionListener.handleAction(300, this, args);
+                            this.actionListener.handleAction(ActionCode.ACTION_UPLOAD_WXPAY_INFO, this, args);
                         }
                     } else {
                         dialog((Activity)mContext,"您未安装微信，请安装后重试！");

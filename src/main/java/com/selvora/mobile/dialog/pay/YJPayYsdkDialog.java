@@ -21,6 +21,7 @@ import com.selvora.common.Log;
 import com.selvora.common.ResLoader;
 import com.selvora.game.sdk.YJPayParams;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.dialog.YJBaseDialog;
 import com.selvora.mobile.utils.ScreenUtils;
 import com.selvora.mobile.utils.Utils;
@@ -164,7 +165,7 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
                         args.putString("ActionCode.Argument.order", orderid);
                         // Action code 300 is used for WeChat and 301 for Alipay. If no listener is
                         // attached, nothing happens.
-                        this.actionListener.handleAction(300, this, args);
+                        this.actionListener.handleAction(ActionCode.ACTION_UPLOAD_WXPAY_INFO, this, args);
                     }
                 } else {
                     dialog((Activity)mContext,"您未安装微信，请安装后重试！");
@@ -177,7 +178,7 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
                         args.putString("ActionCode.Argument.serverId", serverId);
                         args.putString("ActionCode.Argument.payCount", String.valueOf(payMoney));
                         args.putString("ActionCode.Argument.order", orderid);
-                        this.actionListener.handleAction(301, this, args);
+                        this.actionListener.handleAction(ActionCode.ACTION_UPLOAD_ALIPAY_INFO, this, args);
                     }
                 } else {
                     dialog((Activity)mContext,"您未安装支付宝，请安装后重试！");

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.selvora.common.Log;
 import com.selvora.common.ResLoader;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.RequestCallback;
 import com.selvora.game.sdk.net.model.CoinInfoResultBean;
 import com.selvora.mobile.alipay.YJPayType;
@@ -213,7 +214,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
                 args.putString("ActionCode.Argument.payCount", String.valueOf((Integer) mToBuyInfo.getValueByKey("productCount")
                         / Integer.parseInt(mCoinInfo.getExchangeRate())));
                 args.putString("ActionCode.Argument.order", (String) mToBuyInfo.getValueByKey("payOrderId"));
-                sendAction(301, args);
+                sendAction(ActionCode.ACTION_UPLOAD_ALIPAY_INFO, args);
                 break;
             default:
                 break;

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.selvora.common.Log;
 import com.selvora.common.ResLoader;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.RequestCallback;
 import com.selvora.game.sdk.net.model.CoinInfoResultBean;
 import com.selvora.mobile.alipay.YJPayType;
@@ -231,7 +232,7 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 			args.putString("ActionCode.Argument.payCount", String.valueOf((Integer) mToBuyInfo.getValueByKey("productCount")
 					/ Integer.parseInt(mCoinInfo.getExchangeRate())));
 			args.putString("ActionCode.Argument.order", (String) mToBuyInfo.getValueByKey("payOrderId"));
-			sendAction(302, args);
+			sendAction(ActionCode.ACTION_UPLOAD_UPMPPAY_INFO, args);
 			break;
 		default:
 			break;
