@@ -136,7 +136,7 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
         Log.i(TAG, "onCreate");
         // These values are cached before enterSelect applies the server id default. An empty id
         // stays empty in the pay arguments.
-        payMoney = (int) mParams.getPrice();
+        payMoney = mParams.getPrice();
         serverId = mParams.getServerId() + "";
         orderid = mParams.getOrderID();
         applyDialogCompat();
@@ -246,19 +246,19 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
      * orientation. Example: on a 1920 by 1080 screen, the popup is 960 by 432 pixels.
      */
     private void setPopSize(Context ctx, PopupWindow popupWindow) {
-        int mScreenWidth = ScreenUtils.getScreenWidth(ctx);
-        int mScreenHeight = ScreenUtils.getScreenHeight(ctx);
+        int screenWidth = ScreenUtils.getScreenWidth(ctx);
+        int screenHeight = ScreenUtils.getScreenHeight(ctx);
         int width;
         int height;
-        if (mScreenWidth > mScreenHeight) {
-            width = (int) (mScreenWidth * 0.5f);
+        if (screenWidth > screenHeight) {
+            width = (int) (screenWidth * 0.5f);
         } else {
-            width = (int) (mScreenHeight * 0.5f);
+            width = (int) (screenHeight * 0.5f);
         }
-        if (mScreenWidth > mScreenHeight) {
-            height = (int) (mScreenHeight * 0.4f);
+        if (screenWidth > screenHeight) {
+            height = (int) (screenHeight * 0.4f);
         } else {
-            height = (int) (mScreenWidth * 0.4f);
+            height = (int) (screenWidth * 0.4f);
         }
         popupWindow.setWidth(width);
         popupWindow.setHeight(height);
