@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.selvora.common.Log;
 import com.selvora.common.ResLoader;
 import com.selvora.game.sdk.YJPayParams;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.dialog.YJBaseDialog;
 import com.selvora.mobile.utils.Utils;
 import com.selvora.mobile.utils.YJSharePreferences;
@@ -34,7 +35,7 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
   private ImageView ivClose;
   private TextView tvPhone, tvTitle;
   private TextView tvGameMoney;
-  private RelativeLayout layoutWeicaht, layoutAlipay;
+  private RelativeLayout layoutWechat, layoutAlipay;
   private YJPayParams mParams;
 
   private TextView tvAlipayDiscount, tvWechatDiscount;  //打折TextView
@@ -74,8 +75,8 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
     ivClose.setVisibility(View.VISIBLE);
     ivClose.setOnClickListener(this);
 
-    layoutWeicaht = (RelativeLayout) layout.findViewById(loadId("gr_pay_gaore_layout_wechat"));
-    layoutWeicaht.setOnClickListener(this);
+    layoutWechat = (RelativeLayout) layout.findViewById(loadId("gr_pay_gaore_layout_wechat"));
+    layoutWechat.setOnClickListener(this);
     layoutAlipay = (RelativeLayout) layout.findViewById(loadId("gr_pay_gaore_layout_alipay"));
     layoutAlipay.setOnClickListener(this);
 
@@ -137,7 +138,7 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
       }
 
       if (mParams.getHideWx() == 1) {
-        layoutWeicaht.setVisibility(View.GONE);
+        layoutWechat.setVisibility(View.GONE);
       }
     }
   }
@@ -149,7 +150,7 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
     }
 
     //微信支付
-    if (v == layoutWeicaht) {
+    if (v == layoutWechat) {
       if (mParams == null) {
         Log.i(TAG, "toPay WdToBuyInfo is null");
         return;
@@ -176,7 +177,7 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
           bd.putString("ActionCode.Argument.order", orderid);
           // Action 300 is WeChat and 301 is Alipay. payCount is the price as a decimal string.
           // Nothing is sent when no actionListener is set.
-          actionListener.handleAction(300, this, bd);
+          actionListener.handleAction(ActionCode.ACTION_UPLOAD_WXPAY_INFO, this, bd);
         }
       }
 
@@ -207,7 +208,7 @@ public class YJPayDialog extends YJBaseDialog implements View.OnClickListener {
           bd.putString("ActionCode.Argument.serverId", serverId);
           bd.putString("ActionCode.Argument.payCount", String.valueOf(payMoney));
           bd.putString("ActionCode.Argument.order", orderid);
-          actionListener.handleAction(301, this, bd);
+          actionListener.handleAction(ActionCode.ACTION_UPLOAD_ALIPAY_INFO, this, bd);
         }
       }
 

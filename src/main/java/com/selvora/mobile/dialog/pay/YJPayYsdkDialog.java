@@ -21,6 +21,7 @@ import com.selvora.common.Log;
 import com.selvora.common.ResLoader;
 import com.selvora.game.sdk.YJPayParams;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.dialog.YJBaseDialog;
 import com.selvora.mobile.utils.ScreenUtils;
 import com.selvora.mobile.utils.Utils;
@@ -39,7 +40,7 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
     private static YJPayYsdkDialog instance;
     private ImageView mCloseBtn;
     private TextView mTitleText;
-    private RelativeLayout mLayoutWeicaht;
+    private RelativeLayout mLayoutWechat;
     private RelativeLayout mLayoutAlipay;
     private RelativeLayout mLayoutQQWallet;
     private RelativeLayout mLayoutQQCoin;
@@ -102,8 +103,8 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
 
         mTitleText = layout.findViewById(loadId("gr_ysdk_dialog_title_bar_titletext"));
 
-        mLayoutWeicaht = layout.findViewById(loadId("gr_ysdk_pay_part_layout_weichat"));
-        mLayoutWeicaht.setOnClickListener(this);
+        mLayoutWechat = layout.findViewById(loadId("gr_ysdk_pay_part_layout_weichat"));
+        mLayoutWechat.setOnClickListener(this);
         mLayoutAlipay = layout.findViewById(loadId("gr_ysdk_pay_part_layout_alipay"));
         mLayoutAlipay.setOnClickListener(this);
 
@@ -135,16 +136,16 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
         Log.i(TAG, "onCreate");
         // These values are cached before enterSelect applies the server id default. An empty id
         // stays empty in the pay arguments.
-        payMoney = (int) mParams.getPrice();
+        payMoney = mParams.getPrice();
         serverId = mParams.getServerId() + "";
         orderid = mParams.getOrderID();
         applyDialogCompat();
     }
 
     /**
-     * Ignores mType and uses mPayType, which onClick sets just before calling this.
+     * Ignores payType and uses mPayType, which onClick sets just before calling this.
      */
-    private void enterSelect(int mType) {
+    private void enterSelect(int payType) {
         if (mParams == null) {
             Log.i(TAG, "toPay WdToBuyInfo is null");
             return;
@@ -164,7 +165,7 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
                         args.putString("ActionCode.Argument.order", orderid);
                         // Action code 300 is used for WeChat and 301 for Alipay. If no listener is
                         // attached, nothing happens.
-                        this.actionListener.handleAction(300, this, args);
+                        this.actionListener.handleAction(ActionCode.ACTION_UPLOAD_WXPAY_INFO, this, args);
                     }
                 } else {
                     dialog((Activity)mContext,"您未安装微信，请安装后重试！");
@@ -177,7 +178,7 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
                         args.putString("ActionCode.Argument.serverId", serverId);
                         args.putString("ActionCode.Argument.payCount", String.valueOf(payMoney));
                         args.putString("ActionCode.Argument.order", orderid);
-                        this.actionListener.handleAction(301, this, args);
+                        this.actionListener.handleAction(ActionCode.ACTION_UPLOAD_ALIPAY_INFO, this, args);
                     }
                 } else {
                     dialog((Activity)mContext,"您未安装支付宝，请安装后重试！");
@@ -192,7 +193,7 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
      * confirm step.
      */
     public void onClick(View v) {
-        if (v == mLayoutWeicaht) {
+        if (v == mLayoutWechat) {
             mPayType = 0;
             enterSelect(mPayType);
         }
@@ -245,19 +246,19 @@ public class YJPayYsdkDialog extends YJBaseDialog implements View.OnClickListene
      * orientation. Example: on a 1920 by 1080 screen, the popup is 960 by 432 pixels.
      */
     private void setPopSize(Context ctx, PopupWindow popupWindow) {
-        int mScreenWidth = ScreenUtils.getScreenWidth(ctx);
-        int mScreenHeight = ScreenUtils.getScreenHeight(ctx);
+        int screenWidth = ScreenUtils.getScreenWidth(ctx);
+        int screenHeight = ScreenUtils.getScreenHeight(ctx);
         int width;
         int height;
-        if (mScreenWidth > mScreenHeight) {
-            width = (int) (mScreenWidth * 0.5f);
+        if (screenWidth > screenHeight) {
+            width = (int) (screenWidth * 0.5f);
         } else {
-            width = (int) (mScreenHeight * 0.5f);
+            width = (int) (screenHeight * 0.5f);
         }
-        if (mScreenWidth > mScreenHeight) {
-            height = (int) (mScreenHeight * 0.4f);
+        if (screenWidth > screenHeight) {
+            height = (int) (screenHeight * 0.4f);
         } else {
-            height = (int) (mScreenWidth * 0.4f);
+            height = (int) (screenWidth * 0.4f);
         }
         popupWindow.setWidth(width);
         popupWindow.setHeight(height);

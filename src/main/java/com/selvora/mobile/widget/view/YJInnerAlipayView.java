@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.selvora.common.Log;
 import com.selvora.common.ResLoader;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.RequestCallback;
 import com.selvora.game.sdk.net.model.CoinInfoResultBean;
 import com.selvora.mobile.alipay.YJPayType;
@@ -35,7 +36,7 @@ import java.util.List;
 public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickListener,
                         RequestCallback {
 
-    private static final String WD_INNERALIPAYVIEW = "WdInnerAlipayView";
+    private static final String TAG = "WdInnerAlipayView";
     private ScrollView mScrollView;
     private TextView mTitleLeftButton;
     private TextView mTitleTextView;
@@ -130,7 +131,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
                 mToBuyInfo = null;
             }
         } else {
-            Log.i(WD_INNERALIPAYVIEW, "resume boolean is false");
+            Log.i(TAG, "resume boolean is false");
         }
         mList = Arrays.asList(this.getResources().getStringArray(
                 ResLoader.get(getContext()).array("yj_alipay_choice")));
@@ -205,7 +206,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
 
             case zhifubao:
                 if (mToBuyInfo == null) {
-                    Log.i(WD_INNERALIPAYVIEW, "toPay WdToBuyInfo is null");
+                    Log.i(TAG, "toPay WdToBuyInfo is null");
                     return;
                 }
                 Bundle args = new Bundle();
@@ -213,7 +214,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
                 args.putString("ActionCode.Argument.payCount", String.valueOf((Integer) mToBuyInfo.getValueByKey("productCount")
                         / Integer.parseInt(mCoinInfo.getExchangeRate())));
                 args.putString("ActionCode.Argument.order", (String) mToBuyInfo.getValueByKey("payOrderId"));
-                sendAction(301, args);
+                sendAction(ActionCode.ACTION_UPLOAD_ALIPAY_INFO, args);
                 break;
             default:
                 break;
@@ -300,7 +301,7 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
             mToBuyInfo.addElement("productCount", Integer.parseInt(mList.get(mCurrentChoice))
                     * Integer.parseInt(mCoinInfo.getExchangeRate()));
 
-            Log.i(WD_INNERALIPAYVIEW, "mToBuyInfo: " + mToBuyInfo.toString());
+            Log.i(TAG, "mToBuyInfo: " + mToBuyInfo.toString());
         }
     }
 
@@ -338,24 +339,24 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView mText;
+            TextView textView;
             if (convertView == null) {
                 convertView = mInflater.inflate(loadLayout("yj_pay_gridview_item"), null);
-                mText = (TextView) convertView.findViewById(loadId("gr_text_item"));
-                convertView.setTag(mText);
+                textView = (TextView) convertView.findViewById(loadId("gr_text_item"));
+                convertView.setTag(textView);
             } else {
-                mText = (TextView) convertView.getTag();
+                textView = (TextView) convertView.getTag();
             }
             String text = mList.get(position);
             if (text != null) {
-                mText.setText(text + "元");
+                textView.setText(text + "元");
             }
             // The highlight follows mCurrentChoice, so recycled cells have their background reset
             // every time.
             if (position == mCurrentChoice) {
-                mText.setBackgroundResource(loadDrawable("yj_choice_item_bg_select"));
+                textView.setBackgroundResource(loadDrawable("yj_choice_item_bg_select"));
             } else {
-                mText.setBackgroundResource(loadDrawable("yj_choice_item_bg"));
+                textView.setBackgroundResource(loadDrawable("yj_choice_item_bg"));
             }
             return convertView;
         }
@@ -363,13 +364,13 @@ public class YJInnerAlipayView extends YJBaseInnerView implements View.OnClickLi
 
     @Override
     protected void pause() {
-        Log.i(WD_INNERALIPAYVIEW, WD_INNERALIPAYVIEW + "pause");
+        Log.i(TAG, TAG + "pause");
         super.pause();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Log.i(WD_INNERALIPAYVIEW, WD_INNERALIPAYVIEW + ":onKeyDown");
+        Log.i(TAG, TAG + ":onKeyDown");
 
         return super.onKeyDown(keyCode, event);
     }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.selvora.common.Log;
 import com.selvora.common.ResLoader;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.RequestCallback;
 import com.selvora.game.sdk.net.model.CoinInfoResultBean;
 import com.selvora.mobile.alipay.YJPayType;
@@ -64,10 +65,10 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 	protected View getBaseView(LayoutInflater inflater) {
 		mFrameView = inflater.inflate(loadLayout("yj_pay_frame"), null);
 		
-		View mView = inflater.inflate(loadLayout("yj_pay_choice_money"), null);
+		View view = inflater.inflate(loadLayout("yj_pay_choice_money"), null);
 		mScrollView = (ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
 		mScrollView.removeAllViews();
-		mScrollView.addView(mView);
+		mScrollView.addView(view);
 		return mFrameView;
 	}
 
@@ -231,7 +232,7 @@ public class YJInnerUpmpView extends YJBaseInnerView implements View.OnClickList
 			args.putString("ActionCode.Argument.payCount", String.valueOf((Integer) mToBuyInfo.getValueByKey("productCount")
 					/ Integer.parseInt(mCoinInfo.getExchangeRate())));
 			args.putString("ActionCode.Argument.order", (String) mToBuyInfo.getValueByKey("payOrderId"));
-			sendAction(302, args);
+			sendAction(ActionCode.ACTION_UPLOAD_UPMPPAY_INFO, args);
 			break;
 		default:
 			break;
