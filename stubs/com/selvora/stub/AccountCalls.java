@@ -40,14 +40,14 @@ class AccountCalls {
     private static final String NAME = "[A-Za-z0-9_]{6,20}";
 
     static void register() {
-        // E2: the login type as bare digits
+        // the login type as bare digits
         on(STATE, "login", new Call() {
             public Object handle(Req r) {
                 sign(r, r.p("appid"), r.p("time"), r.p("platform"));
                 return StandInServer.loginType;
             }
         });
-        // E9: accounts last logged in from this device, newest first
+        // accounts last logged in from this device, newest first
         on(PASSPORT, "getuuid", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -61,7 +61,7 @@ class AccountCalls {
                 return ret(data.isEmpty() ? 0 : 1, data.isEmpty() ? "没有历史账号" : "", "data", data);
             }
         });
-        // E11: a new random account, kept for this device
+        // a new random account, kept for this device
         on(PASSPORT, "fastreg", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -76,7 +76,6 @@ class AccountCalls {
                 return ret(1, "", "uname", name, "pwd", pwd);
             }
         });
-        // E12
         on(PASSPORT, "login", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -105,7 +104,7 @@ class AccountCalls {
                         "reg_time", String.valueOf(a.regTime));
             }
         });
-        // E13: a token for a live own session, or for a channel (Xiaomi) account
+        // a token for a live own session, or for a channel (Xiaomi) account
         on("/member/token/", "", new Call() {
             public Object handle(Req r) {
                 String ext = r.p("extension");
@@ -133,7 +132,7 @@ class AccountCalls {
                         "username", a.name, "token", token, "extension", ""));
             }
         });
-        // E14: real-name state by user name
+        // real-name state by user name
         on("/api/checkVerified.php", "", new Call() {
             public Object handle(Req r) {
                 sign(r, r.p("game_id"), r.p("time"), SDK_KEY);
@@ -148,14 +147,14 @@ class AccountCalls {
                         "loginLimitTime", a.minor() ? 1 : 0, "brithday", a.birthYear));
             }
         });
-        // E15: the request names no session, so there is nothing to end
+        // the request names no session, so there is nothing to end
         on(PASSPORT, "unlogin", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
                 return ret(1, "注销成功");
             }
         });
-        // E16: real-name data for the session's account
+        // real-name data for the session's account
         on(PASSPORT, "setFcm", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -176,7 +175,7 @@ class AccountCalls {
                 return ret(1, "实名认证成功", "state", 0);
             }
         });
-        // E17: a code for registering this phone from this device
+        // a code for registering this phone from this device
         on(PASSPORT, "get_reg_phone_code", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -192,7 +191,7 @@ class AccountCalls {
                 return ret(1, "验证码已发送", "sessionid", sid);
             }
         });
-        // E18: registers the phone of this device's code as the account name
+        // registers the phone of this device's code as the account name
         on(PASSPORT, "reg_phone", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -219,7 +218,6 @@ class AccountCalls {
                 return ret(1, "注册成功", "uname", a.name);
             }
         });
-        // E19
         on(PASSPORT, "reg", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -241,7 +239,7 @@ class AccountCalls {
                 return ret(1, "注册成功");
             }
         });
-        // E20: a code for binding a phone to the session's account
+        // a code for binding a phone to the session's account
         on(PASSPORT, "bind_phone_code", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -261,7 +259,6 @@ class AccountCalls {
                 return ret(1, "验证码已发送", "sessionid", r.p("phpsessid"));
             }
         });
-        // E21
         on(PASSPORT, "bind_phone", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -281,7 +278,6 @@ class AccountCalls {
                 return ret(1, "绑定成功");
             }
         });
-        // E22
         on(PASSPORT, "password", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -297,7 +293,7 @@ class AccountCalls {
                 return ret(1, "密码修改成功");
             }
         });
-        // E23: a code to the account's bound phone; the reply's sessionid names the reset
+        // a code to the account's bound phone; the reply's sessionid names the reset
         on(PASSPORT, "getpwd_mobile_code", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -318,7 +314,6 @@ class AccountCalls {
                 return ret(1, "验证码已发送", "sessionid", sid);
             }
         });
-        // E24
         on(PASSPORT, "getpwd_mobile_check_back", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -336,7 +331,6 @@ class AccountCalls {
                 return ret(1, "验证成功", "sessionid", r.p("phpsessid"));
             }
         });
-        // E25
         on(PASSPORT, "getpwd_mobile_reset", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -353,7 +347,7 @@ class AccountCalls {
                 return ret(1, "密码重置成功");
             }
         });
-        // E38: the account last logged in from this device
+        // the account last logged in from this device
         on("/member/token/autologin.php", "", new Call() {
             public Object handle(Req r) {
                 sign(r, "appID=", r.p("appID"), "channelID=", r.p("channelID"), APP_KEY);

@@ -30,7 +30,7 @@ class ContentCalls {
         addGift("102", "每日签到礼包", "金币x5000", 100);
         addGift("103", "VIP专属礼包", "坐骑碎片x10", 20);
 
-        // E5: contacts; the online page names the game and user it was asked for
+        // contacts; the online page names the game and user it was asked for
         on("/api/kf.php", "", new Call() {
             public Object handle(Req r) {
                 return ret(1, "", "phonenum", "400-800-" + r.p("gameid"), "QQUrl", "80010" + r.p("gameid"),
@@ -44,7 +44,6 @@ class ContentCalls {
                 return page("在线客服", "<p>您好，" + user + "，请描述您遇到的问题。</p>");
             }
         });
-        // E26
         on(PASSPORT, "notice", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -58,7 +57,6 @@ class ContentCalls {
                 return ret(1, "", "data", data);
             }
         });
-        // E27
         on(PASSPORT, "notice_read", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -72,7 +70,7 @@ class ContentCalls {
                 throw fail("消息不存在");
             }
         });
-        // E28: the gifts with this user's codes
+        // the gifts with this user's codes
         on(PASSPORT, "gamecode", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -87,7 +85,7 @@ class ContentCalls {
                 return ret(1, "", "data", data);
             }
         });
-        // E29: one code per user per gift
+        // one code per user per gift
         on(PASSPORT, "get_gamecode", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -113,7 +111,6 @@ class ContentCalls {
                 return ret(1, "领取成功", "code", code);
             }
         });
-        // E30
         on(PASSPORT, "bbsUrl", new Call() {
             public Object handle(Req r) {
                 String q = "?appid=" + r.p("appid");

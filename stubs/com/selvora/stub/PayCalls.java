@@ -31,7 +31,6 @@ import static com.selvora.stub.StandInServer.text;
 class PayCalls {
 
     static void register() {
-        // E6
         on(CONFIRM, "gameInfo", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -39,14 +38,14 @@ class PayCalls {
                         "appid", r.p("appid"), "appkey", APP_KEY, "rate", 1);
             }
         });
-        // E31: the pay type as set, bare digits or JSON
+        // the pay type as set, bare digits or JSON
         on(STATE, "pay", new Call() {
             public Object handle(Req r) {
                 sign(r, r.p("appid"), r.p("time"), r.p("platform"));
                 return StandInServer.payType;
             }
         });
-        // E32: an order for the user and money in the extension JSON
+        // an order for the user and money in the extension JSON
         on("/api/sdk/createOrder", "", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -94,7 +93,7 @@ class PayCalls {
                         "paidAmount", money, "productid", "coin_" + money, "notifyUrl", base() + "/api/sdk/notify"));
             }
         });
-        // E33 to E35: the web pay page for an order of this user
+        // the web pay page for an order of this user
         Call upload = new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -128,7 +127,6 @@ class PayCalls {
                         + (order.state == 1 ? "已支付" : "未支付") + "</p>");
             }
         });
-        // E36
         on("/api/get_order_state.php", "", new Call() {
             public Object handle(Req r) {
                 sign(r, r.p("orderid"), r.p("time"), r.p("game_id"), ORDER_STATE_KEY);

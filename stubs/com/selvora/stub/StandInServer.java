@@ -301,17 +301,17 @@ public class StandInServer {
         nextOrderFailure = null;
     }
 
-    /** E2 raw reply: "1" own account, "0" channel (Xiaomi), "2" H5; anything else is sent as it is. */
+    /** The login type's raw reply: "1" own account, "0" channel (Xiaomi), "2" H5; anything else is sent as it is. */
     public static synchronized void setLoginType(String raw) {
         loginType = raw;
     }
 
-    /** E31 raw reply: "1" for the SDK's own pay UI, another number for the channel plugin. */
+    /** The pay type's raw reply: "1" for the SDK's own pay UI, another number for the channel plugin. */
     public static synchronized void setPayType(String raw) {
         payType = raw;
     }
 
-    /** E31 as JSON {result, ratio, payInfo:{hideAlipay, hideWx, hideUnionPay}}. */
+    /** The pay type as JSON {result, ratio, payInfo:{hideAlipay, hideWx, hideUnionPay}}. */
     public static synchronized void setPayType(int result, int ratio, int hideAlipay, int hideWx, int hideUnionPay) {
         Map<String, Object> payInfo = new LinkedHashMap<String, Object>();
         payInfo.put("hideAlipay", hideAlipay);
@@ -329,12 +329,12 @@ public class StandInServer {
         checkVerified = value;
     }
 
-    /** When down, the real-name state call (E14) answers that it cannot give the state. */
+    /** When down, the real-name state call answers that it cannot give the state. */
     public static synchronized void setRealNameStateDown(boolean down) {
         realNameStateDown = down;
     }
 
-    /** Notice pop-up (E8): when on, each device is shown the image once. */
+    /** Notice pop-up: when on, each device is shown the image once. */
     public static synchronized void setNotice(boolean show, String imgUrl) {
         notice = show;
         noticeImg = imgUrl == null || imgUrl.length() == 0 ? base() + "/img/notice.png" : imgUrl;
@@ -346,7 +346,7 @@ public class StandInServer {
     }
 
 
-    /** Version update (E7): mode 0 none, 1 offered, 2 forced, for clients not on the given version. */
+    /** Version update: mode 0 none, 1 offered, 2 forced, for clients not on the given version. */
     public static synchronized void setVersionUpdate(int mode, String version) {
         updateMode = mode;
         updateVersion = version == null ? "" : version;
@@ -409,7 +409,7 @@ public class StandInServer {
         return account == null ? 0 : account.uid;
     }
 
-    /** The last role data (E37) reported for this user id, or null. */
+    /** The last role data reported for this user id, or null. */
     public static synchronized Map<String, String> roleData(String userId) {
         Map<String, String> data = roles.get(userId);
         return data == null ? null : new HashMap<String, String>(data);
@@ -479,7 +479,7 @@ public class StandInServer {
         }
     }
 
-    /** pri_k2 of E10: the private key as Base64 PKCS#8. */
+    /** pri_k2 of the getprivkey reply: the private key as Base64 PKCS#8. */
     static String privateKey() {
         return Base64.getEncoder().encodeToString(KEYS.getPrivate().getEncoded());
     }

@@ -41,27 +41,25 @@ class SystemCalls {
     };
 
     static void register() {
-        // E10
         on(PASSPORT, "getprivkey", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
                 return ret(1, "", "pri_k2", privateKey());
             }
         });
-        // E1
         on("/api/get_hidewindow.php", "", new Call() {
             public Object handle(Req r) {
                 return ret(1, "", "h5Version", StandInServer.h5Version, "hidewindow", StandInServer.hideWindow);
             }
         });
-        // E3: only the status counts; the device is remembered as activated
+        // only the status counts; the device is remembered as activated
         on("/tongji.php", "", new Call() {
             public Object handle(Req r) {
                 activated.add(r.p("gid") + ":" + r.p("cplaceid"));
                 return "ok";
             }
         });
-        // E4: bare 1
+        // bare 1
         on(PASSPORT, "device", new Call() {
             public Object handle(Req r) {
                 sign(r, r.p("imei"), UPLOAD_KEY);
@@ -69,7 +67,7 @@ class SystemCalls {
                 return "1";
             }
         });
-        // E7: an update for clients not on the version set
+        // an update for clients not on the version set
         on("/member/version_update.php", "", new Call() {
             public Object handle(Req r) {
                 sign(r, r.p("version"), r.p("time"), r.p("game_id"));
@@ -80,7 +78,7 @@ class SystemCalls {
                         "content", update == 0 ? "" : "发现新版本" + version + "，请更新后继续游戏。");
             }
         });
-        // E8: with the notice on, each device sees it once
+        // with the notice on, each device sees it once
         on(PASSPORT, "news", new Call() {
             public Object handle(Req r) {
                 sign(r, APP_KEY, r.p("time"));
@@ -88,7 +86,7 @@ class SystemCalls {
                 return ret(1, "", "show", show ? 1 : 0, "img", show ? StandInServer.noticeImg : "");
             }
         });
-        // E37: the role data, kept per user id
+        // the role data, kept per user id
         on("/getUserInfo.php", "", new Call() {
             public Object handle(Req r) {
                 sign(r, r.p("appid"), r.p("time"), r.p("mtype"));
@@ -98,14 +96,13 @@ class SystemCalls {
                 return ret(1, "");
             }
         });
-        // E39
         on("/api/sbszkddm.php", "", new Call() {
             public Object handle(Req r) {
                 sign(r, REPORT_KEY, r.p("time"));
                 return ret(1, "", "game_id", r.p("game_id"), "agent_id", r.p("agent_id"), "level", 0);
             }
         });
-        // E40: whether any order has been paid
+        // whether any order has been paid
         on("/getreport_n.php", "", new Call() {
             public Object handle(Req r) {
                 int paid = 0;
