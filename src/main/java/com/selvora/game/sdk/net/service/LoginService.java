@@ -134,10 +134,10 @@ public class LoginService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
                 parameter, HttpMethod.POST);
         transformsException(result);
-        LoginBaseResultBean obj = Utils.fromJson(result.result,
+        LoginBaseResultBean reply = Utils.fromJson(result.result,
                 LoginBaseResultBean.class);
-        Log.i(obj.msg);
-        return obj;
+        Log.i(reply.msg);
+        return reply;
     }
 
     public HistoryLoginResultBean getHistoryAccount(int appid, String appKey,
@@ -193,9 +193,7 @@ public class LoginService extends BaseService {
                 parameter, HttpMethod.POST);
         Log.i("result.result : " + result.result);
         transformsException(result);
-        LoginBaseResultBean obj = Utils.fromJson(result.result,
-                LoginBaseResultBean.class);
-        return obj;
+        return Utils.fromJson(result.result, LoginBaseResultBean.class);
     }
 
     public LoginBaseResultBean bindPhone(int appid, String appkey, String code,
@@ -212,9 +210,7 @@ public class LoginService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
                 parameter, HttpMethod.POST);
         transformsException(result);
-        LoginBaseResultBean obj = Utils.fromJson(result.result,
-                LoginBaseResultBean.class);
-        return obj;
+        return Utils.fromJson(result.result, LoginBaseResultBean.class);
     }
 
     public LoginBaseResultBean findPassword(String uname, String newpwd,
@@ -232,9 +228,7 @@ public class LoginService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
                 parameter, HttpMethod.POST);
         transformsException(result);
-        LoginBaseResultBean obj = Utils.fromJson(result.result,
-                LoginBaseResultBean.class);
-        return obj;
+        return Utils.fromJson(result.result, LoginBaseResultBean.class);
     }
 
     public LoginBaseResultBean findPasswordCode(String uname, String phone,
@@ -251,9 +245,7 @@ public class LoginService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
                 parameter, HttpMethod.POST);
         transformsException(result);
-        LoginBaseResultBean obj = Utils.fromJson(result.result,
-                LoginBaseResultBean.class);
-        return obj;
+        return Utils.fromJson(result.result, LoginBaseResultBean.class);
     }
 
     public LoginBaseResultBean findPasswordCodeCheck(String uname,
@@ -273,9 +265,7 @@ public class LoginService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
                 parameter, HttpMethod.POST);
         transformsException(result);
-        LoginBaseResultBean obj = Utils.fromJson(result.result,
-                LoginBaseResultBean.class);
-        return obj;
+        return Utils.fromJson(result.result, LoginBaseResultBean.class);
     }
 
     public int logout(int appid, String appkey) throws Exception {
@@ -288,9 +278,9 @@ public class LoginService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
                 parameter, HttpMethod.POST);
         transformsException(result);
-        LoginBaseResultBean obj = Utils.fromJson(result.result,
+        LoginBaseResultBean reply = Utils.fromJson(result.result,
                 LoginBaseResultBean.class);
-        return obj.ret;
+        return reply.ret;
     }
 
     public LoginBaseResultBean changePassword(String uname, String pwd,
@@ -309,9 +299,7 @@ public class LoginService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
                 parameter, HttpMethod.POST);
         transformsException(result);
-        LoginBaseResultBean obj = Utils.fromJson(result.result,
-                LoginBaseResultBean.class);
-        return obj;
+        return Utils.fromJson(result.result, LoginBaseResultBean.class);
     }
 
     /**
@@ -333,8 +321,7 @@ public class LoginService extends BaseService {
         sb.append(APP_KEY);
         String sign = YJEncryptUtils.md5(sb.toString()).toLowerCase();//md5
         params.put("sign", sign);
-        String authResult = YJHttpUtils.httpGet(TOKEN_URL, params);
-        return authResult;
+        return YJHttpUtils.httpGet(TOKEN_URL, params);
     }
 
     /**
@@ -348,8 +335,7 @@ public class LoginService extends BaseService {
         params.put("sign", YJEncryptUtils.md5(sign).toLowerCase(Locale.getDefault()));
         Log.d("autoLogin sign==" + params.get("sign"));
         params.put("imei", imei);
-        String result = YJHttpUtils.httpGet(AUTO_LOGIN_URL, params);
-        return result;
+        return YJHttpUtils.httpGet(AUTO_LOGIN_URL, params);
     }
 
     /**
@@ -364,8 +350,6 @@ public class LoginService extends BaseService {
         params.put("time",time);
         params.put("sign",sign);
         String result = YJHttpUtils.httpPost(REALNAME_STATE_URL, params);
-        RealNameVerifiedResultBean obj = Utils.fromJson(result,
-                RealNameVerifiedResultBean.class);
-        return obj;
+        return Utils.fromJson(result, RealNameVerifiedResultBean.class);
     }
 }
