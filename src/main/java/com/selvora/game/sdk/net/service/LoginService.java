@@ -79,7 +79,7 @@ public class LoginService extends BaseService {
     }
 
     public RegisterResultBean register(String username, String password,
-                                       HashMap<String, String> parasMap, String appKey, String game_version, String agentid, String siteid)
+                                       HashMap<String, String> extraParams, String appKey, String game_version, String agentid, String siteid)
             throws Exception {
         long time = System.currentTimeMillis();
         String sign = MD5.getMD5String(appKey + time);
@@ -91,7 +91,7 @@ public class LoginService extends BaseService {
         params.put("gameVersion", game_version);
         params.put("agentid", agentid);
         params.put("siteid", siteid);
-        params.putAll(parasMap);
+        params.putAll(extraParams);
         String parameter = YJHttpUtils.toUrlEncodedFormParams(params);
         // 1.同步请求
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
@@ -141,7 +141,7 @@ public class LoginService extends BaseService {
     }
 
     public HistoryLoginResultBean getHistoryAccount(int appid, String appKey,
-                                                    HashMap<String, String> parasMap, String mtype) throws Exception {
+                                                    HashMap<String, String> extraParams, String mtype) throws Exception {
         if (TextUtils.isEmpty(ApplicationContext.shareContext().UDID)) {
             throw new IllegalArgumentException("设备id不能为空");
         }
@@ -305,20 +305,20 @@ public class LoginService extends BaseService {
     /**
      * 请求token
      */
-    public String requestToken(String mGameId, String mChannelId,
-                               String mGameExtension, String mSdkVersionCode, String APP_KEY) {
+    public String requestToken(String gameId, String channelId,
+                               String gameExtension, String sdkVersionCode, String appKey) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("appID", mGameId);
-        params.put("channelID", mChannelId);
-        params.put("extension", mGameExtension);
-        params.put("sdkVersionCode", mSdkVersionCode);
+        params.put("appID", gameId);
+        params.put("channelID", channelId);
+        params.put("extension", gameExtension);
+        params.put("sdkVersionCode", sdkVersionCode);
         StringBuilder sb = new StringBuilder();
-        sb.append("appID=").append(mGameId);
-        sb.append("channelID=").append(mChannelId);
-        if (!TextUtils.isEmpty(mGameExtension)) {
-            sb.append("extension=").append(mGameExtension);
+        sb.append("appID=").append(gameId);
+        sb.append("channelID=").append(channelId);
+        if (!TextUtils.isEmpty(gameExtension)) {
+            sb.append("extension=").append(gameExtension);
         }
-        sb.append(APP_KEY);
+        sb.append(appKey);
         String sign = YJEncryptUtils.md5(sb.toString()).toLowerCase();//md5
         params.put("sign", sign);
         return YJHttpUtils.httpGet(TOKEN_URL, params);
@@ -327,11 +327,11 @@ public class LoginService extends BaseService {
     /**
      * 通过token自动登陆
      */
-    public String thirdPartyAutoLogin(int appID, String APP_KEY, int channelID, String imei){
+    public String thirdPartyAutoLogin(int appID, String appKey, int channelID, String imei){
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("appID", appID);
         params.put("channelID", channelID);
-        String sign = "appID=" + appID + "channelID=" + channelID + APP_KEY;
+        String sign = "appID=" + appID + "channelID=" + channelID + appKey;
         params.put("sign", YJEncryptUtils.md5(sign).toLowerCase(Locale.getDefault()));
         Log.d("autoLogin sign==" + params.get("sign"));
         params.put("imei", imei);

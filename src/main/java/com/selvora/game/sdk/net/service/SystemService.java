@@ -236,13 +236,13 @@ public class SystemService extends BaseService {
         return coinInfo;
     }
 
-    public FastRegResultBean getRandomAccount(String appKey, HashMap<String, String> parasMap) throws Exception {
+    public FastRegResultBean getRandomAccount(String appKey, HashMap<String, String> extraParams) throws Exception {
         long time = System.currentTimeMillis();
         String sign = MD5.getMD5String(appKey + time);
         Map<String, Object> params = getBaseParamsWithOS(sign, time, "fastreg");
         params.put("reg_type", 1);
         params.put("uuid", encryptUDID());
-        params.putAll(parasMap);
+        params.putAll(extraParams);
 
         String parameter = YJHttpUtils.toUrlEncodedFormParams(params);
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
