@@ -54,8 +54,7 @@ public class SystemService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse(UPDATE_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
         Log.d("checkAppUpdate result --->" + result.result);
 
-        YJNewAppVersionInfoBean newAppVersionInfo = Utils.fromJson(result.result, YJNewAppVersionInfoBean.class);
-        return newAppVersionInfo;
+        return Utils.fromJson(result.result, YJNewAppVersionInfoBean.class);
     }
 
     public KfAddressResultBean getKfAddress(int appId, String gameName, String userName, String roleId,
@@ -73,8 +72,7 @@ public class SystemService extends BaseService {
 
         HttpCallResult result = callHttpRequestAndResponse(KF_ADDRESS_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
         transformsException(result);
-        KfAddressResultBean  kfaddress = Utils.fromJson(result.result, KfAddressResultBean.class);
-        return kfaddress;
+        return Utils.fromJson(result.result, KfAddressResultBean.class);
     }
 
     public synchronized ShowPopImgResultBean getShowPopImgData(int gameId, String appKey, String device_id)
@@ -91,9 +89,7 @@ public class SystemService extends BaseService {
 
         transformsException(result);
 
-        ShowPopImgResultBean data = Utils.fromJson(result.result, ShowPopImgResultBean.class);
-
-        return data;
+        return Utils.fromJson(result.result, ShowPopImgResultBean.class);
     }
 
     public AlreadyReadResultBean updateMsgReadState(int game_id, String appKey, String device_id, String phpsessid,
@@ -276,8 +272,7 @@ public class SystemService extends BaseService {
         String url = BASE_URL + "?do=bbsUrl&appid=" + game_id;
         HttpCallResult result = callHttpRequestAndResponse(url, "utf8", null, HttpUtility.HttpMethod.GET);
         transformsException(result);
-        BBSUrl bbsUrl = Utils.fromJson(result.result, BBSUrl.class);
-        return bbsUrl;
+        return Utils.fromJson(result.result, BBSUrl.class);
     }
 
     public void upDataToServer(int dataType, int appId, String mType, String serverID, String serverName,
@@ -373,8 +368,7 @@ public class SystemService extends BaseService {
         params.put("appid", gameId);
         params.put("game_version", gameVersion);
         String response = YJHttpUtils.httpGet(HIDE_FLOAT_URL, params);
-        HideFloatWinResultBean result = Utils.fromJson(response, HideFloatWinResultBean.class);
-        return result;
+        return Utils.fromJson(response, HideFloatWinResultBean.class);
     }
 
     public ReportLevelResultBean getReportLevel(int gameId, String agentId) {
@@ -387,8 +381,7 @@ public class SystemService extends BaseService {
         params.put("sign", YJEncryptUtils.md5(signData));
         params.put("time", time);
         String response = YJHttpUtils.httpGet(REPORT_LEVEL_INFO_URL, params);
-        ReportLevelResultBean result = Utils.fromJson(response, ReportLevelResultBean.class);
-        return result;
+        return Utils.fromJson(response, ReportLevelResultBean.class);
     }
 
     public ReportIsPayResultBean getReportPayLevel(int gameId, String agentId, String siteId, String regTime) {
