@@ -28,6 +28,7 @@ import com.selvora.game.sdk.utils.YJHttpUtils;
 import com.selvora.mobile.utils.Utils;
 import com.selvora.mobile.utils.YJSharePreferences;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,10 +95,10 @@ public class SystemService extends BaseService {
 
     public AlreadyReadResultBean updateMsgReadState(int game_id, String appKey, String device_id, String phpsessid,
                                                 String notice_id, String username, String userid) {
-        long times = System.currentTimeMillis();
-        String sign = MD5.getMD5String(appKey + times);
+        long time = System.currentTimeMillis();
+        String sign = MD5.getMD5String(appKey + time);
 
-        Map<String, Object> params = getBaseParamsWithOS(sign, times, "notice_read");
+        Map<String, Object> params = getBaseParamsWithOS(sign, time, "notice_read");
         params.put("from", "u8");
         params.put("appid", game_id);
         params.put("device_id", device_id);
@@ -121,9 +122,9 @@ public class SystemService extends BaseService {
     }
 
     public BaseResultBean<List<MessageInfo>> getMsgInfo(int game_id, String appKey, String device_id, String phpsessid, String username, String userid) {
-        long times = System.currentTimeMillis();
-        String sign = MD5.getMD5String(appKey + times);
-        Map<String, Object> params = getBaseParamsWithOS(sign, times, "notice");
+        long time = System.currentTimeMillis();
+        String sign = MD5.getMD5String(appKey + time);
+        Map<String, Object> params = getBaseParamsWithOS(sign, time, "notice");
 
         params.put("from", "u8");
         params.put("appid", game_id);
@@ -146,9 +147,9 @@ public class SystemService extends BaseService {
         return data;
     }
     public BaseResultBean<List<GiftInfo>> getGiftInfo(int game_id, String appKey, String device_id, String phpsessid, String username, String userid) {
-        long times = System.currentTimeMillis();
-        String sign = MD5.getMD5String(appKey + times);
-        Map<String, Object> params = getBaseParamsWithOS(sign, times, "gamecode");
+        long time = System.currentTimeMillis();
+        String sign = MD5.getMD5String(appKey + time);
+        Map<String, Object> params = getBaseParamsWithOS(sign, time, "gamecode");
 
         params.put("from", "u8");
         params.put("appid", game_id);
@@ -172,9 +173,9 @@ public class SystemService extends BaseService {
 
     }
     public GiftCodeResultBean getGiftCodeData(int game_id, String appKey, String device_id, String hd, String phpsessid, String username, String userid) {
-        long times = System.currentTimeMillis();
-        String sign = MD5.getMD5String(appKey + times);
-        Map<String, Object> params = getBaseParamsWithOS(sign, times, "get_gamecode");
+        long time = System.currentTimeMillis();
+        String sign = MD5.getMD5String(appKey + time);
+        Map<String, Object> params = getBaseParamsWithOS(sign, time, "get_gamecode");
 
         params.put("from", "u8");
         params.put("appid", game_id);
@@ -208,9 +209,9 @@ public class SystemService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
         transformsException(result);
 
-        PrivateKeyResult coinInfo = Utils.fromJson(result.result, PrivateKeyResult.class);
+        PrivateKeyResult keyResult = Utils.fromJson(result.result, PrivateKeyResult.class);
 
-        return coinInfo.getPri_k2();
+        return keyResult.getPri_k2();
     }
 
     public synchronized CoinInfoResultBean getGameCoinInfo(int game_id, String appKey) throws Exception {
@@ -343,19 +344,19 @@ public class SystemService extends BaseService {
         map.put("adagent", "2");
         map.put("android_version", Build.VERSION.RELEASE);
         map.put("kernel_version", Utils.getKernelVersion());
-        map.put("battery", YJSharePreferences.getString(ctx, "yj_phone_battery"));
+        map.put("battery", YJSharePreferences.getString(ctx, YJSharePreferences.PHONE_BATTERY));
         map.put("game_version", gameVersion);
         map.put("cplaceid", deviceId);
         map.put("model", android.os.Build.MODEL);
         map.put("t", String.valueOf(System.currentTimeMillis()).substring(0, 10));
-        String pPkgName = YJSharePreferences.get(ctx, "activate_xml", "yj_flag" + gameId, "NULL");
-        if ("NULL".equals(pPkgName)) {
+        String activatedFlag = YJSharePreferences.get(ctx, "activate_xml", "yj_flag" + gameId, "NULL");
+        if ("NULL".equals(activatedFlag)) {
             YJSharePreferences.save(ctx, "activate_xml", "yj_flag" + gameId, "no");
         }
 
         HttpCallResult result = callHttpRequestAndResponse(TJ_URL, "utf8", YJHttpUtils.toUrlEncodedFormParams(map),
                 HttpUtility.HttpMethod.GET);
-        if (result.state == 200) {
+        if (result.state == HttpURLConnection.HTTP_OK) {
             YJSharePreferences.save(ctx, "activate_xml", "yj_flag" + gameId, "yes");
         }
     }
