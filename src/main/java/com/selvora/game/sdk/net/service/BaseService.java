@@ -75,15 +75,15 @@ public class BaseService extends HttpUtility {
     /**
      * 转换异常
      */
-    protected void transformsException(HttpCallResult objResult)
+    protected void transformsException(HttpCallResult result)
             throws Exception {
 
-        if (objResult.state != HttpURLConnection.HTTP_OK) {
-            if (objResult.state == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
+        if (result.state != HttpURLConnection.HTTP_OK) {
+            if (result.state == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                 throw new TimeoutException();
             } else {
-                throw new NetworkException("服务器异常:" + objResult.state
-                        + "|result:" + objResult.result);
+                throw new NetworkException("服务器异常:" + result.state
+                        + "|result:" + result.result);
             }
         }
     }
@@ -102,10 +102,10 @@ public class BaseService extends HttpUtility {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, ApplicationContext.shareContext().privateKey);
         byte[] enBytes = cipher.doFinal(ApplicationContext.shareContext().UDID.getBytes());
-        RuntimeContext.writeDebugMsg("SelvoraSDK", new String(enBytes));
+        RuntimeContext.writeDebugMsg(RuntimeContext.GAORE_LOG_TAG, new String(enBytes));
         // 进行Base64编码,这里处理的原文长度必须小于等于117位,并且是RSA1024,如果是2048,则原文长度必须小于等于245位
         String encrypted = Base64.encode(enBytes);
-        RuntimeContext.writeDebugMsg("SelvoraSDK", "encrypted:" + encrypted);
+        RuntimeContext.writeDebugMsg(RuntimeContext.GAORE_LOG_TAG, "encrypted:" + encrypted);
         return encrypted;
     }
 
