@@ -152,7 +152,6 @@ public class PayService extends BaseService{
      */
     public  String getChargePlatformFlag(int app_id,String platform,String uname,String agent_id,String site_id,String channelkey,String gameVersion,String login_flag,String mac_id){
         long dTime = System.currentTimeMillis() / 1000;
-        String strUrl = BASE_PLATFORMSTATE;
         String time = String.valueOf(dTime);
         String sign = MD5.getMD5String(app_id+time+platform );
         Map<String, Object> paramMap = getBaseParams(sign, dTime, "pay");
@@ -166,7 +165,7 @@ public class PayService extends BaseService{
         paramMap.put("login_flag", login_flag);
         paramMap.put("imei", mac_id);
         String param = YJHttpUtils.toUrlEncodedFormParams(paramMap);
-        HttpCallResult ret = callHttpRequestAndResponse(strUrl, "utf8", param,HttpUtility.HttpMethod.POST);
+        HttpCallResult ret = callHttpRequestAndResponse(BASE_PLATFORMSTATE, "utf8", param,HttpUtility.HttpMethod.POST);
         return ret.result;
     }
     
