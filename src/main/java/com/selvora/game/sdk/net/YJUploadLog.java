@@ -40,11 +40,11 @@ public class YJUploadLog {
     }
 
     private static void uploadAll() {
-        File fold = FileUtils.getRootFile("log");
-        if (fold == null || !fold.isDirectory()) {
+        File logDir = FileUtils.getRootFile("log");
+        if (logDir == null || !logDir.isDirectory()) {
             return;
         }
-        File[] files = fold.listFiles(new FilenameFilter() {
+        File[] files = logDir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
                 return name.startsWith("crash_");

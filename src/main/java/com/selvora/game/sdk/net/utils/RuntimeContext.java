@@ -3,7 +3,7 @@ package com.selvora.game.sdk.net.utils;
 /**
  * 运行时上下文。保存一些公共信息，供其余各模块使用。
  * <br>
- * 需要在运行时之初使用 <code>RuntimeContext.setDebugger(obj)</code><br>
+ * 需要在运行时之初使用 <code>RuntimeContext.setDebugger(debugger)</code><br>
  * 设置当前运行环境调试日志的输出方式。
  */
 public class RuntimeContext {
@@ -20,8 +20,8 @@ public class RuntimeContext {
 	 * 当需要对网络相关的输出(如：发送的命令、响应的响应包)进行输出的时候，需要定义一个相关的输出
 	 * 类。并以实例参数调用该方法，进行赋值。
 	 */
-	public static void setDebugger (DebuggerAble object) {
-		g_debugger = object;
+	public static void setDebugger (DebuggerAble debugger) {
+		g_debugger = debugger;
 	}
 
 	/**
