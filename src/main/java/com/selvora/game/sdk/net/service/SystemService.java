@@ -28,6 +28,7 @@ import com.selvora.game.sdk.utils.YJHttpUtils;
 import com.selvora.mobile.utils.Utils;
 import com.selvora.mobile.utils.YJSharePreferences;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,8 +55,7 @@ public class SystemService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse(UPDATE_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
         Log.d("checkAppUpdate result --->" + result.result);
 
-        YJNewAppVersionInfoBean newAppVersionInfo = Utils.fromJson(result.result, YJNewAppVersionInfoBean.class);
-        return newAppVersionInfo;
+        return Utils.fromJson(result.result, YJNewAppVersionInfoBean.class);
     }
 
     public KfAddressResultBean getKfAddress(int appId, String gameName, String userName, String roleId,
@@ -73,8 +73,7 @@ public class SystemService extends BaseService {
 
         HttpCallResult result = callHttpRequestAndResponse(KF_ADDRESS_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
         transformsException(result);
-        KfAddressResultBean  kfaddress = Utils.fromJson(result.result, KfAddressResultBean.class);
-        return kfaddress;
+        return Utils.fromJson(result.result, KfAddressResultBean.class);
     }
 
     public synchronized ShowPopImgResultBean getShowPopImgData(int gameId, String appKey, String device_id)
@@ -91,17 +90,15 @@ public class SystemService extends BaseService {
 
         transformsException(result);
 
-        ShowPopImgResultBean data = Utils.fromJson(result.result, ShowPopImgResultBean.class);
-
-        return data;
+        return Utils.fromJson(result.result, ShowPopImgResultBean.class);
     }
 
     public AlreadyReadResultBean updateMsgReadState(int game_id, String appKey, String device_id, String phpsessid,
                                                 String notice_id, String username, String userid) {
-        long times = System.currentTimeMillis();
-        String sign = MD5.getMD5String(appKey + times);
+        long time = System.currentTimeMillis();
+        String sign = MD5.getMD5String(appKey + time);
 
-        Map<String, Object> params = getBaseParamsWithOS(sign, times, "notice_read");
+        Map<String, Object> params = getBaseParamsWithOS(sign, time, "notice_read");
         params.put("from", "u8");
         params.put("appid", game_id);
         params.put("device_id", device_id);
@@ -125,9 +122,9 @@ public class SystemService extends BaseService {
     }
 
     public BaseResultBean<List<MessageInfo>> getMsgInfo(int game_id, String appKey, String device_id, String phpsessid, String username, String userid) {
-        long times = System.currentTimeMillis();
-        String sign = MD5.getMD5String(appKey + times);
-        Map<String, Object> params = getBaseParamsWithOS(sign, times, "notice");
+        long time = System.currentTimeMillis();
+        String sign = MD5.getMD5String(appKey + time);
+        Map<String, Object> params = getBaseParamsWithOS(sign, time, "notice");
 
         params.put("from", "u8");
         params.put("appid", game_id);
@@ -150,9 +147,9 @@ public class SystemService extends BaseService {
         return data;
     }
     public BaseResultBean<List<GiftInfo>> getGiftInfo(int game_id, String appKey, String device_id, String phpsessid, String username, String userid) {
-        long times = System.currentTimeMillis();
-        String sign = MD5.getMD5String(appKey + times);
-        Map<String, Object> params = getBaseParamsWithOS(sign, times, "gamecode");
+        long time = System.currentTimeMillis();
+        String sign = MD5.getMD5String(appKey + time);
+        Map<String, Object> params = getBaseParamsWithOS(sign, time, "gamecode");
 
         params.put("from", "u8");
         params.put("appid", game_id);
@@ -176,9 +173,9 @@ public class SystemService extends BaseService {
 
     }
     public GiftCodeResultBean getGiftCodeData(int game_id, String appKey, String device_id, String hd, String phpsessid, String username, String userid) {
-        long times = System.currentTimeMillis();
-        String sign = MD5.getMD5String(appKey + times);
-        Map<String, Object> params = getBaseParamsWithOS(sign, times, "get_gamecode");
+        long time = System.currentTimeMillis();
+        String sign = MD5.getMD5String(appKey + time);
+        Map<String, Object> params = getBaseParamsWithOS(sign, time, "get_gamecode");
 
         params.put("from", "u8");
         params.put("appid", game_id);
@@ -212,9 +209,9 @@ public class SystemService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
         transformsException(result);
 
-        PrivateKeyResult coinInfo = Utils.fromJson(result.result, PrivateKeyResult.class);
+        PrivateKeyResult keyResult = Utils.fromJson(result.result, PrivateKeyResult.class);
 
-        return coinInfo.getPri_k2();
+        return keyResult.getPri_k2();
     }
 
     public synchronized CoinInfoResultBean getGameCoinInfo(int game_id, String appKey) throws Exception {
@@ -236,13 +233,13 @@ public class SystemService extends BaseService {
         return coinInfo;
     }
 
-    public FastRegResultBean getRandomAccount(String appKey, HashMap<String, String> parasMap) throws Exception {
+    public FastRegResultBean getRandomAccount(String appKey, HashMap<String, String> extraParams) throws Exception {
         long time = System.currentTimeMillis();
         String sign = MD5.getMD5String(appKey + time);
         Map<String, Object> params = getBaseParamsWithOS(sign, time, "fastreg");
         params.put("reg_type", 1);
         params.put("uuid", encryptUDID());
-        params.putAll(parasMap);
+        params.putAll(extraParams);
 
         String parameter = YJHttpUtils.toUrlEncodedFormParams(params);
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
@@ -276,8 +273,7 @@ public class SystemService extends BaseService {
         String url = BASE_URL + "?do=bbsUrl&appid=" + game_id;
         HttpCallResult result = callHttpRequestAndResponse(url, "utf8", null, HttpUtility.HttpMethod.GET);
         transformsException(result);
-        BBSUrl bbsUrl = Utils.fromJson(result.result, BBSUrl.class);
-        return bbsUrl;
+        return Utils.fromJson(result.result, BBSUrl.class);
     }
 
     public void upDataToServer(int dataType, int appId, String mType, String serverID, String serverName,
@@ -348,19 +344,19 @@ public class SystemService extends BaseService {
         map.put("adagent", "2");
         map.put("android_version", Build.VERSION.RELEASE);
         map.put("kernel_version", Utils.getKernelVersion());
-        map.put("battery", YJSharePreferences.getString(ctx, "yj_phone_battery"));
+        map.put("battery", YJSharePreferences.getString(ctx, YJSharePreferences.PHONE_BATTERY));
         map.put("game_version", gameVersion);
         map.put("cplaceid", deviceId);
         map.put("model", android.os.Build.MODEL);
         map.put("t", String.valueOf(System.currentTimeMillis()).substring(0, 10));
-        String pPkgName = YJSharePreferences.get(ctx, "activate_xml", "yj_flag" + gameId, "NULL");
-        if ("NULL".equals(pPkgName)) {
+        String activatedFlag = YJSharePreferences.get(ctx, "activate_xml", "yj_flag" + gameId, "NULL");
+        if ("NULL".equals(activatedFlag)) {
             YJSharePreferences.save(ctx, "activate_xml", "yj_flag" + gameId, "no");
         }
 
         HttpCallResult result = callHttpRequestAndResponse(TJ_URL, "utf8", YJHttpUtils.toUrlEncodedFormParams(map),
                 HttpUtility.HttpMethod.GET);
-        if (result.state == 200) {
+        if (result.state == HttpURLConnection.HTTP_OK) {
             YJSharePreferences.save(ctx, "activate_xml", "yj_flag" + gameId, "yes");
         }
     }
@@ -373,8 +369,7 @@ public class SystemService extends BaseService {
         params.put("appid", gameId);
         params.put("game_version", gameVersion);
         String response = YJHttpUtils.httpGet(HIDE_FLOAT_URL, params);
-        HideFloatWinResultBean result = Utils.fromJson(response, HideFloatWinResultBean.class);
-        return result;
+        return Utils.fromJson(response, HideFloatWinResultBean.class);
     }
 
     public ReportLevelResultBean getReportLevel(int gameId, String agentId) {
@@ -387,8 +382,7 @@ public class SystemService extends BaseService {
         params.put("sign", YJEncryptUtils.md5(signData));
         params.put("time", time);
         String response = YJHttpUtils.httpGet(REPORT_LEVEL_INFO_URL, params);
-        ReportLevelResultBean result = Utils.fromJson(response, ReportLevelResultBean.class);
-        return result;
+        return Utils.fromJson(response, ReportLevelResultBean.class);
     }
 
     public ReportIsPayResultBean getReportPayLevel(int gameId, String agentId, String siteId, String regTime) {
