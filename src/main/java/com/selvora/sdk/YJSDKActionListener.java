@@ -7,6 +7,7 @@ import com.selvora.common.Log;
 import com.selvora.common.ResLoader;
 import com.selvora.common.ToastUtils;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.base.IActionContainer;
 import com.selvora.game.sdk.base.IActionListener;
 import com.selvora.game.sdk.base.IConnector;
@@ -39,10 +40,10 @@ class YJSDKActionListener implements IActionListener {
 
     }
 
-    YJSDKActionListener(YJSDK sdk, IPresenter presenter, IConnector connecter, YJSDKUI ui) {
+    YJSDKActionListener(YJSDK sdk, IPresenter presenter, IConnector connector, YJSDKUI ui) {
         this.sdk = sdk;
         this.iPresenter = presenter;
-        this.iConnector = connecter;
+        this.iConnector = connector;
         this.ui = ui;
     }
 
@@ -52,20 +53,20 @@ class YJSDKActionListener implements IActionListener {
         switch (action) {
 
 
-            case 100:
+            case ActionCode.ACTION_SHOW_REALNAME_VERIFY:
                 ui.showRealNameFragment(container.getActivity(),0, true, null);
                 break;
 
 
-            case 101:
+            case ActionCode.ACTION_SHOW_BIND_PHONE:
                 ui.showBindPhoneFragment(container.getActivity());
                 break;
 
-            case 102:
+            case ActionCode.ACTION_SHOW_MODIFY_PASSWORD:
                 ui.showModifyPasswordFragment(container.getActivity());
                 break;
 
-            case 103:
+            case ActionCode.ACTION_LOGOUT:
                 // The container is closed only after the logout request reports back, whatever its
                 // result.
                 sdk.logout(container.getActivity(), new RequestCallback() {
@@ -78,80 +79,80 @@ class YJSDKActionListener implements IActionListener {
                 });
                 break;
 
-            case 104://快速注册
+            case ActionCode.ACTION_GET_ACCOUNT://快速注册
 
                 getRandomAccount(action, container);
 
                 break;
 
-            case 105://注册协议
+            case ActionCode.ACTION_SHOW_REGISTER_AGREEMENT://注册协议
                 ui.showRegisterAgreementDialog(container.getActivity(),YJState.get().getRegisterAgreementUrl(iPresenter.getGameId(), iPresenter.getGameVersion()));
                 break;
 
-            case 106:
+            case ActionCode.ACTION_SHOW_SET_PASSWORD:
                 // The new password dialog is attached to the parent container rather than this
                 // one, and the account comes from the caller's arguments.
                 ui.showSetPasswordDialog(container.getActivity(), container.getParentContainer(),
-                        args.getString("ActionCode.Argument.account"));
+                        args.getString(ActionCode.Argument.ARGUMENT_KEY_ACCOUNT));
                 break;
 
-            case 107:  //注册
+            case ActionCode.ACTION_SHOW_REGISTER_DIALOG:  //注册
                 ui.showRegisterDialog(container.getActivity(),container);
 
                 break;
 
-            case 108:
+            case ActionCode.ACTION_SHOW_FORGET_DIALOG:
 
                 ui.showForgetPwdDialog(container.getActivity(),container);
 
                 break;
 
-            case 109:
+            case ActionCode.ACTION_LOGIN:
 
                 sdk.showLogin(container.getActivity());
 
                 break;
 
-            case 200:
+            case ActionCode.ACTION_REQUEST_REALNAME_VERIFY:
 
 
                 requestRealNameVerify(action, container, args);
                 break;
 
-            case 201:
+            case ActionCode.ACTION_GET_PHONE_VERIFICATION_CODE:
                 getVerificationCode(action, container, args);
                 break;
 
-            case 202:
+            case ActionCode.ACTION_REQUEST_BIND_PHONE:
                 bindPhone(action, container, args);
                 break;
 
-            case 203:
+            case ActionCode.ACTION_REQUEST_MODIFY_PASSWORD:
 
                 modifyPassword(action, container, args);
 
                 break;
 
-            case 208://找回密码获取验证码
+            case ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE://找回密码获取验证码
                 getFindPasswordVerificationCode(action, container, args);
                 break;
-            case 209://手机号验证
+            case ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE://手机号验证
                 verifyFindPasswordVerificationCode(action, container, args);
 
                 break;
-            case 210://找回密码
+            case ActionCode.ACTION_FIND_PASSWORD://找回密码
 
                 findPassword(action, container, args);
                 break;
 
-            case 211://注册请求验证码
+            case ActionCode.ACTION_GET_REGISTER_VERIFICATION_CODE://注册请求验证码
 
                 getRegisterVerificationCode(action, container, args);
                 break;
             // Both registration codes share one handler; register picks the phone or the account
             // request by the action code.
-            case 212://手机号注册
-            case 213://账号注册
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE://手机号注册
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT://账号注册
                 register(action, container, args);
 
                 break;
@@ -189,7 +190,7 @@ class YJSDKActionListener implements IActionListener {
      * react itself.
      */
     private void getRegisterVerificationCode(final int action, final IActionContainer container, Bundle args) {
-        final String phone = args.getString("ActionCode.Argument.phone");
+        final String phone = args.getString(ActionCode.Argument.ARGUMENT_KEY_PHONE);
         iConnector.getRegisterVerificationCode(phone, new RequestCallback() {
             @Override
             public void onRequestFinished(String flag, Object object) {
@@ -209,10 +210,10 @@ class YJSDKActionListener implements IActionListener {
      * account path ignores phone and code.
      */
     private void register(final int action, final IActionContainer container, Bundle args) {
-        final String account = args.getString("ActionCode.Argument.account");
-        final String phone = args.getString("ActionCode.Argument.phone");
-        final String code = args.getString("ActionCode.Argument.code");
-        final String pwd = args.getString("ActionCode.Argument.password");
+        final String account = args.getString(ActionCode.Argument.ARGUMENT_KEY_ACCOUNT);
+        final String phone = args.getString(ActionCode.Argument.ARGUMENT_KEY_PHONE);
+        final String code = args.getString(ActionCode.Argument.ARGUMENT_KEY_CODE);
+        final String pwd = args.getString(ActionCode.Argument.ARGUMENT_KEY_PASSWORD);
 
 
         RequestCallback callback = new RequestCallback() {
@@ -239,9 +240,9 @@ class YJSDKActionListener implements IActionListener {
         };
 
         // Any action other than 212 or 213 sends no request and the callback never runs.
-        if (action == 212) {
+        if (action == ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE) {
             iConnector.registerByPhone(phone, code, pwd, callback);
-        } else if (action == 213) {
+        } else if (action == ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT) {
             iConnector.registerByAccount(container.getActivity(),account, pwd, callback);
         }
     }
@@ -250,8 +251,8 @@ class YJSDKActionListener implements IActionListener {
      * A ret value of 1 is treated as success here and in the other handlers.
      */
     private void requestRealNameVerify(final int action, final IActionContainer container, Bundle args) {
-        final String realName = args.getString("ActionCode.Argument.realName");
-        final String idCard = args.getString("ActionCode.Argument.idCard");
+        final String realName = args.getString(ActionCode.Argument.ARGUMENT_KEY_REAL_NAME);
+        final String idCard = args.getString(ActionCode.Argument.ARGUMENT_KEY_ID_CARD);
 
         iConnector.realNameVerify(realName, idCard, new RequestCallback() {
             @Override
@@ -296,7 +297,7 @@ class YJSDKActionListener implements IActionListener {
     }
 
     private void getVerificationCode(final int action, final IActionContainer container, Bundle args) {
-        final String phone = args.getString("ActionCode.Argument.phone");
+        final String phone = args.getString(ActionCode.Argument.ARGUMENT_KEY_PHONE);
         iConnector.getBindPhoneVerificationCode(phone, new RequestCallback() {
             @Override
             public void onRequestFinished(String flag, Object object) {
@@ -321,7 +322,7 @@ class YJSDKActionListener implements IActionListener {
     }
 
     private void bindPhone(final int action, final IActionContainer container, Bundle args) {
-        final String code = args.getString("ActionCode.Argument.code");
+        final String code = args.getString(ActionCode.Argument.ARGUMENT_KEY_CODE);
         iConnector.requestBindPhone(code, new RequestCallback() {
             @Override
             public void onRequestFinished(String flag, Object object) {
@@ -348,8 +349,8 @@ class YJSDKActionListener implements IActionListener {
     }
 
     private void modifyPassword(final int action, final IActionContainer container, Bundle args) {
-        final String oldPwd = args.getString("ActionCode.Argument.oldPassword");
-        final String  newPwd = args.getString("ActionCode.Argument.newPassword");
+        final String oldPwd = args.getString(ActionCode.Argument.ARGUMENT_KEY_OLD_PASS);
+        final String  newPwd = args.getString(ActionCode.Argument.ARGUMENT_KEY_NEW_PASS);
         iConnector.modifyPassword(oldPwd, newPwd, new RequestCallback() {
             @Override
             public void onRequestFinished(String flag, Object object) {
@@ -381,8 +382,8 @@ class YJSDKActionListener implements IActionListener {
     }
 
     private void getFindPasswordVerificationCode(final int action, final IActionContainer container, Bundle args) {
-        final String account = args.getString("ActionCode.Argument.account");
-        final String phone = args.getString("ActionCode.Argument.phone");
+        final String account = args.getString(ActionCode.Argument.ARGUMENT_KEY_ACCOUNT);
+        final String phone = args.getString(ActionCode.Argument.ARGUMENT_KEY_PHONE);
         iConnector.getFindPasswordVerificationCode(account, phone, new RequestCallback() {
             @Override
             public void onRequestFinished(String flag, Object object) {
@@ -404,9 +405,9 @@ class YJSDKActionListener implements IActionListener {
     }
 
     private void verifyFindPasswordVerificationCode(final int action, final IActionContainer container, Bundle args) {
-        final String account = args.getString("ActionCode.Argument.account");
-        final String phone = args.getString("ActionCode.Argument.phone");
-        final String code = args.getString("ActionCode.Argument.code");
+        final String account = args.getString(ActionCode.Argument.ARGUMENT_KEY_ACCOUNT);
+        final String phone = args.getString(ActionCode.Argument.ARGUMENT_KEY_PHONE);
+        final String code = args.getString(ActionCode.Argument.ARGUMENT_KEY_CODE);
         iConnector.verifyFindPasswordVerificationCode(account, phone, code, new RequestCallback() {
             @Override
             public void onRequestFinished(String flag, Object object) {
@@ -423,8 +424,8 @@ class YJSDKActionListener implements IActionListener {
     }
 
     private void findPassword(final int action, final IActionContainer container, Bundle args) {
-        final String account = args.getString("ActionCode.Argument.account");
-        final String pwd = args.getString("ActionCode.Argument.password");
+        final String account = args.getString(ActionCode.Argument.ARGUMENT_KEY_ACCOUNT);
+        final String pwd = args.getString(ActionCode.Argument.ARGUMENT_KEY_PASSWORD);
         iConnector.findPassword(account, pwd, new RequestCallback() {
             @Override
             public void onRequestFinished(String flag, Object object) {
