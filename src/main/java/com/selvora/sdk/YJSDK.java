@@ -134,9 +134,7 @@ class YJSDK extends BaseSDK {
                             }
                         });
                     } else {
-                        String account = historyAccount.getName();
-                        String pwd = historyAccount.getPassword();
-                        showLoginDialog(activity, account, pwd, historyAccountList);
+                        showLoginDialog(activity, historyAccount.getName(), historyAccount.getPassword(), historyAccountList);
                     }
                 }
             }
@@ -195,7 +193,7 @@ class YJSDK extends BaseSDK {
     }
 
     void requestToken (LoginResultBean loginResultBean) {
-        YJLoginParamsBean mYJLoginParamsBean = new YJLoginParamsBean(
+        YJLoginParamsBean loginParamsBean = new YJLoginParamsBean(
             loginResultBean.getUname(),
             loginResultBean.getSessionid(),
             iPresenter.getDeviceId(),
@@ -203,11 +201,11 @@ class YJSDK extends BaseSDK {
             iPresenter.getSiteId(),
             iPresenter.getChannelId() + ""
         );
-        String loginPrams = Utils.toJson(mYJLoginParamsBean);
+        String loginParams = Utils.toJson(loginParamsBean);
         Log.d("request token");
         //发送获取token请求
         ui.showProgress(YJState.get().getMainActivity(), "正在登录...");
-        iConnector.requestToken(loginPrams);
+        iConnector.requestToken(loginParams);
     }
 
     @Override
@@ -315,8 +313,8 @@ class YJSDK extends BaseSDK {
         if (result.getCheck_verified() == 1) {
             exitListener = new IDismissListener() {
                 @Override
-                public void onDismiss (DialogInterface dialogInterface, int i) {
-                    if (i != DialogInterface.BUTTON_POSITIVE) {
+                public void onDismiss (DialogInterface dialogInterface, int buttonId) {
+                    if (buttonId != DialogInterface.BUTTON_POSITIVE) {
                         requestToken(result);
                     }
                 }

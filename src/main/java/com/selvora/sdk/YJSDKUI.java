@@ -17,7 +17,7 @@ import java.util.List;
  */
 public interface YJSDKUI extends IUI {
 
-    void showLoginDialog(Activity context, String account, String password, final List<AccountInfo> phoneList, YJLoginDialog.OnClickLoginListener listener);
+    void showLoginDialog(Activity context, String account, String password, final List<AccountInfo> accountList, YJLoginDialog.OnClickLoginListener listener);
 
     void startGameNotifyActivity(Activity context, String notifyContent);
 
@@ -28,18 +28,14 @@ public interface YJSDKUI extends IUI {
 
     void showTipDialog(Activity context, String title, String content, String okText, DialogInterface.OnClickListener clickListener);
 
-    /**
-     * The third parameter is named phone, but the action listener passes the account argument into
-     * it.
-     */
-    void showSetPasswordDialog(Activity context, IActionContainer container, String phone);
+    void showSetPasswordDialog(Activity context, IActionContainer container, String account);
 
     void showRegisterDialog(Activity context, IActionContainer container);
 
     void showForgetPwdDialog(Activity context,IActionContainer container);
 
     /**
-     * The string is the agreement URL built from the game id and game version.
+     * The url is the agreement URL built from the game id and game version.
      */
-    void showRegisterAgreementDialog(Activity context, String string);
+    void showRegisterAgreementDialog(Activity context, String url);
 }
