@@ -68,13 +68,13 @@ class MiSDK extends BaseSDK {
             new OnLoginProcessListener() {
                 @Override
                 public void finishLoginProcess (
-                    int i,
+                    int code,
                     MiAccountInfo miAccountInfo) {
                     getOwnerUI().dismissProgress();
                     // Only code 0 carries a usable account. -18006 (a login is already in
                     // progress) and -12 (cancelled) just show a toast and report nothing to the
                     // game. Any other code reports an empty YJToken as a failed login.
-                    switch (i) {
+                    switch (code) {
                         case 0:
                             doLogin(miAccountInfo);
                             break;
@@ -110,8 +110,7 @@ class MiSDK extends BaseSDK {
         // The channel id is sent as a string, for example 12 becomes "12".
         thirdPartyInfo.platflag = iPresenter.getChannelId() + "";
         thirdPartyInfo.channelKey = iPresenter.getChannelKey();
-        String extension = Utils.toJson(thirdPartyInfo);
-        iConnector.requestToken(extension);
+        iConnector.requestToken(Utils.toJson(thirdPartyInfo));
     }
 
     @Override

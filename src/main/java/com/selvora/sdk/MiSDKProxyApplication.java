@@ -22,10 +22,10 @@ public class MiSDKProxyApplication implements IApplicationListener {
     @Override
     public void onProxyCreate (YJSDKParams params) {
         Log.d("MiSDKProxyApplication onProxyCreate");
-        // Raw values are read with the same literal keys as MiSDKConstant and passed to Xiaomi
-        // without any trimming.
-        String appId = params.getString("XIAOMI_APPID");
-        String appKey = params.getString("XIAOMI_APPKEY");
+        // Raw values are read with the MiSDKConstant keys and passed to Xiaomi without any
+        // trimming.
+        String appId = params.getString(MiSDKConstant.MI_APPID);
+        String appKey = params.getString(MiSDKConstant.MI_APPKEY);
         MiAppInfo appInfo = new MiAppInfo();
         appInfo.setAppId(appId);
         appInfo.setAppKey(appKey);
