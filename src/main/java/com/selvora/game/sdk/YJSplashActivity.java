@@ -49,7 +49,7 @@ public class YJSplashActivity extends Activity {
 
         setContentView(layoutID);
 
-        String mode = Utils.getStringFromMateData(this, META_DATA_SCALE_MODE);
+        String mode = Utils.getStringFromMetaData(this, META_DATA_SCALE_MODE);
 
         if (!TextUtils.isEmpty(mode)) {
             scaleMode = mode;

@@ -43,7 +43,7 @@ public class YJGameNotifyActivity extends Activity {
         mHeight = intent.getIntExtra(EXTRA_HEIGHT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         mPath = intent.getStringExtra(EXTRA_ADDRESS);
 
-        mFileName = "" + Utils.getIntFromMateData(this, "YJSDK_GAME_ID");
+        mFileName = "" + Utils.getIntFromMetaData(this, "YJSDK_GAME_ID");
 
         mLayout = (RelativeLayout) findViewById(ResLoader.get(this).id("gr_img_gamenotife"));
         addView();

@@ -75,7 +75,7 @@ public abstract class YJBaseDialog extends Dialog implements IActionContainer, I
      * True when the metadata value YJSDK_LOGO_SHOW is 1, or absent, since 1 is the default.
      */
     public boolean isHideLogo(){
-        return Utils.getIntFromMateData(getActivity(),"YJSDK_LOGO_SHOW",1) == 1;
+        return Utils.getIntFromMetaData(getActivity(),"YJSDK_LOGO_SHOW",1) == 1;
     }
 
     protected final void showLogo(boolean isShow){

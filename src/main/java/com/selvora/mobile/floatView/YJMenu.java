@@ -174,7 +174,7 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
     public void onClick(View v) {
         // A meta-data value of 1 opens each page in its own dialog; any other value goes through
         // the shared inner view with a page index.
-        int isAccService =  Utils.getIntFromMateData(mContext,"YJSDK_GAME_TYPE");
+        int isAccService =  Utils.getIntFromMetaData(mContext,"YJSDK_GAME_TYPE");
         if (isAccService == 1) {
             // The menu is dismissed first, so the dismiss countdown is running while the dialog
             // opens.

@@ -50,7 +50,7 @@ public class YJBaseFragment extends DialogFragment implements IActionContainer, 
   public boolean isHideLogo() {
     // The result is true when the meta-data value is 1, and 1 is also the default when the key is
     // absent. Callers pass the negation to showLogo, so the default hides the logo.
-    return Utils.getIntFromMateData(getActivity(), "YJSDK_LOGO_SHOW", 1) == 1;
+    return Utils.getIntFromMetaData(getActivity(), "YJSDK_LOGO_SHOW", 1) == 1;
   }
 
   /**

@@ -109,7 +109,7 @@ public class YJGetGiftCodePop extends YJBaseDialog {
 				mTvGiftCode.setText(giftCode.getCode());
 				// Action 206 goes to the container only when the manifest meta-data
 				// YJSDK_GAME_TYPE is not 1.
-				if(Utils.getIntFromMateData(getActivity(), "YJSDK_GAME_TYPE") != 1){
+				if(Utils.getIntFromMetaData(getActivity(), "YJSDK_GAME_TYPE") != 1){
 					if(mContainer != null){
 						mContainer.sendAction(206, null);
 					}

@@ -187,7 +187,7 @@ public final class Utils {
     /**
      * manifest 的 application meta-data，不存在时返回 null；数值型的值转成字符串。
      */
-    public static String getStringFromMateData(Context context, String key) {
+    public static String getStringFromMetaData(Context context, String key) {
         Bundle metaData = getMetaData(context);
         if (metaData == null) {
             return null;
@@ -196,14 +196,14 @@ public final class Utils {
         return value == null ? null : String.valueOf(value);
     }
 
-    public static int getIntFromMateData(Context context, String key) {
-        return getIntFromMateData(context, key, 0);
+    public static int getIntFromMetaData(Context context, String key) {
+        return getIntFromMetaData(context, key, 0);
     }
 
     /**
      * manifest 的 application meta-data 的整数值，不存在或不是数字时返回 def。
      */
-    public static int getIntFromMateData(Context context, String key, int def) {
+    public static int getIntFromMetaData(Context context, String key, int def) {
         Bundle metaData = getMetaData(context);
         if (metaData == null) {
             return def;

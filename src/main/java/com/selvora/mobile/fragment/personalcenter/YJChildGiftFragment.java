@@ -127,7 +127,7 @@ public class YJChildGiftFragment extends YJBaseFragment implements AdapterView.O
 	
 	public void showGiftDetail(int giftType, GiftInfo data) {
 		//创建fragment驱动器
-		if(Utils.getIntFromMateData(mActivity, "YJSDK_GAME_TYPE") != 1){
+		if(Utils.getIntFromMetaData(mActivity, "YJSDK_GAME_TYPE") != 1){
 			mManager = mActivity.getFragmentManager();
 		}
 		FragmentTransaction transaction = mManager.beginTransaction();

@@ -70,7 +70,7 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		//创建fragment驱动器
-		if(Utils.getIntFromMateData(getActivity(), "YJSDK_GAME_TYPE") != 1){
+		if(Utils.getIntFromMetaData(getActivity(), "YJSDK_GAME_TYPE") != 1){
 			mManager = getActivity().getFragmentManager();
 		}
 		FragmentTransaction transaction = mManager.beginTransaction();

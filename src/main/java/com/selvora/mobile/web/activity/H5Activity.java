@@ -235,7 +235,7 @@ public class H5Activity extends H5BaseActivity implements YJAPI.SDKCallBack, Act
     public final void onLoginResult(YJToken token) {
         // 登录成功
         if (token.isSuc()) {
-            String url = YJState.get().getDomains() + "/h5/login_skip.php?uid=" + token.getUserID() + "&uname=" + Uri.encode(token.getUsername()) + "&appid=" + Utils.getIntFromMateData(this, "YJSDK_GAME_ID") + "&sessionid=" + token.getToken() + "&gameversion=" + CommonUtils.getVersion(this) + "&logotype=" + Utils.getIntFromMateData(this, "YJSDK_GAME_ID");
+            String url = YJState.get().getDomains() + "/h5/login_skip.php?uid=" + token.getUserID() + "&uname=" + Uri.encode(token.getUsername()) + "&appid=" + Utils.getIntFromMetaData(this, "YJSDK_GAME_ID") + "&sessionid=" + token.getToken() + "&gameversion=" + CommonUtils.getVersion(this) + "&logotype=" + Utils.getIntFromMetaData(this, "YJSDK_GAME_ID");
             Log.d("url--->" + url);
             getWebview().load(url);
             onLoginSuccess(token);
