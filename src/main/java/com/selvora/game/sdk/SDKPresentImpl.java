@@ -88,7 +88,7 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
     private YJPayParams currentPayParams;
     /**
      * Guards against a second init() while the device-id lookup is still pending; cleared only
-     * once OnIdsAvalid fires, so if that callback never comes, later init() calls are ignored.
+     * once onIdsAvailable fires, so if that callback never comes, later init() calls are ignored.
      */
     private boolean isIniting = false;
 
@@ -165,7 +165,7 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
         //获取mac、imei、oaid等
         Utils.getDeviceParams(activity, new MiitHelper.AppIdsUpdater() {
             @Override
-            public void OnIdsAvalid(String ids) {
+            public void onIdsAvailable(String ids) {
                 // Reset here rather than at the end of init because init only finishes when the
                 // device ids come back asynchronously.
                 isIniting = false;

@@ -13,6 +13,6 @@ public class MiitHelper {
         /**
          * @param ids 设备 id，不为 null
          */
-        void OnIdsAvalid(String ids);
+        void onIdsAvailable(String ids);
     }
 }

@@ -285,7 +285,7 @@ public final class Utils {
         YJSharePreferences.save(context, YJSharePreferences.DEVICE_ID, id);
         Log.d("device id: " + id);
         if (updater != null) {
-            updater.OnIdsAvalid(id);
+            updater.onIdsAvailable(id);
         }
     }
 
