@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 
 public class CNAdidHelper {
 
-    private static final String CNADID_KAY = "ZHVzY2Lk";//国内adid的key
+    private static final String CNADID_KEY = "ZHVzY2Lk";//国内adid的key
 
     public static CNAdidHelper getInstance() {
         return Inner.instance;
@@ -29,16 +29,15 @@ public class CNAdidHelper {
     public String readCNAdid(Context ctx) {
         // The first source that holds a value wins: the two sdcard files, then SharedPreferences,
         // then Settings.System. The result is null when none of them has a value.
-        String sdcard_fileName = "/sdcard/Android/"+CNADID_KAY;//sdcard存储的路径
+        String sdcard_fileName = "/sdcard/Android/"+CNADID_KEY;//sdcard存储的路径
         String adid = getScidFromSdcard(sdcard_fileName);
         if (adid == null) {
-            sdcard_fileName = "/sdcard/Android/Data/System/local/."+CNADID_KAY;//sdcard存储的路径
+            sdcard_fileName = "/sdcard/Android/Data/System/local/."+CNADID_KEY;//sdcard存储的路径
             adid = getScidFromSdcard(sdcard_fileName);
             if (adid == null) {
                 adid = getScidFromSP(ctx);
                 if (adid == null) {
                     adid = getScidFromSettings(ctx);
-                    adid = adid == null ? null : adid;
                 }
             }
         }
@@ -52,7 +51,7 @@ public class CNAdidHelper {
 
         // "NA" is the default for a missing entry, so a stored literal "NA" also counts as
         // missing.
-        String scid = sharedPref.getString(CNADID_KAY, "NA");
+        String scid = sharedPref.getString(CNADID_KEY, "NA");
         if (scid.equals("NA")) {
             scid = null;
         }
@@ -61,8 +60,7 @@ public class CNAdidHelper {
 
     private String getScidFromSettings(Context context){
         //存储方式：使用ctx.getContentResolver()方式建议为string类型
-        String scid = Settings.System.getString(context.getContentResolver(),CNADID_KAY);
-        return scid;
+        return Settings.System.getString(context.getContentResolver(),CNADID_KEY);
     }
     /**
      * 从sdcard读取cnadid
@@ -75,11 +73,11 @@ public class CNAdidHelper {
             if (file.isFile()) {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);
-                    BufferedReader buffereReader=new BufferedReader(new InputStreamReader(fileInputStream));
+                    BufferedReader bufferedReader=new BufferedReader(new InputStreamReader(fileInputStream));
                     // Only the first line is read. An empty file gives null, and so does any I/O
                     // error, which is only printed.
-                    scid = buffereReader.readLine();
-                    buffereReader.close();
+                    scid = bufferedReader.readLine();
+                    bufferedReader.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch(IOException io){
