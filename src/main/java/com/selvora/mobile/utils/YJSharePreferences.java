@@ -85,8 +85,7 @@ public class YJSharePreferences {
 
 
     private static SharedPreferences getSharedPreferences(Context c,String spFile){
-        SharedPreferences sp = c.getSharedPreferences(spFile,Context.MODE_PRIVATE);
-        return sp;
+        return c.getSharedPreferences(spFile,Context.MODE_PRIVATE);
     }
 
 
@@ -123,20 +122,17 @@ public class YJSharePreferences {
 
     public static String getString(Context c,String key){
         SharedPreferences sp = getSharedPreferences(c);
-        String value = sp.getString(key,"");
-        return value;
+        return sp.getString(key,"");
     }
 
     public static int getInt(Context c,String key){
         SharedPreferences sp = getSharedPreferences(c);
-        int value = sp.getInt(key,0);
-        return value;
+        return sp.getInt(key,0);
     }
 
     public static Boolean getBoolean(Context c,String key){
         SharedPreferences sp = getSharedPreferences(c);
-        Boolean value = sp.getBoolean(key,false);
-        return value;
+        return sp.getBoolean(key,false);
     }
 
     public static void setCoinInfo(Context c, CoinInfoResultBean info){
