@@ -157,7 +157,7 @@ public class PermissionHelper {
             grantArray = new int[permissions.length];
             // Requests for several permissions share code 100; a single permission uses its own
             // code. permissionGrant matches against this value.
-            requestCode = 100;
+            requestCode = PermissionUtils.CODE_MULTI_PERMISSION;
             if (permissions.length == 1) {
                 requestCode = permissions[0].getCode();
             }
