@@ -31,10 +31,10 @@ public class BaseApplication extends YJApplication implements Thread.UncaughtExc
         Thread.setDefaultUncaughtExceptionHandler(this);
         try {
             FileUtils.deleteSubFile(getLogExternalRoot().getPath());
-            File fold = getLogExternalRoot();
+            File folder = getLogExternalRoot();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH.mm.ss.SSS", Locale.getDefault());
             String fileName = LOG_PREFIX + sdf.format(new Date()) + ".log";
-            File file = new File(fold, fileName);
+            File file = new File(folder, fileName);
             FileOutputStream fos = new FileOutputStream(file);
             PrintStream ps = new PrintStream(fos);
         } catch (Exception ex) {
@@ -81,10 +81,10 @@ public class BaseApplication extends YJApplication implements Thread.UncaughtExc
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         try {
-            File fold = getLogPath();
+            File folder = getLogPath();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss.SSS", Locale.CHINA);
             String fileName = "crash_" + Utils.getIMEI(getApplicationContext()) + "_" + sdf.format(new Date()) + ".html";
-            File file = new File(fold, fileName);
+            File file = new File(folder, fileName);
             FileOutputStream fos = new FileOutputStream(file);
             PrintWriter ps = new PrintWriter(fos);
             logcat(ps);
