@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.selvora.common.Log;
 import com.selvora.common.StringUtils;
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.LoginBaseResultBean;
 
 /**
@@ -137,7 +138,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
             Bundle bundle = new Bundle();
             bundle.putString("ActionCode.Argument.account",userAccount);
             bundle.putString("ActionCode.Argument.phone",phone);
-            sendAction(208,bundle);
+            sendAction(ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE,bundle);
         }
 
         if (view==mConfirmBtn){
@@ -176,7 +177,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
             bundle.putString("ActionCode.Argument.account",userAccount);
             bundle.putString("ActionCode.Argument.phone",phone);
             bundle.putString("ActionCode.Argument.code",code);
-            sendAction(209,bundle);
+            sendAction(ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE,bundle);
 
         }
 
@@ -237,7 +238,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
         // The cast throws unless data is null or a LoginBaseResultBean.
         LoginBaseResultBean baseResultBean = (LoginBaseResultBean)data;
         switch (type){
-            case 208:
+            case ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE:
                 // A null result or a ret other than 1 counts as failure. The countdown stops and
                 // the button becomes usable again.
                 if(baseResultBean == null || baseResultBean.ret != 1){
@@ -249,14 +250,14 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
 
                 }
                 break;
-            case 209:
+            case ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE:
                 // On success the account is passed on with action 106 and the dialog closes. A
                 // failure leaves the dialog open without a message.
                 if (baseResultBean != null && baseResultBean.ret == 1) {
                     ToastUtils.toastShow(getContext(),"验证成功");
                     Bundle bundle = new Bundle();
                     bundle.putString("ActionCode.Argument.account",userAccount);
-                    sendAction(106,bundle);
+                    sendAction(ActionCode.ACTION_SHOW_SET_PASSWORD,bundle);
                     close();
                 }
                 break;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.fragment.YJOnlineServiceDialogFragment;
 import com.selvora.mobile.utils.Utils;
 import com.selvora.mobile.utils.YJSharePreferences;
@@ -180,7 +181,7 @@ public class YJKeFuDialog extends YJBaseDialog implements View.OnClickListener{
         // shows the dialog.
         if(YJState.get().isLogged() && YJState.get().isUserFirstOpenCustomer && YJState.get().getUserExtraData()!= null){
             YJState.get().isUserFirstOpenCustomer = false;
-            sendAction(215,null);
+            sendAction(ActionCode.ACTION_REQUEST_CUSTOMER,null);
         }else{
             super.show();
         }

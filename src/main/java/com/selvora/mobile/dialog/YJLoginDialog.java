@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.AccountInfo;
 import com.selvora.mobile.utils.ScreenUtils;
 
@@ -195,13 +196,13 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
             }
 
         } else if (v == registerView) {
-            sendAction(107, null);
+            sendAction(ActionCode.ACTION_SHOW_REGISTER_DIALOG, null);
         } else if (v == ivLoginMore) {
             clickLoginMore();
         } else if (v == tvForgetPassword) {
             // 忘记密码处理
             Log.i(TAG, "wd_login_forget_password");
-            sendAction(108, null);
+            sendAction(ActionCode.ACTION_SHOW_FORGET_DIALOG, null);
         } else if (v == ivDeleteAccount) {
             etAccount.setText("");
             etPassword.setText("");
@@ -405,7 +406,7 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
                         Bundle args = new Bundle();
                         args.putString("ActionCode.Argument.permissionKey", KEY_SNAP_SCREEN);
                         args.putString("ActionCode.Argument.permissionName", Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        sendAction(111, args);
+                        sendAction(ActionCode.ACTION_REQUEST_PERMISSION, args);
                     }
                 });
             }
@@ -415,7 +416,7 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
     @Override
     public void notifyDataChanged(int action, Object data) {
         switch (action) {
-            case 111:
+            case ActionCode.ACTION_REQUEST_PERMISSION:
                 if (((String) data).equals(KEY_SNAP_SCREEN) && isShowing()) {
                     ScreenUtils.saveBitmap(mContext, ScreenUtils.snapShotDialog(mContext, instance));
                     ToastUtils.toastShow(mContext, "系统将自动为你保存你的帐号和密码到相册里，请注意查看");

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.RegisterResultBean;
 
 public class YJRegisterDialog extends YJBasePasswordDialog implements
@@ -194,7 +195,7 @@ public class YJRegisterDialog extends YJBasePasswordDialog implements
 		if (v == btnBack) {
 			dismiss();
 		} else if (v == tvAgreement) {
-			sendAction(105, null);
+			sendAction(ActionCode.ACTION_SHOW_REGISTER_AGREEMENT, null);
 		} else if (v == btnRegister) {
 			if (!checkRegisteredInfo()) {
 				return;
@@ -248,7 +249,7 @@ public class YJRegisterDialog extends YJBasePasswordDialog implements
 			Bundle bundle = new Bundle();
 			bundle.putString("ActionCode.Argument.account", account);
 			bundle.putString("ActionCode.Argument.password", password);
-			sendAction(213, bundle);
+			sendAction(ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT, bundle);
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.RequestCallback;
 import com.selvora.game.sdk.net.model.LoginBaseResultBean;
 
@@ -189,7 +190,7 @@ public class YJSetPwdDialog extends YJBasePasswordDialog implements View.OnClick
           // 210. The result arrives through notifyDataChanged.
           bd.putString("ActionCode.Argument.account", account);
           bd.putString("ActionCode.Argument.password", accountStr);
-          this.sendAction(210, bd);
+          this.sendAction(ActionCode.ACTION_FIND_PASSWORD, bd);
         }
       }
     }
@@ -236,7 +237,7 @@ public class YJSetPwdDialog extends YJBasePasswordDialog implements View.OnClick
         getParentContainer().close();
       }
       this.close();
-      this.sendAction(109, null);
+      this.sendAction(ActionCode.ACTION_LOGIN, null);
 
     }
   }

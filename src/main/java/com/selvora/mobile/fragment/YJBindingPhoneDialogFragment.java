@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.selvora.common.Log;
 import com.selvora.common.StringUtils;
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.LoginBaseResultBean;
 
 public class YJBindingPhoneDialogFragment extends YJBaseFragment implements View.OnClickListener {
@@ -156,7 +157,7 @@ public class YJBindingPhoneDialogFragment extends YJBaseFragment implements View
                 params.putString("ActionCode.Argument.phone", phoneNumber);
                 // Action code 201 requests a verification code and 202 binds the phone;
                 // notifyDataChanged handles the replies with the same codes.
-                actionListener.handleAction(201,
+                actionListener.handleAction(ActionCode.ACTION_GET_PHONE_VERIFICATION_CODE,
                         this, params);
             }
 			
@@ -169,7 +170,7 @@ public class YJBindingPhoneDialogFragment extends YJBaseFragment implements View
 			if (actionListener != null) {
                 Bundle params = new Bundle();
                 params.putString("ActionCode.Argument.code", codeNumber);
-                actionListener.handleAction(202,
+                actionListener.handleAction(ActionCode.ACTION_REQUEST_BIND_PHONE,
                         this, params);
             }
 		}
@@ -193,13 +194,13 @@ public class YJBindingPhoneDialogFragment extends YJBaseFragment implements View
 	@Override
 	public void notifyDataChanged(int code, Object object) {
 		LoginBaseResultBean result = (LoginBaseResultBean) object;
-		if(code == 201) {//发送验证码
+		if(code == ActionCode.ACTION_GET_PHONE_VERIFICATION_CODE) {//发送验证码
 			// A null result or any ret other than 1 counts as failure and resets the countdown
 			// button.
 			if(result == null || result.ret != 1) {
 				updateBindState(false);
 			}
-		}else if(code == 202) {//绑定手机号码
+		}else if(code == ActionCode.ACTION_REQUEST_BIND_PHONE) {//绑定手机号码
 			if(result == null || result.ret != 1) {
 			}else {
 				// The home dialog is refreshed only on success and only if it is currently

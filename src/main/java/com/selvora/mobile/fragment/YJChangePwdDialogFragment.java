@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvora.common.Log;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.LoginBaseResultBean;
 
 /**
@@ -236,7 +237,7 @@ public class YJChangePwdDialogFragment extends YJBasePasswordFragment implements
 					Bundle params = new Bundle();
 					params.putString("ActionCode.Argument.newPassword", newpwd);
 					params.putString("ActionCode.Argument.oldPassword", oldpwd);
-					actionListener.handleAction(203,
+					actionListener.handleAction(ActionCode.ACTION_REQUEST_MODIFY_PASSWORD,
 							this, params);
 				}
 

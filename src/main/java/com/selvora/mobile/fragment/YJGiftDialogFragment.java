@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.selvora.common.Log;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.BaseResultBean;
 import com.selvora.game.sdk.net.model.GiftInfo;
 import com.selvora.mobile.fragment.personalcenter.YJChildGiftFragment;
@@ -100,7 +101,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
         showLogo(view, !isHideLogo());
 
         // 请求礼包数据
-        sendAction(206, null);
+        sendAction(ActionCode.ACTION_REQUEST_GIFT_INFO, null);
 
         Log.i(TAG, "onCreateView");
         applyDialogCompat();
@@ -129,7 +130,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
         mPragressBar.setVisibility(View.GONE);
 
         switch (actionCode) {
-            case 206:
+            case ActionCode.ACTION_REQUEST_GIFT_INFO:
                 // 将后台返回的礼包数据绑定到指定容器
                 BaseResultBean<List<GiftInfo>> giftResultBean = (BaseResultBean<List<GiftInfo>>)result;
                 if (giftResultBean != null) {

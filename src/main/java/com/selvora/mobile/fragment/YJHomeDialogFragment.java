@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selvora.common.Log;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.utils.YJSharePreferences;
 
 import java.util.Date;
@@ -159,13 +160,13 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
         if (v == mCloseBtn) {
             dismiss();
         } else if (v == mLogoutBtn) {
-            sendAction(103, null);
+            sendAction(ActionCode.ACTION_LOGOUT, null);
         } else if (v == mChangePwdLayout) {
-            sendAction(102, null);
+            sendAction(ActionCode.ACTION_SHOW_MODIFY_PASSWORD, null);
         } else if (v == mBindPhoneLayout) {
-            sendAction(101, null);
+            sendAction(ActionCode.ACTION_SHOW_BIND_PHONE, null);
         } else if (v == mFcmLayout) {
-            sendAction(100, null);
+            sendAction(ActionCode.ACTION_SHOW_REALNAME_VERIFY, null);
         }
     }
 
@@ -194,7 +195,7 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
                 // 绑定手机号
                 if (actionListener != null)
                     actionListener
-                            .handleAction(101, YJHomeDialogFragment.this, null);
+                            .handleAction(ActionCode.ACTION_SHOW_BIND_PHONE, YJHomeDialogFragment.this, null);
             }
         });
         // The tip's positive button sends 101, the same action as tapping the bind-phone entry.

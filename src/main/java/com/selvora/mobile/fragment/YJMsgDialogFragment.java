@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.selvora.common.Log;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.BaseResultBean;
 import com.selvora.game.sdk.net.model.MessageInfo;
 import com.selvora.mobile.fragment.personalcenter.YJChildMessageFragment;
@@ -85,7 +86,7 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 		showLogo(view, !isHideLogo());
 		// Requests the message list. The result comes back through notifyDataChanged with id 204,
 		// which hides the progress bar.
-		sendAction(204, null);
+		sendAction(ActionCode.ACTION_REQUEST_MESSAGE_INFO, null);
 		Log.i(TAG, "onCreateView");
 		return view;
 	}
@@ -115,7 +116,7 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 		mFragment.setVisibility(View.VISIBLE);
 		mPragressBar.setVisibility(View.GONE);
 		switch (id) {
-		case 204:
+		case ActionCode.ACTION_REQUEST_MESSAGE_INFO:
 			@SuppressWarnings("unchecked")
 			BaseResultBean<List<MessageInfo>> messageDatas = (BaseResultBean<List<MessageInfo>>) obj;
 			FragmentTransaction mTransaction = null;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.selvora.common.CommonUtils;
 import com.selvora.common.ResLoader;
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.base.IActionContainer;
 import com.selvora.game.sdk.net.model.GiftCodeResultBean;
 import com.selvora.game.sdk.net.model.GiftInfo;
@@ -81,7 +82,7 @@ public class YJGetGiftCodePop extends YJBaseDialog {
 			Bundle args = new Bundle();
 			// The request is keyed by getHd(), not by getCode().
 			args.putString("ActionCode.Argument.giftCode", mGiftInfo.getHd());
-			sendAction(207, args);
+			sendAction(ActionCode.ACTION_REQUEST_GIFT_CODE, args);
 		}else{
 			//显示区领取
 			updateLoadingView(false);
@@ -111,7 +112,7 @@ public class YJGetGiftCodePop extends YJBaseDialog {
 				// YJSDK_GAME_TYPE is not 1.
 				if(Utils.getIntFromMateData(getActivity(), "YJSDK_GAME_TYPE") != 1){
 					if(mContainer != null){
-						mContainer.sendAction(206, null);
+						mContainer.sendAction(ActionCode.ACTION_REQUEST_GIFT_INFO, null);
 					}
 				}
 			}else{

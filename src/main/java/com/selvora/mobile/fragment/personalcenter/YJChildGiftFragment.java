@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.BaseResultBean;
 import com.selvora.game.sdk.net.model.GiftInfo;
 import com.selvora.mobile.fragment.YJBaseFragment;
@@ -188,7 +189,7 @@ public class YJChildGiftFragment extends YJBaseFragment implements AdapterView.O
 	public void notifyDataChanged(int action, Object data) {
 		mLvGift.setVisibility(View.VISIBLE);
 		switch (action) {
-			case 206:
+			case ActionCode.ACTION_REQUEST_GIFT_INFO:
 				// Unchecked cast; action 206 is expected to carry a gift list result.
 				BaseResultBean<List<GiftInfo>> gifts = (BaseResultBean<List<GiftInfo>>) data;
 				if (gifts != null) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.selvora.common.Log;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.fragment.YJBaseFragment;
 import com.selvora.mobile.fragment.YJTipDialogFragment;
 import com.selvora.mobile.utils.YJSharePreferences;
@@ -66,7 +67,7 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 
 			@Override
 			public void onClick(View v) {
-				sendAction(103, null);
+				sendAction(ActionCode.ACTION_LOGOUT, null);
 			}
 		});
 
@@ -174,7 +175,7 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 				// The positive button sends action 101 only if a listener is set; otherwise it
 				// just closes.
 				if(actionListener != null) {
-					actionListener.handleAction(101, YJChildHomeFragment.this, null);
+					actionListener.handleAction(ActionCode.ACTION_SHOW_BIND_PHONE, YJChildHomeFragment.this, null);
 				}
 			}
 		});

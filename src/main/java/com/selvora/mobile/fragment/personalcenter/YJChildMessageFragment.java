@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.selvora.common.Log;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.base.IActionContainer;
 import com.selvora.game.sdk.net.model.AlreadyReadResultBean;
 import com.selvora.game.sdk.net.model.BaseResultBean;
@@ -94,7 +95,7 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 
 		// Action 204 carries the message list; the parent is told only while this fragment is
 		// visible.
-		if (action == 204) {
+		if (action == ActionCode.ACTION_REQUEST_MESSAGE_INFO) {
 				BaseResultBean<List<MessageInfo>> giftResult = (BaseResultBean<List<MessageInfo>>) data;
 				if (giftResult != null) {
 					mList = giftResult.data;
@@ -105,12 +106,12 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 					getParentContainer().notifyDataChanged(action, data);
 				}
 			}
-		} else if (action == 205) {
+		} else if (action == ActionCode.ACTION_REQUEST_UPDATE_MESSAGE_STATE) {
 			// Action 205 is a read-marking result; a ret of 1 triggers a fresh 204 request so the
 			// list shows the new read state.
 			AlreadyReadResultBean alreadjbean = (AlreadyReadResultBean) data;
 			if(alreadjbean != null && alreadjbean.getRet() == 1 ){
-				sendAction(204, null);
+				sendAction(ActionCode.ACTION_REQUEST_MESSAGE_INFO, null);
 			}
 		}
 	}

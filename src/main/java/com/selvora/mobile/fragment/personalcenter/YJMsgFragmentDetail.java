@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.base.IActionContainer;
 import com.selvora.game.sdk.net.model.MessageInfo;
 import com.selvora.mobile.fragment.YJBaseFragment;
@@ -36,7 +37,7 @@ public class YJMsgFragmentDetail extends YJBaseFragment implements View.OnClickL
 		if (info != null && info.getIsRead() != 1 && container != null) {
 			Bundle args = new Bundle();
 			args.putString("ActionCode.Argument.msgId", info.getId());
-			container.sendAction(205, args);
+			container.sendAction(ActionCode.ACTION_REQUEST_UPDATE_MESSAGE_STATE, args);
 		}
 	}
 

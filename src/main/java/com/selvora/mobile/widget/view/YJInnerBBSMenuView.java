@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.BBSUrl;
 import com.selvora.mobile.utils.YJSharePreferences;
 import com.selvora.mobile.widget.YJInnerViewOperator;
@@ -113,7 +114,7 @@ public class YJInnerBBSMenuView extends YJBaseInnerView implements View.OnClickL
                 TextUtils.isEmpty(FEEDBACK_URL)) && !isGetingUrl) {
             isGetingUrl = true;
             // 请求BBS数据
-            sendAction(214, null);
+            sendAction(ActionCode.ACTION_GET_BBS, null);
         }
     }
 

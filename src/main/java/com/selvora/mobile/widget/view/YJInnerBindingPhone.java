@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.selvora.common.StringUtils;
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.LoginBaseResultBean;
 import com.selvora.mobile.fragment.personalcenter.YJChildHomeFragment;
 import com.selvora.mobile.widget.YJInnerViewOperator;
@@ -112,7 +113,7 @@ public class YJInnerBindingPhone extends YJBaseInnerView implements View.OnClick
 
             Bundle params = new Bundle();
             params.putString("ActionCode.Argument.phone", phoneNumber);
-            sendAction(201, params);
+            sendAction(ActionCode.ACTION_GET_PHONE_VERIFICATION_CODE, params);
         } else if (v == mCodeBtn) {
             String codeNumber = mCodeEdit.getText().toString().trim();
             if (TextUtils.isEmpty(codeNumber)) {
@@ -121,7 +122,7 @@ public class YJInnerBindingPhone extends YJBaseInnerView implements View.OnClick
             }
             Bundle params = new Bundle();
             params.putString("ActionCode.Argument.code", codeNumber);
-            sendAction(202, params);
+            sendAction(ActionCode.ACTION_REQUEST_BIND_PHONE, params);
         }
     }
 
@@ -134,11 +135,11 @@ public class YJInnerBindingPhone extends YJBaseInnerView implements View.OnClick
     @Override
     public void notifyDataChanged(int code, Object object) {
         LoginBaseResultBean result = (LoginBaseResultBean) object;
-        if (code == 201) {// 发送验证码失败
+        if (code == ActionCode.ACTION_GET_PHONE_VERIFICATION_CODE) {// 发送验证码失败
             if (result == null || result.ret != 1) {
                 updateBindState(false);
             }
-        } else if (code == 202) {// 绑定成功，刷新个人中心首页
+        } else if (code == ActionCode.ACTION_REQUEST_BIND_PHONE) {// 绑定成功，刷新个人中心首页
             if (result != null && result.ret == 1) {
                 YJChildHomeFragment.getInstance().updateBindPhoneView(true);
             }

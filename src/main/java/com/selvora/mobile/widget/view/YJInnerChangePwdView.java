@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.LoginBaseResultBean;
 import com.selvora.mobile.utils.YJPasswordObserver;
 import com.selvora.mobile.widget.YJInnerViewOperator;
@@ -167,7 +168,7 @@ public class YJInnerChangePwdView extends YJBaseInnerView implements View.OnClic
                 Bundle params = new Bundle();
                 params.putString("ActionCode.Argument.newPassword", newpwd);
                 params.putString("ActionCode.Argument.oldPassword", oldpwd);
-                sendAction(203, params);
+                sendAction(ActionCode.ACTION_REQUEST_MODIFY_PASSWORD, params);
             }
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.selvora.common.StringUtils;
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.LoginBaseResultBean;
 import com.selvora.mobile.dialog.YJKeFuDialog;
 import com.selvora.mobile.widget.YJInnerViewOperator;
@@ -130,7 +131,7 @@ public class YJInnerForgetPwdView extends YJBaseInnerView implements View.OnClic
             Bundle bundle = new Bundle();
             bundle.putString("ActionCode.Argument.account", userAccount);
             bundle.putString("ActionCode.Argument.phone", phone);
-            sendAction(208, bundle);
+            sendAction(ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE, bundle);
         } else if (view == mConfirmBtn) {
             String code = mCodeEdit.getText().toString().trim();
             String phone = mPhoneEdit.getText().toString().trim();
@@ -163,7 +164,7 @@ public class YJInnerForgetPwdView extends YJBaseInnerView implements View.OnClic
             bundle.putString("ActionCode.Argument.account", userAccount);
             bundle.putString("ActionCode.Argument.phone", phone);
             bundle.putString("ActionCode.Argument.code", code);
-            sendAction(209, bundle);
+            sendAction(ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE, bundle);
         }
     }
 
@@ -177,14 +178,14 @@ public class YJInnerForgetPwdView extends YJBaseInnerView implements View.OnClic
     public void notifyDataChanged(int type, Object data) {
         LoginBaseResultBean result = (LoginBaseResultBean) data;
         switch (type) {
-            case 208:
+            case ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE:
                 if (result == null || result.ret != 1) {
                     resetCodeButton();
                 } else {
                     ToastUtils.toastShow(getContext(), "验证码已发送");
                 }
                 break;
-            case 209:
+            case ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE:
                 // 校验成功，带账号进入重置密码(605)
                 if (result != null && result.ret == 1) {
                     ToastUtils.toastShow(getContext(), "验证成功");

@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.BaseResultBean;
 import com.selvora.game.sdk.net.model.GiftInfo;
 import com.selvora.game.sdk.net.model.MessageInfo;
@@ -270,9 +271,9 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
         // Action 204 loads messages and action 206 loads gifts; both replies come back to this
         // view.
         if (actionListener != null) {
-            actionListener.handleAction(204,
+            actionListener.handleAction(ActionCode.ACTION_REQUEST_MESSAGE_INFO,
                     this, null);
-            actionListener.handleAction(206, this,
+            actionListener.handleAction(ActionCode.ACTION_REQUEST_GIFT_INFO, this,
                     null);
         }
     }
@@ -295,7 +296,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
         // data can show again.
         BaseResultBean result;
         switch (action) {
-        case 206:
+        case ActionCode.ACTION_REQUEST_GIFT_INFO:
             result = (BaseResultBean<List<GiftInfo>>) data;
             if (result != null) {
                 // A null result keeps the earlier gift list instead of clearing it.
@@ -308,7 +309,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
                 mRbtnGift.performClick();
             }
             break;
-        case 204:
+        case ActionCode.ACTION_REQUEST_MESSAGE_INFO:
 
             result = (BaseResultBean<List<MessageInfo>>) data;
             if (result != null) {

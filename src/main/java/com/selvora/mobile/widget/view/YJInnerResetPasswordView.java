@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.RequestCallback;
 import com.selvora.game.sdk.net.model.LoginBaseResultBean;
 import com.selvora.mobile.widget.YJInnerViewOperator;
@@ -159,7 +160,7 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
 
         // Action 210 sends the account and new password; the result can come back through
         // onRequestFinished or notifyDataChanged.
-        sendAction(210, param);
+        sendAction(ActionCode.ACTION_FIND_PASSWORD, param);
     }
     @Override
     protected void pause() {

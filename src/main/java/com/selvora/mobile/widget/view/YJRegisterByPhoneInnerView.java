@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.NetworkCheck;
 import com.selvora.game.sdk.net.model.LoginBaseResultBean;
 import com.selvora.game.sdk.net.model.RegisterResultBean;
@@ -66,7 +67,7 @@ public class YJRegisterByPhoneInnerView extends YJBaseInnerView implements View.
 			argument.putString("ActionCode.Argument.phone", mPhoneNumber);
 			
 			// 211 asks for a code; its result comes back to notifyDataChanged under the same code.
-			sendAction(211, argument);
+			sendAction(ActionCode.ACTION_GET_REGISTER_VERIFICATION_CODE, argument);
 		}
 		
 		//注册
@@ -88,7 +89,7 @@ public class YJRegisterByPhoneInnerView extends YJBaseInnerView implements View.
 			
 			// 212 submits phone, password and code; the fields were read and trimmed by
 			// checkregisterInput just above.
-			sendAction(212, argument);
+			sendAction(ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE, argument);
 		}
 
        } 
@@ -200,7 +201,7 @@ public class YJRegisterByPhoneInnerView extends YJBaseInnerView implements View.
         
         switch (action) {
         
-		case 212:               //注册返回
+		case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE:               //注册返回
 			RegisterResultBean registerMode =(RegisterResultBean) result;
 			// A null result here throws, unlike the 211 branch, which tests for null; only ret 1
 			// counts as success and leaves the screen.
@@ -211,7 +212,7 @@ public class YJRegisterByPhoneInnerView extends YJBaseInnerView implements View.
 			  YJInnerViewOperator.getInstance().back(getContext());
 			}
 			break;
-		case 211:                 //验证码返回
+		case ActionCode.ACTION_GET_REGISTER_VERIFICATION_CODE:                 //验证码返回
 			LoginBaseResultBean verificationCodeResultBean  = (LoginBaseResultBean) result;
 			// Any other ret, or null, is ignored without a message.
 			if(verificationCodeResultBean != null&&verificationCodeResultBean.ret == 1)

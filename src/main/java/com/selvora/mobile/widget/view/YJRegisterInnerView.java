@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.FastRegResultBean;
 import com.selvora.game.sdk.net.model.RegisterResultBean;
 import com.selvora.mobile.utils.ScreenUtils;
@@ -456,7 +457,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
         bundle.putString("ActionCode.Argument.password", password);
         // Action 213 carries the account and password under the ActionCode.Argument keys. Its
         // result comes back through notifyDataChanged with the same code.
-        sendAction(213, bundle);
+        sendAction(ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT, bundle);
     }
 
     @Override
@@ -480,7 +481,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
     private void getRandomAccount(Context context) {
         // Action 104 takes no arguments. Its result comes back through notifyDataChanged as a
         // FastRegResultBean.
-        sendAction(104, null);
+        sendAction(ActionCode.ACTION_GET_ACCOUNT, null);
     }
 
     @Override
@@ -499,7 +500,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
         // The action codes here match those passed to sendAction: 104 for a random account and 213
         // for register.
         switch (action) {
-            case 104://随机注册
+            case ActionCode.ACTION_GET_ACCOUNT://随机注册
                 FastRegResultBean fastRegResultBean = (FastRegResultBean) extra;
 
                 // A ret of 1 marks success. A null bean or any other ret shows the "no default
@@ -525,7 +526,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
 
                 break;
 
-            case 213://注册
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT://注册
                 // The flag is cleared on every 213 result, success or not, so the user can retry.
                 // Only success (ret == 1) shows a message.
                 isRegistering = false;
