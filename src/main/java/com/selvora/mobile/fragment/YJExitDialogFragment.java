@@ -1,5 +1,6 @@
 package com.selvora.mobile.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,8 +36,7 @@ public class YJExitDialogFragment extends YJBaseFragment {
         view.findViewById(loadId("gr_exit_sure")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1 equals DialogInterface.BUTTON_POSITIVE, as in YJTipDialogFragment.
-                buttonId = -1;
+                buttonId = DialogInterface.BUTTON_POSITIVE;
                 dismiss();
                 if (onExitListener != null) {
                     onExitListener.exitSuccess(buttonId);
@@ -47,7 +47,7 @@ public class YJExitDialogFragment extends YJBaseFragment {
         view.findViewById(loadId("gr_exit_cencal")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buttonId = -2;
+                buttonId = DialogInterface.BUTTON_NEGATIVE;
                 dismiss();
             }
         });

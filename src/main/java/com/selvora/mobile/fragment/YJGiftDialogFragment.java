@@ -52,7 +52,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFragManager = getChildFragmentManager();
-        setStyle(0, loadStyle("yj_LoginDialog_Transparent"));
+        setStyle(STYLE_NORMAL, loadStyle("yj_LoginDialog_Transparent"));
 
     }
 

@@ -51,7 +51,7 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, loadStyle("yj_LoginDialog_Transparent"));
+        setStyle(STYLE_NORMAL, loadStyle("yj_LoginDialog_Transparent"));
     }
 
     @Override

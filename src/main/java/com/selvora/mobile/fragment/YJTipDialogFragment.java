@@ -138,10 +138,9 @@ public class YJTipDialogFragment extends YJBaseFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				// -2 and -1 equal DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE, which
-				// listeners use to tell the buttons apart. The dialog is dismissed before the
-				// listener runs.
-				buttonId = -2;
+				// BUTTON_NEGATIVE and BUTTON_POSITIVE let listeners tell the buttons apart. The
+				// dialog is dismissed before the listener runs.
+				buttonId = DialogInterface.BUTTON_NEGATIVE;
 				dismiss();
 				if (cancelClickListener != null) {
 					cancelClickListener.onClick(getDialog(), buttonId);
@@ -153,7 +152,7 @@ public class YJTipDialogFragment extends YJBaseFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				buttonId = -1;
+				buttonId = DialogInterface.BUTTON_POSITIVE;
 				dismiss();
 				if (positiveClickListener != null) {
 					positiveClickListener.onClick(getDialog(), buttonId);
