@@ -28,7 +28,7 @@ public class YJBindingPhoneDialogFragment extends YJBaseFragment implements View
 	private static final String TAG = "YJBindingPhoneDialogFragment";
 	private Button mCodeBtn;
 	private Button mPhoneBtn;
-	private EditText mphoneEdit;
+	private EditText mPhoneEdit;
 	private EditText mCodeEdit;
 	private ImageView mBackBtn;
 	private ImageView mCloseBtn;
@@ -89,7 +89,7 @@ public class YJBindingPhoneDialogFragment extends YJBaseFragment implements View
 
 		mBackBtn = (ImageView) view.findViewById(loadId("gr_dialog_title_bar_button_left"));
 		mCloseBtn = (ImageView) view.findViewById(loadId("gr_dialog_title_bar_button_right"));
-		mphoneEdit = (EditText) view.findViewById(loadId("gr_bindingphone_phone_edit"));
+		mPhoneEdit = (EditText) view.findViewById(loadId("gr_bindingphone_phone_edit"));
 		mCodeEdit = (EditText) view.findViewById(loadId("gr_bindingphone_code_edit"));
 		mPhoneBtn = (Button) view.findViewById(loadId("gr_bindingphone_phone_Btn"));
 		mCodeBtn = (Button) view.findViewById(loadId("gr_bindingphone_code_btn"));
@@ -137,7 +137,7 @@ public class YJBindingPhoneDialogFragment extends YJBaseFragment implements View
             }
 			
 		}else if(v == mPhoneBtn){
-			String phoneNumber = mphoneEdit.getText().toString().trim();
+			String phoneNumber = mPhoneEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(phoneNumber)) {
 				ToastUtils.toastShow(getActivity(), "请输入手机号码");
                 return;

@@ -38,7 +38,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
 
     private ImageView mBackBtn;
     private ImageView mCloseBtn;
-    private LinearLayout mPragressBar;
+    private LinearLayout mProgressBar;
 
     private RelativeLayout mFragment;
 
@@ -81,7 +81,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
         // 获取控件对象
         mBackBtn = (ImageView) view.findViewById(loadId("gr_dialog_title_bar_button_left"));
         mCloseBtn = (ImageView) view.findViewById(loadId("gr_dialog_title_bar_button_right"));
-        mPragressBar = (LinearLayout) view.findViewById(loadId("gr_ll_login_progress"));
+        mProgressBar = (LinearLayout) view.findViewById(loadId("gr_ll_login_progress"));
         // 显示礼包界面容器
         mFragment = (RelativeLayout) view.findViewById(loadId("gr_personcenter_fragment"));
         // Must follow setViewSize above, since the container takes whatever mLayoutParams holds at
@@ -89,7 +89,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
         mFragment.setLayoutParams(mLayoutParams);
 
         // 设置界面效果，显示Loading
-        mPragressBar.setVisibility(View.VISIBLE);
+        mProgressBar.setVisibility(View.VISIBLE);
         mCloseBtn.setVisibility(View.VISIBLE);
         mBackBtn.setVisibility(View.GONE);
 
@@ -127,7 +127,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
         // The loading indicator is hidden and the container shown for every result, including a
         // null one, so a failed request leaves an empty container.
         mFragment.setVisibility(View.VISIBLE);
-        mPragressBar.setVisibility(View.GONE);
+        mProgressBar.setVisibility(View.GONE);
 
         switch (actionCode) {
             case ActionCode.ACTION_REQUEST_GIFT_INFO:

@@ -42,7 +42,7 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
     private LinearLayout mFcmLayout;
     private TextView mFcmStatus;
     private Button mLogoutBtn;
-    private TextView mbindPhoenStatus;
+    private TextView mBindPhoneStatus;
 
     public YJHomeDialogFragment() {
         instance = this;
@@ -81,7 +81,7 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
         mFcmLayout.setOnClickListener(this);
 
 
-        mbindPhoenStatus = (TextView) view
+        mBindPhoneStatus = (TextView) view
                 .findViewById(loadId("gr_personal_center_changebindphone_status"));
         mFcmStatus = (TextView) view.findViewById(loadId("gr_personal_center_fcm_status"));
 
@@ -105,18 +105,18 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
     public void updateBindPhoneView(boolean isBindPhone) {
         // Callable from other dialogs before the view exists; until onCreateView assigns the views
         // it does nothing.
-        if (mbindPhoenStatus == null || mBindPhoneLayout == null)
+        if (mBindPhoneStatus == null || mBindPhoneLayout == null)
             return;
 
         if (isBindPhone) {
-            mbindPhoenStatus.setText("已绑定");
+            mBindPhoneStatus.setText("已绑定");
             // A bound phone disables the entry so action 101 can no longer be sent from it.
             mBindPhoneLayout.setClickable(false);
-            mbindPhoenStatus.setTextColor(getResources().getColor(loadColor("yj_theme_disable_color")));
+            mBindPhoneStatus.setTextColor(getResources().getColor(loadColor("yj_theme_disable_color")));
         } else {
-            mbindPhoenStatus.setTextColor(getResources()
+            mBindPhoneStatus.setTextColor(getResources()
                     .getColor(loadColor("yj_theme_default_color")));
-            mbindPhoenStatus.setText("未绑定");
+            mBindPhoneStatus.setText("未绑定");
 
             String username = YJState.get().getUname();
             String bindPhone_last_time = YJSharePreferences.getString(getActivity(), "yj_not_bind_last_time_" + username);

@@ -29,7 +29,7 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 	private static YJMsgDialogFragment instance;
 	private ImageView mBackBtn;
 	private ImageView mCloseBtn;
-	private LinearLayout mPragressBar;
+	private LinearLayout mProgressBar;
 	private List<MessageInfo> mMsgData ; 
 	private RelativeLayout mFragment;
 	private FragmentManager mFragManager;
@@ -74,12 +74,12 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 		}
 		mBackBtn = (ImageView) view.findViewById(loadId("gr_dialog_title_bar_button_left"));
 		mCloseBtn = (ImageView) view.findViewById(loadId("gr_dialog_title_bar_button_right"));
-		mPragressBar = (LinearLayout) view.findViewById(loadId("gr_ll_login_progress"));
+		mProgressBar = (LinearLayout) view.findViewById(loadId("gr_ll_login_progress"));
 		mFragment = (RelativeLayout) view.findViewById(loadId("gr_personcenter_fragment"));
 		// This must come after setViewSize, so the content area takes the size just chosen rather
 		// than the WRAP_CONTENT default.
 		mFragment.setLayoutParams(mLayoutParams);
-		mPragressBar.setVisibility(View.VISIBLE);
+		mProgressBar.setVisibility(View.VISIBLE);
 		mCloseBtn.setVisibility(View.VISIBLE);
 		mBackBtn.setVisibility(View.GONE);
 		mCloseBtn.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 		// The progress bar is swapped for the content area for every id, even when the data is
 		// null.
 		mFragment.setVisibility(View.VISIBLE);
-		mPragressBar.setVisibility(View.GONE);
+		mProgressBar.setVisibility(View.GONE);
 		switch (id) {
 		case ActionCode.ACTION_REQUEST_MESSAGE_INFO:
 			@SuppressWarnings("unchecked")

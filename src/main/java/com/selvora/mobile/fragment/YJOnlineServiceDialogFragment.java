@@ -53,8 +53,8 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 	 * Request codes for the two file-chooser paths: 1 answers a single-Uri callback, 2 answers a
 	 * Uri-array callback.
 	 */
-	private final int RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP = 1;
-	private final int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP = 2;
+	private final int REQUEST_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP = 1;
+	private final int REQUEST_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP = 2;
 
 	/**
 	 * Target path for the compressed upload. selectImage sets it, and afterChosePic swaps its
@@ -168,7 +168,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 		Uri result = null;
 		switch (requestCode) {
 
-		case RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP:
+		case REQUEST_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP:
 			result = afterChosePic(data);
 			if (mUploadMessage != null) {
 				mUploadMessage.onReceiveValue(result);
@@ -176,7 +176,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 			}
 			break;
 
-		case RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP:
+		case REQUEST_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP:
 			try {
 				Uri[] uris = null;
 		        Uri uri=afterChosePic(data);
@@ -275,7 +275,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 	 * with that name before the picker opens.
 	 */
 	@SuppressLint("SimpleDateFormat")
-	private void selectImage(int resultCode) {
+	private void selectImage(int requestCode) {
 		compressPath = FileUtils.getTempPath();
 		compressPath = compressPath + File.separator + "compress"
 				+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".png";
@@ -284,7 +284,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 			file.delete();
 		}
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(intent, resultCode);
+		startActivityForResult(intent, requestCode);
 	}
 
 	/**
@@ -400,7 +400,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 				public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
 					if (null == mUploadMessage) {
 						mUploadMessage = uploadMsg;
-						selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
+						selectImage(REQUEST_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP);
 					}
 				}
 
@@ -419,7 +419,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 				public boolean onShowFileChooser(WebView webView,
 						ValueCallback<Uri[]> filePathCallback,FileChooserParams fileChooserParams) {
 					mUploadCallbackAboveL = filePathCallback;
-					selectImage(RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP);
+					selectImage(REQUEST_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP);
 					return true;
 				}
 			};

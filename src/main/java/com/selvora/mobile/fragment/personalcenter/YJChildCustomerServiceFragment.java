@@ -21,7 +21,7 @@ import com.selvora.mobile.utils.YJSharePreferences;
  * 客服中心的fragment
  */
 public class YJChildCustomerServiceFragment extends YJBaseFragment implements View.OnClickListener{
-	private static YJChildCustomerServiceFragment mPersonCenterFragment;
+	private static YJChildCustomerServiceFragment instance;
 	private TextView mVersionText;
 	private View mConsumerHotline, mOnlineService, mQQOnlineService;
 	private TextView tvQQ;
@@ -31,10 +31,10 @@ public class YJChildCustomerServiceFragment extends YJBaseFragment implements Vi
 	 */
 	public static YJChildCustomerServiceFragment getInstance(){
 
-		if(mPersonCenterFragment == null){
-			mPersonCenterFragment = new YJChildCustomerServiceFragment();
+		if(instance == null){
+			instance = new YJChildCustomerServiceFragment();
 		}
-		return mPersonCenterFragment;
+		return instance;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class YJChildGiftFragment extends YJBaseFragment implements AdapterView.OnItemClickListener,View.OnClickListener{
 
-	private static YJChildGiftFragment mPersonCenterFrgmentGift;
+	private static YJChildGiftFragment instance;
 	//礼包类型 -- 已领取
 	public static final int GIFTTYPE_ALREADY = 1000;
 	
@@ -52,10 +52,10 @@ public class YJChildGiftFragment extends YJBaseFragment implements AdapterView.O
 	 * Lazily creates one shared instance, so list data and the selected tab persist between shows.
 	 */
 	public static YJChildGiftFragment getInstance(){
-		if(mPersonCenterFrgmentGift == null){
-			mPersonCenterFrgmentGift = new YJChildGiftFragment();
+		if(instance == null){
+			instance = new YJChildGiftFragment();
 		}
-		return mPersonCenterFrgmentGift;
+		return instance;
 	}
 	
 	

@@ -26,12 +26,12 @@ import com.selvora.mobile.widget.view.YJInnerFcmView;
 import java.util.Date;
 
 public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickListener{
-	private static YJChildHomeFragment mPersonCenterFrgmentHomePage;
+	private static YJChildHomeFragment instance;
 	private LinearLayout mChangePwdLayout;
 	private LinearLayout mBindPhoneLayout;
 	private LinearLayout mFcmLayout;
 
-	private TextView tvBindPhoenStatus;
+	private TextView tvBindPhoneStatus;
 	private TextView tvFcmStatus;
 	private final String TAG = "YJChildHomeFragment";
 
@@ -39,10 +39,10 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 	 * Synchronized, unlike the other fragments, so concurrent callers still get a single instance.
 	 */
 	public static synchronized YJChildHomeFragment getInstance(){
-		if(mPersonCenterFrgmentHomePage == null){
-			mPersonCenterFrgmentHomePage = new YJChildHomeFragment();
+		if(instance == null){
+			instance = new YJChildHomeFragment();
 		}
-		return mPersonCenterFrgmentHomePage;
+		return instance;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 		mFcmLayout = (LinearLayout) rootView.findViewById(loadId("gr_personal_center_fcm_layout"));
 		mFcmLayout.setOnClickListener(this);
 
-		tvBindPhoenStatus = (TextView) rootView.findViewById(loadId("gr_personal_center_changebindphone_status"));
+		tvBindPhoneStatus = (TextView) rootView.findViewById(loadId("gr_personal_center_changebindphone_status"));
 		tvFcmStatus = (TextView) rootView.findViewById(loadId("gr_personal_center_fcm_status"));
 
 		// Throws if the stored bind flag is null; only the string "1" counts as bound.
@@ -115,14 +115,14 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 	}
 
 	public void updateBindPhoneView(boolean bind) {
-		if(tvBindPhoenStatus != null && mBindPhoneLayout != null) {
+		if(tvBindPhoneStatus != null && mBindPhoneLayout != null) {
 			if(bind) {
-				tvBindPhoenStatus.setTextColor(getResources().getColor(loadColor("yj_theme_disable_color")));
-				tvBindPhoenStatus.setText("已绑定");
+				tvBindPhoneStatus.setTextColor(getResources().getColor(loadColor("yj_theme_disable_color")));
+				tvBindPhoneStatus.setText("已绑定");
 				mBindPhoneLayout.setClickable(false);
 			} else {
-				tvBindPhoenStatus.setTextColor(getResources().getColor(loadColor("yj_theme_default_color")));
-				tvBindPhoenStatus.setText("未绑定");
+				tvBindPhoneStatus.setTextColor(getResources().getColor(loadColor("yj_theme_default_color")));
+				tvBindPhoneStatus.setText("未绑定");
 
 				String account = YJState.get().getUname();
 

@@ -28,7 +28,7 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 	/**
 	 * One shared instance keeps its message list across shows.
 	 */
-	private static YJChildMessageFragment suggestFragment;
+	private static YJChildMessageFragment instance;
 	private IActionContainer mContainer;
 	private YJMsgFragmentAdapter mMsgFragmentAdapter;
 	private List<MessageInfo> mList;
@@ -38,10 +38,10 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 
 	public static YJChildMessageFragment getInstance(){
 
-		if(suggestFragment == null){
-			suggestFragment = new YJChildMessageFragment();
+		if(instance == null){
+			instance = new YJChildMessageFragment();
 		}
-		return suggestFragment;
+		return instance;
 	}
 
 	public void addData(List<MessageInfo> msgBeen) {
@@ -96,9 +96,9 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 		// Action 204 carries the message list; the parent is told only while this fragment is
 		// visible.
 		if (action == ActionCode.ACTION_REQUEST_MESSAGE_INFO) {
-				BaseResultBean<List<MessageInfo>> giftResult = (BaseResultBean<List<MessageInfo>>) data;
-				if (giftResult != null) {
-					mList = giftResult.data;
+				BaseResultBean<List<MessageInfo>> messageResult = (BaseResultBean<List<MessageInfo>>) data;
+				if (messageResult != null) {
+					mList = messageResult.data;
 					mMsgFragmentAdapter.setData(mList);
 				}
 			if(isShowing()) {
@@ -109,8 +109,8 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 		} else if (action == ActionCode.ACTION_REQUEST_UPDATE_MESSAGE_STATE) {
 			// Action 205 is a read-marking result; a ret of 1 triggers a fresh 204 request so the
 			// list shows the new read state.
-			AlreadyReadResultBean alreadjbean = (AlreadyReadResultBean) data;
-			if(alreadjbean != null && alreadjbean.getRet() == 1 ){
+			AlreadyReadResultBean readResult = (AlreadyReadResultBean) data;
+			if(readResult != null && readResult.getRet() == 1 ){
 				sendAction(ActionCode.ACTION_REQUEST_MESSAGE_INFO, null);
 			}
 		}

@@ -38,7 +38,7 @@ public class YJInnerBBSMenuView extends YJBaseInnerView implements View.OnClickL
      * This flag is static and shared by all instances. pause clears it, so a later resume can
      * request again even if the earlier reply never came.
      */
-    private static boolean isGetingUrl = false;
+    private static boolean isGettingUrl = false;
 
     public YJInnerBBSMenuView(Context context) {
         super(context);
@@ -111,8 +111,8 @@ public class YJInnerBBSMenuView extends YJBaseInnerView implements View.OnClickL
         if ((isDefaultUrl ||
                 TextUtils.isEmpty(NOTICE_URL) ||
                 TextUtils.isEmpty(EXCHANGE_URL) ||
-                TextUtils.isEmpty(FEEDBACK_URL)) && !isGetingUrl) {
-            isGetingUrl = true;
+                TextUtils.isEmpty(FEEDBACK_URL)) && !isGettingUrl) {
+            isGettingUrl = true;
             // 请求BBS数据
             sendAction(ActionCode.ACTION_GET_BBS, null);
         }
@@ -120,7 +120,7 @@ public class YJInnerBBSMenuView extends YJBaseInnerView implements View.OnClickL
 
     @Override
     protected void pause() {
-        isGetingUrl = false;
+        isGettingUrl = false;
         super.pause();
     }
 
@@ -128,7 +128,7 @@ public class YJInnerBBSMenuView extends YJBaseInnerView implements View.OnClickL
     public void notifyDataChanged(int what, Object data) {
         // A null result falls back to DEFAULT_BBS_URL and keeps isDefaultUrl true, so the next
         // resume asks again.
-        isGetingUrl = false;
+        isGettingUrl = false;
         BBSUrl result = (BBSUrl) data;
         if (result != null) {
             NOTICE_URL = result.getNotice_url();

@@ -41,7 +41,7 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
     /**
      * EditText确认密码
      */
-    private EditText mConfermEdit;
+    private EditText mConfirmEdit;
     /**
      * button确认
      */
@@ -107,7 +107,7 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
         mTitleTextView = (TextView) paramView .findViewById(loadId("gr_title_bar_title"));
         mTitleTextView.setText("重置密码");
         mPwdEdit = (EditText) paramView .findViewById(loadId("gr_set_password_old"));
-        mConfermEdit = (EditText) paramView .findViewById(loadId("gr_set_password_new"));
+        mConfirmEdit = (EditText) paramView .findViewById(loadId("gr_set_password_new"));
         mConfirmBtn = (Button) paramView.findViewById(loadId( "gr_set_password_confirm"));
         mConfirmBtn.setOnClickListener(this);
 
@@ -134,16 +134,16 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
             // Both fields are trimmed, so input of only spaces counts as empty, and surrounding
             // spaces never reach the request.
             String pwd = mPwdEdit.getText().toString().trim();
-            String conferm = mConfermEdit.getText().toString().trim();
+            String confirm = mConfirmEdit.getText().toString().trim();
             if (TextUtils.isEmpty(pwd)) {
                 Toast.makeText(getContext(), "新密码不能为空", Toast.LENGTH_SHORT)
                         .show();
-            } else if (TextUtils.isEmpty(conferm)) {
+            } else if (TextUtils.isEmpty(confirm)) {
                 Toast.makeText(getContext(), "确认密码不能为空", Toast.LENGTH_SHORT)
                         .show();
             } else {
                 // The two entries must match exactly after trimming before any request is sent.
-                if (pwd.equals(conferm)) {
+                if (pwd.equals(confirm)) {
                     final String account =(String) info .getValueByKey("account");
                     toFindPwd(account, pwd);
                 } else {

@@ -29,13 +29,13 @@ public class YJRegisterByPhoneInnerView extends YJBaseInnerView implements View.
 	 private Activity mActivity;  
 	 private ScrollView mScrollView;
 	 private TextView mTitleLeftButton;
-	 private Button mVerificationCoedeButton;//验证码按钮
+	 private Button mVerificationCodeButton;//验证码按钮
 	 private EditText mInputNumber;
 	 private EditText mInputCode;
 	 private EditText mInputPassword;
 	 private Button mRegisterButton; //注册按钮
 	 private String mPhoneNumber="";
-	 private String mVerificationCoede="";
+	 private String mVerificationCode="";
 	 private String mPassword="";
 	 private String phpsessionid="";
 	  
@@ -52,13 +52,13 @@ public class YJRegisterByPhoneInnerView extends YJBaseInnerView implements View.
         if(NetworkCheck.checkNetworkState(mActivity))
      {
         //发送验证码
-		if(view == mVerificationCoedeButton)
+		if(view == mVerificationCodeButton)
 		{
 			// The number is read here as well as in the check so the bundle gets the trimmed
 			// value.
 			mPhoneNumber = mInputNumber.getText().toString().trim();
 
-			if (!checkverificationcodeInput()) 
+			if (!checkVerificationCodeInput()) 
 			{
 				return;
 			}
@@ -74,7 +74,7 @@ public class YJRegisterByPhoneInnerView extends YJBaseInnerView implements View.
 		else if(view == mRegisterButton)
 		{
 			//数据处理
-			if (!checkregisterInput()) 
+			if (!checkRegisterInput()) 
 			{
 				return;
 			}
@@ -85,28 +85,28 @@ public class YJRegisterByPhoneInnerView extends YJBaseInnerView implements View.
 			// the phone is the new account's name, which the listener logs in with
 			argument.putString("ActionCode.Argument.account", mPhoneNumber);
 			argument.putString("ActionCode.Argument.password", mPassword);
-			argument.putString("ActionCode.Argument.code", mVerificationCoede);
+			argument.putString("ActionCode.Argument.code", mVerificationCode);
 			
 			// 212 submits phone, password and code; the fields were read and trimmed by
-			// checkregisterInput just above.
+			// checkRegisterInput just above.
 			sendAction(ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE, argument);
 		}
 
        } 
 	}
-	public boolean checkregisterInput()
+	public boolean checkRegisterInput()
     {
         boolean isValid = false;
 
         mPhoneNumber = mInputNumber.getText().toString().trim();
-		mVerificationCoede = mInputCode.getText().toString().trim();
+		mVerificationCode = mInputCode.getText().toString().trim();
 		mPassword = mInputPassword.getText().toString().trim();
         // Fields are checked in order phone, code, password and only the first empty one is
         // reported.
         if (TextUtils.isEmpty(mPhoneNumber)) {
             ToastUtils.toastShow(mActivity, "手机号不能为空");
 
-        } else if (TextUtils.isEmpty(mVerificationCoede)) {
+        } else if (TextUtils.isEmpty(mVerificationCode)) {
         	 ToastUtils.toastShow(mActivity, "验证码不能为空");
         } else if (TextUtils.isEmpty(mPassword)){
         	ToastUtils.toastShow(mActivity, "密码不能为空");
@@ -119,7 +119,7 @@ public class YJRegisterByPhoneInnerView extends YJBaseInnerView implements View.
 	 /**
 	  * 检测手机号是否输入正确
       */
-    public boolean checkverificationcodeInput()
+    public boolean checkVerificationCodeInput()
     {
         boolean isValid = false;
 
@@ -178,8 +178,8 @@ public class YJRegisterByPhoneInnerView extends YJBaseInnerView implements View.
         mInputNumber = (EditText) view.findViewById(loadId("gr_register_phone_input_number"));
         mInputCode = (EditText) view.findViewById(loadId("gr_register_phone_input_code"));
         mInputPassword = (EditText) view.findViewById(loadId("gr_register_phone_input_password"));
-        mVerificationCoedeButton = (Button) view.findViewById(loadId("gr_register_phone_verification_code"));
-        mVerificationCoedeButton.setOnClickListener(this);
+        mVerificationCodeButton = (Button) view.findViewById(loadId("gr_register_phone_verification_code"));
+        mVerificationCodeButton.setOnClickListener(this);
         mRegisterButton = (Button) view.findViewById(loadId("gr_register_phone_submit_regitser"));
         mRegisterButton.setOnClickListener(this);
 

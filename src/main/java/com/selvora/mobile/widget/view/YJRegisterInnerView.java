@@ -54,7 +54,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
     private boolean isAccountHasFocus = false;
     private FastRegResultBean fastResult;
     /**
-     * This is static, so setCheckBoxStute changes the value for every instance of this view,
+     * This is static, so setCheckBoxState changes the value for every instance of this view,
      * including ones already created.
      */
     private static boolean mIsCheck = true;
@@ -73,7 +73,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
         mActivity = activity;
     }
 
-    public static void setCheckBoxStute(boolean isCheck) {
+    public static void setCheckBoxState(boolean isCheck) {
         mIsCheck = isCheck;
     }
 
