@@ -185,8 +185,8 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
     }
 
 
-    public void setViewSize(ViewGroup.LayoutParams mLayoutParams) {
-        this.mLayoutParams =mLayoutParams ;
+    public void setViewSize(ViewGroup.LayoutParams params) {
+        this.mLayoutParams =params ;
         com.selvora.common.Log.i(TAG,"setViewSize");
     }
 

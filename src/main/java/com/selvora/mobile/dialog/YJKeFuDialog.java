@@ -161,8 +161,8 @@ public class YJKeFuDialog extends YJBaseDialog implements View.OnClickListener{
     }
 
 
-    public void setViewSize(ViewGroup.LayoutParams mLayoutParams) {
-        this.mLayoutParams =mLayoutParams ;
+    public void setViewSize(ViewGroup.LayoutParams params) {
+        this.mLayoutParams =params ;
         com.selvora.common.Log.i(TAG,"setViewSize");
     }
 

@@ -109,10 +109,10 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                String str = etAccount.getText().toString();
+                String account = etAccount.getText().toString();
                 closePopWindow();
                 if (hasFocus) {
-                    if (str != null && !str.equals("")) {
+                    if (account != null && !account.equals("")) {
                         ivDeleteAccount.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -125,10 +125,10 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                String str = etPassword.getText().toString();
+                String password = etPassword.getText().toString();
                 closePopWindow();
                 if (hasFocus) {
-                    if (str != null && !str.equals("")) {
+                    if (password != null && !password.equals("")) {
                         ivDeletePassword.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -166,8 +166,8 @@ public class YJRegisterDialog extends YJBasePasswordDialog implements
 		LoginFilter filter = new LoginFilter.UsernameFilterGeneric() {
 			@Override
 			public boolean isAllowed(char c) {
-				String mAllowed = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_";
-				if (mAllowed.indexOf(c) != -1) {
+				String allowed = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_";
+				if (allowed.indexOf(c) != -1) {
 					return true;
 				}
 				return false;

@@ -219,18 +219,18 @@ public class YJSetPwdDialog extends YJBasePasswordDialog implements View.OnClick
   }
 
   @Override
-  public void onRequestFinished(String actionStr, Object obj) {
+  public void onRequestFinished(String flag, Object result) {
 
   }
 
 
   @Override
-  public void notifyDataChanged(int actionType, Object obj) {
+  public void notifyDataChanged(int actionType, Object data) {
     // ret == 1 means success. Any other value, or a null result, leaves the dialog open with no
     // feedback. On success the parent container closes first, then this dialog, then action 109 is
     // sent.
-    LoginBaseResultBean mLoginBaseResultBean = (LoginBaseResultBean) obj;
-    if (mLoginBaseResultBean != null && mLoginBaseResultBean.ret == 1) {
+    LoginBaseResultBean resultBean = (LoginBaseResultBean) data;
+    if (resultBean != null && resultBean.ret == 1) {
       ToastUtils.toastShow(getContext(), "重置成功");
 
       if (getParentContainer() != null) {

@@ -142,8 +142,8 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
                     giftFragment.setParentContainer(this);
                     giftFragment.setManager(mFragManager);
                     giftFragment.setActionListener(actionListener);
-                    FragmentTransaction mTransaction = getChildFragmentManager().beginTransaction();
-                    mTransaction.replace(loadId("gr_personcenter_fragment"), giftFragment);
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.replace(loadId("gr_personcenter_fragment"), giftFragment);
                     // Committing on a destroyed manager throws, so a late result after the dialog
                     // is gone is only logged. State loss is allowed because the result can arrive
                     // after the activity's state has been saved.
@@ -152,7 +152,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
                         Log.i("threadcontrol", "this activity has been destoryed but the thread is continue then don't commit");
                     }
                     else
-                    mTransaction.commitAllowingStateLoss();
+                    transaction.commitAllowingStateLoss();
                 }
 
                 break;

@@ -119,16 +119,16 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
             mBindPhoneStatus.setText("未绑定");
 
             String username = YJState.get().getUname();
-            String bindPhone_last_time = YJSharePreferences.getString(getActivity(), "yj_not_bind_last_time_" + username);
+            String bindPhoneLastTime = YJSharePreferences.getString(getActivity(), "yj_not_bind_last_time_" + username);
             // 以天为单位的当前时间，每天最多提示一次
-            String bindPhone_curr_time = new Date().getTime() / (1000 * 60 * 60 * 24) + "";
+            String bindPhoneCurrTime = new Date().getTime() / (1000 * 60 * 60 * 24) + "";
 
             // Shows the reminder when no day is stored for this user or the stored day is earlier;
             // the stored value must parse as a long or this throws.
-            if (bindPhone_last_time.equals("") || (Long.valueOf(bindPhone_curr_time) - Long.valueOf(bindPhone_last_time) > 0)) {
+            if (bindPhoneLastTime.equals("") || (Long.valueOf(bindPhoneCurrTime) - Long.valueOf(bindPhoneLastTime) > 0)) {
                 // The day is saved before the tip is shown, so dismissing it still counts for
                 // today.
-                YJSharePreferences.save(getActivity(), "yj_not_bind_last_time_" + username, bindPhone_curr_time);
+                YJSharePreferences.save(getActivity(), "yj_not_bind_last_time_" + username, bindPhoneCurrTime);
                 String msg = "您的账号尚未绑定手机，忘记密码或者被盗时将无法通过手机找回密码！";
                 dialog(getActivity(), msg);
             }

@@ -99,8 +99,8 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 
 	}
 	
-	public void setViewSize(ViewGroup.LayoutParams lLayoutParams) {
-		mLayoutParams = lLayoutParams;
+	public void setViewSize(ViewGroup.LayoutParams params) {
+		mLayoutParams = params;
 		Log.i(TAG, "setViewSize");
 	}
 	
@@ -110,7 +110,7 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 	}
 	
 	@Override
-	public void notifyDataChanged(int id, Object obj) {
+	public void notifyDataChanged(int id, Object data) {
 		// The progress bar is swapped for the content area for every id, even when the data is
 		// null.
 		mFragment.setVisibility(View.VISIBLE);
@@ -118,16 +118,16 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 		switch (id) {
 		case ActionCode.ACTION_REQUEST_MESSAGE_INFO:
 			@SuppressWarnings("unchecked")
-			BaseResultBean<List<MessageInfo>> messageDatas = (BaseResultBean<List<MessageInfo>>) obj;
-			FragmentTransaction mTransaction = null;
+			BaseResultBean<List<MessageInfo>> messageDatas = (BaseResultBean<List<MessageInfo>>) data;
+			FragmentTransaction transaction = null;
 			if (messageDatas != null) {
 				mMsgData = messageDatas.data;
 				YJChildMessageFragment.getInstance().addData(mMsgData);
 				YJChildMessageFragment.getInstance().setParentContainer(this);
 				YJChildMessageFragment.getInstance().setManager(mFragManager);
 				YJChildMessageFragment.getInstance().setActionListener(actionListener);
-				mTransaction = getChildFragmentManager().beginTransaction();
-				mTransaction.replace(loadId("gr_personcenter_fragment"), 
+				transaction = getChildFragmentManager().beginTransaction();
+				transaction.replace(loadId("gr_personcenter_fragment"), 
 						YJChildMessageFragment.getInstance());
 				// Committing after the child manager is destroyed would throw
 				// IllegalStateException, so the transaction is dropped in that case. State loss is
@@ -135,7 +135,7 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 				if(mFragManager.isDestroyed()){
 					Log.i("threadcontrol", "this activity has been destoryed but the thread is continue then don't commit");
 				}else{
-					mTransaction.commitAllowingStateLoss();
+					transaction.commitAllowingStateLoss();
 				}
 				
 			}

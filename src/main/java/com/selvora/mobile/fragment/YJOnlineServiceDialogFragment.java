@@ -95,9 +95,9 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 		ProgressBar progressBar = (ProgressBar) view.findViewById(loadId("gr_web_load_progress"));
 		View errorView = view.findViewById(loadId("gr_game_error_layout"));
 		closeBtn = (ImageView) view.findViewById(loadId("gr_online_close_btn"));
-		WebView mWebView = (WebView) view.findViewById(loadId("gr_webview_online_service"));
+		WebView webView = (WebView) view.findViewById(loadId("gr_webview_online_service"));
 
-		mWebView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptEnabled(true);
 		activity = getActivity();
 		// Type 0 falls back to the stored state, with 1 as the default. If the read throws, type
 		// stays 0, which loadType treats like 1.
@@ -111,22 +111,22 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 		}
 		// ONLINE_SERVICE_URL must be set here, before loadUrl further down. Otherwise the empty
 		// initial value is loaded.
-		loadType(mWebView, view, type);
+		loadType(webView, view, type);
 
-		mWebView.setBackgroundColor(Color.TRANSPARENT);
-		mWebView.requestFocus();
-		mWebView.setVerticalScrollBarEnabled(true);
+		webView.setBackgroundColor(Color.TRANSPARENT);
+		webView.requestFocus();
+		webView.setVerticalScrollBarEnabled(true);
 		// Software layer so the transparent background set above renders over the dialog.
-		mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); // 支持通过JS打开新窗口
-		mWebView.getSettings().setAllowFileAccess(true); // 允许访问文件
-		mWebView.getSettings().setAllowContentAccess(true); // 允许访问Provider的内容
-		initWebView(errorView, mWebView, progressBar, true);
-		mWebView.loadUrl(ONLINE_SERVICE_URL);
+		webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); // 支持通过JS打开新窗口
+		webView.getSettings().setAllowFileAccess(true); // 允许访问文件
+		webView.getSettings().setAllowContentAccess(true); // 允许访问Provider的内容
+		initWebView(errorView, webView, progressBar, true);
+		webView.loadUrl(ONLINE_SERVICE_URL);
 
 		closeBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
@@ -137,7 +137,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 	 * Picks the URL by type. Keyboard assistance is attached only when a web page is shown, not
 	 * for the QQ link. Unknown types leave the URL empty.
 	 */
-	private void loadType(WebView mWebView, View view, int type) {
+	private void loadType(WebView webView, View view, int type) {
 		switch (type) {
 		case 0:
 		case 1:
@@ -288,12 +288,12 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 	}
 
 	/**
-	 * Sets up download, navigation, error, progress and file-chooser handling. paramBoolean is not
+	 * Sets up download, navigation, error, progress and file-chooser handling. isLoading is not
 	 * read.
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	public void initWebView(View errorView, final WebView webView, final ProgressBar progressBar,
-			boolean paramBoolean) {
+			boolean isLoading) {
 		errorView.setVisibility(View.GONE);
 
 		if (webView != null) {
@@ -306,11 +306,11 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 						long contentLength) {
 					// Downloads are handed to an external viewer instead of being fetched inside
 					// the WebView.
-					Uri localUri = Uri.parse(url);
-					Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
-					localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-					localIntent.setComponent(null);
-					webView.getContext().startActivity(localIntent);
+					Uri uri = Uri.parse(url);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					intent.addCategory(Intent.CATEGORY_BROWSABLE);
+					intent.setComponent(null);
+					webView.getContext().startActivity(intent);
 				}
 			});
 			webView.setWebViewClient(new WebViewClient() {

@@ -58,25 +58,25 @@ public class YJRegisterAgreementDialogFragment extends YJBaseFragment {
 		
 		final ProgressBar progressBar = (ProgressBar) view.findViewById(loadId("gr_web_load_progress"));
 		final View errorView = (View) view.findViewById(loadId("gr_game_error_layout"));
-		WebView mWebView = (WebView) view.findViewById(loadId("gr_webview_register_agreement"));
-		TextView mBackBtn = (TextView) view.findViewById(loadId("gr_title_bar_button_left"));
-		TextView mTitle=(TextView)view.findViewById(loadId("gr_title_bar_title"));
+		WebView webView = (WebView) view.findViewById(loadId("gr_webview_register_agreement"));
+		TextView backBtn = (TextView) view.findViewById(loadId("gr_title_bar_button_left"));
+		TextView title=(TextView)view.findViewById(loadId("gr_title_bar_title"));
 
-		mBackBtn.setOnClickListener(new View.OnClickListener() {
+		backBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		mTitle.setText("服务协议");
+		title.setText("服务协议");
 		
-		mWebView.getSettings().setJavaScriptEnabled(true);// 设置可以支持Js
-		mWebView.setBackgroundColor(0);
-		mWebView.requestFocus();
-		mWebView.setVerticalScrollBarEnabled(true);
-		initWebView(errorView,mWebView, progressBar, true);
-		mWebView.loadUrl(url);
+		webView.getSettings().setJavaScriptEnabled(true);// 设置可以支持Js
+		webView.setBackgroundColor(0);
+		webView.requestFocus();
+		webView.setVerticalScrollBarEnabled(true);
+		initWebView(errorView,webView, progressBar, true);
+		webView.loadUrl(url);
 		
 		return view;
 	}
@@ -98,9 +98,9 @@ public class YJRegisterAgreementDialogFragment extends YJBaseFragment {
 				public void onDownloadStart(String url, String userAgent,
 						String contentDisposition, String mimetype,
 						long contentLength) {
-					   Uri localUri = Uri.parse(url);
-				       Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-				       webView.getContext().startActivity(localIntent);
+					   Uri uri = Uri.parse(url);
+				       Intent intent = new Intent("android.intent.action.VIEW", uri);
+				       webView.getContext().startActivity(intent);
 				}
 			});
 			webView.setWebViewClient(new WebViewClient() {
@@ -128,7 +128,7 @@ public class YJRegisterAgreementDialogFragment extends YJBaseFragment {
 				}
 			});
 			webView.getSettings().setJavaScriptEnabled(true);
-			WebChromeClient wvcc = new WebChromeClient() {
+			WebChromeClient webChromeClient = new WebChromeClient() {
 				@Override
 				public void onCloseWindow(WebView window) {
 					YJInnerViewOperator.getInstance().init(null);
@@ -161,7 +161,7 @@ public class YJRegisterAgreementDialogFragment extends YJBaseFragment {
 					return super.onJsConfirm(view, url, message, result);
 				}
 			};
-			webView.setWebChromeClient(wvcc);
+			webView.setWebChromeClient(webChromeClient);
 		}
 	}
 }

@@ -137,7 +137,7 @@ public class YJTipDialogFragment extends YJBaseFragment {
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// BUTTON_NEGATIVE and BUTTON_POSITIVE let listeners tell the buttons apart. The
 				// dialog is dismissed before the listener runs.
 				buttonId = DialogInterface.BUTTON_NEGATIVE;
@@ -151,7 +151,7 @@ public class YJTipDialogFragment extends YJBaseFragment {
 		confirmBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				buttonId = DialogInterface.BUTTON_POSITIVE;
 				dismiss();
 				if (positiveClickListener != null) {

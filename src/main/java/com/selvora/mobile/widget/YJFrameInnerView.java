@@ -65,8 +65,8 @@ public abstract class YJFrameInnerView extends LinearLayout {
 		return mHelper;
 	}
 
-	public void setmHelper(YJPlatformPanelHelper mHelper) {
-		this.mHelper = mHelper;
+	public void setmHelper(YJPlatformPanelHelper helper) {
+		this.mHelper = helper;
 	}
 
    private boolean mIsPortrait;
@@ -75,8 +75,8 @@ public abstract class YJFrameInnerView extends LinearLayout {
 		return mIsPortrait;
 	}
 
-	public void setIsPortrait(boolean mIsPortrait) {
-		this.mIsPortrait = mIsPortrait;
+	public void setIsPortrait(boolean isPortrait) {
+		this.mIsPortrait = isPortrait;
 	}
 
 	public View getInstanceView() {
@@ -111,14 +111,14 @@ public abstract class YJFrameInnerView extends LinearLayout {
 	/**
 	 * 获取界面根视图.
 	 */
-	protected abstract View getParentView(LayoutInflater paramLayoutInflater);
+	protected abstract View getParentView(LayoutInflater inflater);
 
 	/**
 	 * 初始化子控件.
 	 *
-	 * @param paramView
+	 * @param view
 	 */
-	protected abstract void initChildView(View paramView);
+	protected abstract void initChildView(View view);
 
 	/**
 	 * 恢复.
@@ -170,15 +170,15 @@ public abstract class YJFrameInnerView extends LinearLayout {
 	 *
 	 * @param isSingle
 	 *            true表示同Tag只保留最新的回调，false表示同Tag可并存
-	 * @param paramCallbackListener
+	 * @param callbackListener
 	 *            回调对象
 	 * @return null表示失败；否则成功
 	 */
-	public final YJCallbackListener<?> addCallBackListener(int tag, YJCallbackListener<?> paramCallbackListener, boolean isSingle) {
+	public final YJCallbackListener<?> addCallBackListener(int tag, YJCallbackListener<?> callbackListener, boolean isSingle) {
 		if (!isSingle) {// 非单例的
-			return AddCallBackListenerNoSingle(tag, paramCallbackListener);
+			return AddCallBackListenerNoSingle(tag, callbackListener);
 		}
-		if (paramCallbackListener == null) {
+		if (callbackListener == null) {
 			return null;
 		}
 
@@ -198,49 +198,49 @@ public abstract class YJFrameInnerView extends LinearLayout {
 				mCallbackVector.remove(i);
 			}
 		}
-		mCallbackVector.add(new YJCallback(tag, paramCallbackListener));
+		mCallbackVector.add(new YJCallback(tag, callbackListener));
 
-		return paramCallbackListener;
+		return callbackListener;
 	}
 
 	/**
 	 * 添加非单例回调，调用方必须判断返回值是否为null.
 	 *
 	 * @param tag
-	 * @param paramCallbackListener
+	 * @param callbackListener
 	 * @return null表示失败；否则成功
 	 */
-	public final YJCallbackListener<?> AddCallBackListenerNoSingle(int tag, YJCallbackListener<?> paramCallbackListener) {
-		if (paramCallbackListener == null) {
+	public final YJCallbackListener<?> AddCallBackListenerNoSingle(int tag, YJCallbackListener<?> callbackListener) {
+		if (callbackListener == null) {
 			return null;
 		} else if (mCallbackVector == null) {
 			mCallbackVector = new Vector<YJCallback>();
 		}
-		mCallbackVector.add(new YJCallback(tag, paramCallbackListener));
+		mCallbackVector.add(new YJCallback(tag, callbackListener));
 
-		return paramCallbackListener;
+		return callbackListener;
 	}
 
     /**
-     * 到回调列表中查找Tag等于paramInt的回调.
+     * 到回调列表中查找Tag等于tag的回调.
      *
-     * @param paramInt
+     * @param tag
      *            回调Tag对象
      * @return null表示没有找到，否则返回正确的回调对象
      */
-    public final YJCallbackListener<?> getCallBackListenerByTag(int paramInt) {
-        YJCallbackListener<?> abstractCallbackListener = null;
+    public final YJCallbackListener<?> getCallBackListenerByTag(int tag) {
+        YJCallbackListener<?> callbackListener = null;
         if (mCallbackVector != null) {
             int i = mCallbackVector.size();
             do {
                 i--;
                 if (i < 0) {
-                    return abstractCallbackListener;
+                    return callbackListener;
                 }
 
-                if (mCallbackVector.elementAt(i).mTag == paramInt) {
-                    abstractCallbackListener = mCallbackVector.get(i).mCallbackListener;
-                    return abstractCallbackListener;
+                if (mCallbackVector.elementAt(i).mTag == tag) {
+                    callbackListener = mCallbackVector.get(i).mCallbackListener;
+                    return callbackListener;
                 }
             } while (true);
         }
@@ -249,20 +249,20 @@ public abstract class YJFrameInnerView extends LinearLayout {
     }
 
     /**
-     * 到回调列表中查找Tag等于paramInt的回调，将其销毁并从回调列表中移除.
+     * 到回调列表中查找Tag等于tag的回调，将其销毁并从回调列表中移除.
      *
-     * @param paramInt
+     * @param tag
      *            回调Tag对象
      * @return null表示没有找到，否则返回正确的回调对象
      */
-    public final YJCallbackListener<?> removeCallBackListenerByTag(int paramInt) {
-        YJCallbackListener<?> abstractCallbackListener;
+    public final YJCallbackListener<?> removeCallBackListenerByTag(int tag) {
+        YJCallbackListener<?> callbackListener;
 
         if (mCallbackVector == null) {
-            abstractCallbackListener = null;
-            return abstractCallbackListener;
+            callbackListener = null;
+            return callbackListener;
         }
-        abstractCallbackListener = null;
+        callbackListener = null;
         int i = mCallbackVector.size();
         do {
             i--;
@@ -270,9 +270,9 @@ public abstract class YJFrameInnerView extends LinearLayout {
                 break;
             }
 
-            if (mCallbackVector.elementAt(i).mTag == paramInt) {
-                if (abstractCallbackListener == null) {
-                    abstractCallbackListener = mCallbackVector.get(i).mCallbackListener;
+            if (mCallbackVector.elementAt(i).mTag == tag) {
+                if (callbackListener == null) {
+                    callbackListener = mCallbackVector.get(i).mCallbackListener;
                 }
                 mCallbackVector.get(i).mCallbackListener.destroy();// 销毁
 
@@ -280,7 +280,7 @@ public abstract class YJFrameInnerView extends LinearLayout {
             }
         } while (true);
 
-        return abstractCallbackListener;
+        return callbackListener;
     }
 
 	/**
@@ -324,14 +324,14 @@ public abstract class YJFrameInnerView extends LinearLayout {
     /**
      * 获取标题.
      *
-     * @param paramInt
+     * @param resId
      *            字符串资源Id
      * @return 标题
      */
-    protected String getFormatTitle(int paramInt) {
+    protected String getFormatTitle(int resId) {
         // 获取上下文环境
         Context context = getContext();
-        return String.format("支付中心", context.getString(paramInt));
+        return String.format("支付中心", context.getString(resId));
     }
 
     protected void pause() {

@@ -22,10 +22,10 @@ import com.selvora.mobile.widget.view.YJRegisterInnerView;
 
 class YJInnerViewFactory {
 
-    public static YJBaseInnerView create(Activity activity, int mLevel, View groupView) {
+    public static YJBaseInnerView create(Activity activity, int level, View groupView) {
         YJBaseInnerView view = null;
-        Log.i("create: "+ mLevel);
-        switch (mLevel) {
+        Log.i("create: "+ level);
+        switch (level) {
             /** 注册 */
             case 100:
                 view = new YJRegisterInnerView(activity);

@@ -166,22 +166,22 @@ public class YJChildGiftFragment extends YJBaseFragment implements AdapterView.O
 	/**
 	 * 获取已领取的礼包
 	 */
-	private List<GiftInfo> getAlreadyGift(List<GiftInfo> mDataList) {
-		List<GiftInfo> mAlreadyGiftList = new ArrayList<GiftInfo>();
+	private List<GiftInfo> getAlreadyGift(List<GiftInfo> dataList) {
+		List<GiftInfo> alreadyGiftList = new ArrayList<GiftInfo>();
 		GiftInfo giftInfo;
 		// Keeps only entries whose had value is exactly 1; for example had values 1, 0, 1 give a
 		// list of two.
-		for(int i = 0; i < mDataList.size(); i++){
-			giftInfo = mDataList.get(i);
+		for(int i = 0; i < dataList.size(); i++){
+			giftInfo = dataList.get(i);
 			if(giftInfo.getHad() == 1){
-				mAlreadyGiftList.add(giftInfo);
+				alreadyGiftList.add(giftInfo);
 			}
 		}
-		return mAlreadyGiftList;
+		return alreadyGiftList;
 	}
 
-	public void setManager(FragmentManager mManager) {
-		this.mManager = mManager;
+	public void setManager(FragmentManager manager) {
+		this.mManager = manager;
 	}
 
 

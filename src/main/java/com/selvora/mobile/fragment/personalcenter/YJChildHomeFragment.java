@@ -58,11 +58,11 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 	}
 	private void initView(View rootView) {
 		//注销操作
-		Button tv_logout_account = (Button) rootView.findViewById(loadId("gr_logout_account"));
-		tv_logout_account.setText("注销账号");
-		tv_logout_account.setTextSize(20);
-		tv_logout_account.setTextColor(Color.WHITE);
-		tv_logout_account.setOnClickListener(new View.OnClickListener() {
+		Button logoutBtn = (Button) rootView.findViewById(loadId("gr_logout_account"));
+		logoutBtn.setText("注销账号");
+		logoutBtn.setTextSize(20);
+		logoutBtn.setTextColor(Color.WHITE);
+		logoutBtn.setOnClickListener(new View.OnClickListener() {
 
 
 			@Override
@@ -127,15 +127,15 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 				String account = YJState.get().getUname();
 
 
-				String last_time = YJSharePreferences.getString(getActivity(), "yj_not_bind_last_time_"+ account);
+				String lastTime = YJSharePreferences.getString(getActivity(), "yj_not_bind_last_time_"+ account);
 				// The current time in whole days since the epoch; for example 86,400,000 ms gives
 				// day 1.
-				String curr_time = "" + new Date().getTime() / (1000 * 60 * 60 * 24);
+				String currTime = "" + new Date().getTime() / (1000 * 60 * 60 * 24);
 
 				// Reminds at most once per calendar day (UTC) per account; the day is saved before
 				// the dialog shows.
-				if (last_time.equals("") || Long.valueOf(curr_time) - Long.valueOf(last_time) > 0) {
-					YJSharePreferences.save(getActivity(), "yj_not_bind_last_time_" + account, curr_time);
+				if (lastTime.equals("") || Long.valueOf(currTime) - Long.valueOf(lastTime) > 0) {
+					YJSharePreferences.save(getActivity(), "yj_not_bind_last_time_" + account, currTime);
 					dialog(getActivity(), "您的账号尚未绑定手机，忘记密码或者被盗时将无法通过手机找回密码！");
 				}
 
@@ -171,7 +171,7 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 		tipDialog.setDialogArguments(msg);
 		tipDialog.setPositiveClickListener(new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialogInterface, int i) {
+			public void onClick(DialogInterface dialog, int which) {
 				// The positive button sends action 101 only if a listener is set; otherwise it
 				// just closes.
 				if(actionListener != null) {

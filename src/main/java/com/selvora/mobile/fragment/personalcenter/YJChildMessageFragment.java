@@ -44,8 +44,8 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 		return instance;
 	}
 
-	public void addData(List<MessageInfo> msgBeen) {
-		this.mList = msgBeen;
+	public void addData(List<MessageInfo> messages) {
+		this.mList = messages;
 	}
 
 	@Override
@@ -86,8 +86,8 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 		transaction.commit();
 	}
 
-	public void setManager(FragmentManager mManager) {
-		this.mManager = mManager;
+	public void setManager(FragmentManager manager) {
+		this.mManager = manager;
 	}
 
 	@Override

@@ -46,8 +46,8 @@ public abstract class YJBaseInnerView extends YJFrameInnerView
         this(context, null, view);
     }
 
-    public void setArguments(Bundle mArguments) {
-        this.mArguments = mArguments;
+    public void setArguments(Bundle args) {
+        this.mArguments = args;
     }
 
     protected Bundle getArguments() {
@@ -192,8 +192,8 @@ public abstract class YJBaseInnerView extends YJFrameInnerView
     }
 
     @Override
-    public void setParentContainer(IActionContainer baseInnerView) {
-        this.parentContainer = baseInnerView;
+    public void setParentContainer(IActionContainer container) {
+        this.parentContainer = container;
     }
 
     @Override

@@ -76,15 +76,15 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
     /**
      * 获取外部包含视图
      *
-     * @param paramLayoutInflater
+     * @param inflater
      *            布局加载工具
      * @return 外部包含视图
      */
     @Override
-    protected View getBaseView(LayoutInflater paramLayoutInflater) {
-        mFrameView = paramLayoutInflater.inflate(loadLayout("yj_pay_frame"),
+    protected View getBaseView(LayoutInflater inflater) {
+        mFrameView = inflater.inflate(loadLayout("yj_pay_frame"),
                 null);
-        View view = paramLayoutInflater.inflate(loadLayout("yj_personal_center"),
+        View view = inflater.inflate(loadLayout("yj_personal_center"),
                 null);
         mScrollView = (ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
         mScrollView.removeAllViews();
@@ -104,18 +104,18 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
     /**
      * 初始化界面上的子控件
      *
-     * @param paramView
+     * @param view
      *            被加载后的界面
      */
     @Override
-    protected void initChildView(View paramView) {
+    protected void initChildView(View view) {
         // The drawer is unlocked because the list button in the title bar opens it.
         unlockDrawer();
 
         // The default back button is hidden and replaced by the list button on the same title bar.
-        paramView.findViewById(loadId("gr_title_bar_button_left")).setVisibility(
+        view.findViewById(loadId("gr_title_bar_button_left")).setVisibility(
                 View.GONE);
-        mTitleLeftButton = paramView
+        mTitleLeftButton = view
                 .findViewById(loadId("gr_title_bar_button_list"));
         mTitleLeftButton.setVisibility(View.VISIBLE);
         mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
             }
         });
 
-        mTitleCloseButton = paramView
+        mTitleCloseButton = view
                 .findViewById(loadId("gr_title_bar_button_right"));
         mTitleCloseButton.setVisibility(View.VISIBLE);
         mTitleCloseButton.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
             }
         });
 
-        mFragment = (RelativeLayout) paramView
+        mFragment = (RelativeLayout) view
                 .findViewById(loadId("gr_personcenter_fragment"));
         // The fragment container height is the screen height minus the title height, e.g. a 1920
         // px screen with a 144 px title leaves 1776 px.
@@ -147,11 +147,11 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
                                 loadDimen("yj_default_title_height"));
         mFragment.setLayoutParams(layoutParams);
 
-        mTitleTextView = (TextView) paramView
+        mTitleTextView = (TextView) view
                 .findViewById(loadId("gr_title_bar_title"));
         mTitleTextView.setText("账号管理");
 
-        // The tab buttons are looked up in groupView, not paramView, so they live in the outer
+        // The tab buttons are looked up in groupView, not in view, so they live in the outer
         // group layout passed to the constructor.
         mRbtnDownLoad =
                 (RadioButton) groupView.findViewById(loadId("gr_personcenter_bbs"));
@@ -172,7 +172,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
      * 重新显示
      */
     @Override
-    protected void resume(boolean paramBoolean, int paramInt) {
+    protected void resume(boolean isFirstShow, int levelType) {
         // Requests message and gift data first; the results arrive later through
         // notifyDataChanged, which re-clicks the current tab.
         initPersonData();

@@ -65,13 +65,13 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
     /**
      * 获取外部包含视图
      * 
-     * @param paramLayoutInflater 布局加载工具
+     * @param inflater 布局加载工具
      * @return 外部包含视图
      */
     @Override
-    protected View getBaseView(LayoutInflater paramLayoutInflater) {
-        mFrameView = paramLayoutInflater.inflate(loadLayout("yj_pay_frame"), null);
-        View view= paramLayoutInflater.inflate(loadLayout("yj_set_password"), null);
+    protected View getBaseView(LayoutInflater inflater) {
+        mFrameView = inflater.inflate(loadLayout("yj_pay_frame"), null);
+        View view= inflater.inflate(loadLayout("yj_set_password"), null);
         mScrollView=(ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
         mScrollView.removeAllViews();
         mScrollView.addView(view);
@@ -90,11 +90,11 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
     /**
      * 初始化界面上的子控件
      * 
-     * @param paramView 被加载后的界面
+     * @param view 被加载后的界面
      */
     @Override
-    protected void initChildView(View paramView) {
-        mTitleLeftButton = (TextView) paramView .findViewById(loadId("gr_title_bar_button_left"));
+    protected void initChildView(View view) {
+        mTitleLeftButton = (TextView) view .findViewById(loadId("gr_title_bar_button_left"));
         mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,11 +104,11 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
             }
         });
 
-        mTitleTextView = (TextView) paramView .findViewById(loadId("gr_title_bar_title"));
+        mTitleTextView = (TextView) view .findViewById(loadId("gr_title_bar_title"));
         mTitleTextView.setText("重置密码");
-        mPwdEdit = (EditText) paramView .findViewById(loadId("gr_set_password_old"));
-        mConfirmEdit = (EditText) paramView .findViewById(loadId("gr_set_password_new"));
-        mConfirmBtn = (Button) paramView.findViewById(loadId( "gr_set_password_confirm"));
+        mPwdEdit = (EditText) view .findViewById(loadId("gr_set_password_old"));
+        mConfirmEdit = (EditText) view .findViewById(loadId("gr_set_password_new"));
+        mConfirmBtn = (Button) view.findViewById(loadId( "gr_set_password_confirm"));
         mConfirmBtn.setOnClickListener(this);
 
     }
@@ -122,7 +122,7 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
      * 重新显示
      */
     @Override
-    protected void resume(boolean paramBoolean, int paramInt) {
+    protected void resume(boolean isFirstShow, int levelType) {
         // May be null when no info was stored under 605; onClick then throws when it reads the
         // account.
         info = YJInnerViewOperator.getInstance().getTransferInfo(605);

@@ -82,15 +82,15 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
      */
 
     @Override
-    protected View getBaseView(LayoutInflater paramLayoutInflater) {
-        mFrameView = (ViewGroup) paramLayoutInflater.inflate(loadLayout("yj_pay_frame"),
+    protected View getBaseView(LayoutInflater inflater) {
+        mFrameView = (ViewGroup) inflater.inflate(loadLayout("yj_pay_frame"),
                 null);
         View view;
         // Orientation 1 uses the XML layout inside the frame's scroll view. Every other value
         // builds the form in code with the same ids, because initChildView looks up its views by
         // id in either case.
         if (YJState.get().getScreenOrientation() == 1) {
-            view = paramLayoutInflater.inflate(loadLayout("yj_account_register_quick"), null);
+            view = inflater.inflate(loadLayout("yj_account_register_quick"), null);
             mScrollView = (ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
 
             mScrollView.removeAllViews();
@@ -358,24 +358,24 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
     }
 
     @Override
-    protected void initChildView(View paramView) {
+    protected void initChildView(View view) {
 
-        mTitleLeftButton = (TextView) paramView.findViewById(loadId("gr_title_bar_button_left"));
+        mTitleLeftButton = (TextView) view.findViewById(loadId("gr_title_bar_button_left"));
         mTitleLeftButton.setText(loadString("yj_topbar_ret"));
         mTitleLeftButton.setOnClickListener(this);
-        TextView gr_title_bar_title = (TextView) paramView
+        TextView titleTextView = (TextView) view
                 .findViewById(loadId("gr_title_bar_title"));
-        gr_title_bar_title.setText("注册");
+        titleTextView.setText("注册");
 
-        mRegisterAccount = (EditText) paramView
+        mRegisterAccount = (EditText) view
                 .findViewById(loadId("gr_account_register_account"));
-        mRegisterPassword = (EditText) paramView
+        mRegisterPassword = (EditText) view
                 .findViewById(loadId("gr_account_register_password"));
-        mRegisterButton = (Button) paramView
+        mRegisterButton = (Button) view
                 .findViewById(loadId("gr_register_button"));
         mRegisterButton.setOnClickListener(this);
 
-        mAutoRegisterButton = (Button) paramView
+        mAutoRegisterButton = (Button) view
                 .findViewById(loadId("gr_register_login_button"));
         mAutoRegisterButton.setOnClickListener(this);
 
@@ -397,7 +397,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
                 });
         // In the code-built layout this check box is the "show password" box. Checked means the
         // password is shown, unchecked means it is masked.
-        isShowPassword = (CheckBox) paramView
+        isShowPassword = (CheckBox) view
                 .findViewById(loadId("gr_account_register_show_password"));
 
         isShowPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -461,7 +461,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
     }
 
     @Override
-    protected void resume(boolean paramBoolean, int paramInt) {
+    protected void resume(boolean isFirstShow, int levelType) {
     }
 
     @Override
