@@ -61,12 +61,12 @@ public class YJKeFuDialog extends YJBaseDialog implements View.OnClickListener{
         // 返回(关闭按钮)
         mBackBtn = (ImageView) relativeLayout.findViewById(loadId("gr_dialog_title_bar_button_left"));
         mCloseBtn = (ImageView) relativeLayout.findViewById(loadId("gr_dialog_title_bar_button_right"));
-        mPhoneLayout =  (View) relativeLayout.findViewById(loadId("gr_kefu_phone_layout_dialog"));
-        mOnlineLayout = (View) relativeLayout.findViewById(loadId("gr_kefu_online_layout_dialog"));
-        mQQOnlineLayout = (View) relativeLayout.findViewById(loadId("gr_kefu_qqonline_layout_dialog"));
+        mPhoneLayout =  relativeLayout.findViewById(loadId("gr_kefu_phone_layout_dialog"));
+        mOnlineLayout = relativeLayout.findViewById(loadId("gr_kefu_online_layout_dialog"));
+        mQQOnlineLayout = relativeLayout.findViewById(loadId("gr_kefu_qqonline_layout_dialog"));
 
         mPhoneText = (TextView) relativeLayout.findViewById(loadId("gr_kefu_phone_tv_dialog"));
-        emptyView = (View) relativeLayout.findViewById(loadId("yj_layout_kefu_empty"));
+        emptyView = relativeLayout.findViewById(loadId("yj_layout_kefu_empty"));
         tvQQ = (TextView) relativeLayout.findViewById(loadId("yj_tv_qq"));
 
 

@@ -91,7 +91,7 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
         registerView.setOnClickListener(this);
         ivLoginMore = layout.findViewById(loadId("gr_account_login_more"));
         ivLoginMore.setOnClickListener(this);
-        tvForgetPassword = (TextView) (TextView) layout.findViewById(loadId("gr_login_forget_password"));
+        tvForgetPassword = (TextView) layout.findViewById(loadId("gr_login_forget_password"));
         tvForgetPassword.setOnClickListener(this);
         tvCustomer = (TextView) layout.findViewById(loadId("yj_login_customer"));
         tvCustomer.setOnClickListener(this);
@@ -186,8 +186,7 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
             closePopWindow();
             if (checkLoginInputText(account, password)) {
                 Animation anim = AnimationUtils.loadAnimation(mContext, loadAnim("yj_login_anim"));
-                LinearInterpolator lir = new LinearInterpolator();
-                anim.setInterpolator(lir);
+                anim.setInterpolator(new LinearInterpolator());
                 if (onClickLoginListener != null) {
                     onClickLoginListener.onClick(account, password, this);
                 }

@@ -129,8 +129,7 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
                 // The day is saved before the tip is shown, so dismissing it still counts for
                 // today.
                 YJSharePreferences.save(getActivity(), "yj_not_bind_last_time_" + username, bindPhoneCurrTime);
-                String msg = "您的账号尚未绑定手机，忘记密码或者被盗时将无法通过手机找回密码！";
-                dialog(getActivity(), msg);
+                dialog(getActivity(), "您的账号尚未绑定手机，忘记密码或者被盗时将无法通过手机找回密码！");
             }
         }
     }

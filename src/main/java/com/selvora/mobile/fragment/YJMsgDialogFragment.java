@@ -52,16 +52,14 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mFragManager = getChildFragmentManager();
-		int style = STYLE_NORMAL;
-		int theme = loadStyle("yj_LoginDialog_Transparent");
-		setStyle(style, theme);
+		setStyle(STYLE_NORMAL, loadStyle("yj_LoginDialog_Transparent"));
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(loadLayout("yj_msg"), container);
 		setTitleText(view, loadString("yj_title_message_text"));
-		WindowManager wm = (WindowManager) getDialog().getWindow().getWindowManager();
+		WindowManager wm = getDialog().getWindow().getWindowManager();
 
 		int width = wm.getDefaultDisplay().getWidth();
 		int height = wm.getDefaultDisplay().getHeight();

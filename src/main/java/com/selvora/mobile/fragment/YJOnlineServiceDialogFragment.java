@@ -232,8 +232,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 					// A file that cannot be compressed counts as an unresolvable pick.
 					return null;
 				}
-				Uri fromFile = Uri.fromFile(compressFile);
-				return fromFile;
+				return Uri.fromFile(compressFile);
 			}
 		}
 		return null;
@@ -317,7 +316,6 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					boolean flag = true;
 					// Non-http(s) schemes, such as app links, open outside. The dialog then
 					// closes, because the page cannot follow them.
 					if ((!url.startsWith("http")) && (!url.startsWith("https"))) {
@@ -331,7 +329,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 							e.printStackTrace();
 						}
 						dismiss();
-						return flag;
+						return true;
 					}
 						return super.shouldOverrideUrlLoading(view, url);
 

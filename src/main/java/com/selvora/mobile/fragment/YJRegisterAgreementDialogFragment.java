@@ -57,7 +57,7 @@ public class YJRegisterAgreementDialogFragment extends YJBaseFragment {
 				container);
 		
 		final ProgressBar progressBar = (ProgressBar) view.findViewById(loadId("gr_web_load_progress"));
-		final View errorView = (View) view.findViewById(loadId("gr_game_error_layout"));
+		final View errorView = view.findViewById(loadId("gr_game_error_layout"));
 		WebView webView = (WebView) view.findViewById(loadId("gr_webview_register_agreement"));
 		TextView backBtn = (TextView) view.findViewById(loadId("gr_title_bar_button_left"));
 		TextView title=(TextView)view.findViewById(loadId("gr_title_bar_title"));

@@ -116,8 +116,7 @@ public class YJGetGiftCodePop extends YJBaseDialog {
 					}
 				}
 			}else{
-				String msg = giftCode.msg;
-				showErrorTip(msg);
+				showErrorTip(giftCode.msg);
 			}
 		}
 	}

@@ -259,8 +259,7 @@ public abstract class YJFrameInnerView extends LinearLayout {
         YJCallbackListener<?> callbackListener;
 
         if (mCallbackVector == null) {
-            callbackListener = null;
-            return callbackListener;
+            return null;
         }
         callbackListener = null;
         int i = mCallbackVector.size();

@@ -74,7 +74,7 @@ public class YJChildCustomerServiceFragment extends YJBaseFragment implements Vi
 			try {
 				// An empty stored phone number shows a toast instead of opening the dialer with a
 				// bare "tel:" URI.
-				if(((String)YJSharePreferences.get(getActivity(), "yj_customer_phonenum", "")).equals("")){
+				if(YJSharePreferences.get(getActivity(), "yj_customer_phonenum", "").equals("")){
 					
 					ToastUtils.toastShow(getActivity(),"功能完善中，敬请期待");
 					return;

@@ -46,8 +46,7 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(loadLayout("yj_personcenter_homepage_fragment"),null);
-		return view;
+		return inflater.inflate(loadLayout("yj_personcenter_homepage_fragment"),null);
 	}
 	
 	@Override

@@ -179,8 +179,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
 
         // Restores the last selected tab from shared state; any value other than the four page
         // codes selects no tab.
-        int num = YJState.get().pageIndex;
-        switch (num) {
+        switch (YJState.get().pageIndex) {
             case 10011:
                 mRbtnGift.performClick();
                 break;

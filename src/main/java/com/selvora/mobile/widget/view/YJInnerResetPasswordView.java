@@ -99,7 +99,6 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
             @Override
             public void onClick(View v) {
 
-                YJInnerViewOperator.getInstance();
                 YJInnerViewOperator.getInstance().back(getContext());
             }
         });
@@ -144,8 +143,7 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
             } else {
                 // The two entries must match exactly after trimming before any request is sent.
                 if (pwd.equals(confirm)) {
-                    final String account =(String) info .getValueByKey("account");
-                    toFindPwd(account, pwd);
+                    toFindPwd((String) info.getValueByKey("account"), pwd);
                 } else {
                     Toast.makeText(getContext(), "密码不一致", Toast.LENGTH_SHORT).show();
                 }
@@ -176,7 +174,6 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
         // 设置密码
         if (result.ret == 1) {
             ToastUtils.toastShow(getContext(), "修改密码成功");
-            YJInnerViewOperator.getInstance();
             YJInnerViewOperator.getInstance().back(getContext());
         } else {
             if (result.msg != null) {
@@ -193,7 +190,6 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
         // 设置密码
         if (result.ret == 1) {
             ToastUtils.toastShow(getContext(), "修改密码成功");
-            YJInnerViewOperator.getInstance();
             YJInnerViewOperator.getInstance().back(getContext());
         }
 

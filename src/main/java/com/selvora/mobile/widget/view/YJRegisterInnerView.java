@@ -312,7 +312,6 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             // getMeasuredHeight() would still be 0 and the whole screen height would be shared
             // out.
             mFrameView.measure(0, 0);
-            ScreenUtils.getHeight(getContext());
             // The height left for the content is the screen height minus the frame's own height.
             // For example, a 1080 px screen with a 280 px frame leaves 800 px.
             int parentheight = ScreenUtils.getHeight(getContext()) - mFrameView.getMeasuredHeight();
