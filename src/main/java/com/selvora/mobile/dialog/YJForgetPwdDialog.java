@@ -52,7 +52,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
     private EditText mPhoneEdit;
     private EditText mCodeEdit;
     private ImageView mBackBtn;
-    private TextView mPhoneBtn;
+    private TextView mGetCodeBtn;
     private Button mConfirmBtn;
 
     private String userAccount;
@@ -79,14 +79,14 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
         // 返回(关闭按钮)
         mBackBtn = (ImageView) relativeLayout.findViewById(loadId("gr_dialog_title_bar_button_left"));
         //获取验证码按钮
-        mPhoneBtn = (TextView) relativeLayout.findViewById(loadId("gr_getcode_forgetpwd_dialog"));
+        mGetCodeBtn = (TextView) relativeLayout.findViewById(loadId("gr_getcode_forgetpwd_dialog"));
         //确定按钮
         mConfirmBtn = (Button) relativeLayout.findViewById(loadId("gr_account_forgetpwd_log_dialog"));
 
 
         mOnlineServiceBtn.setOnClickListener(this);
         mBackBtn.setOnClickListener(this);
-        mPhoneBtn.setOnClickListener(this);
+        mGetCodeBtn.setOnClickListener(this);
         mConfirmBtn.setOnClickListener(this);
 
         com.selvora.common.Log.i(TAG,"onCreate");
@@ -106,7 +106,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
             dismiss();
         }
 
-        if (view==mPhoneBtn){
+        if (view==mGetCodeBtn){
             String phone = mPhoneEdit.getText().toString().trim();
             userAccount = mAccountEdit.getText().toString().trim();
             if(TextUtils.isEmpty(userAccount)){
@@ -130,7 +130,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
             // The countdown starts and the button is disabled before the request is sent. If the
             // request fails, notifyDataChanged for 208 undoes both.
             timer.start();
-            mPhoneBtn.setEnabled(false);
+            mGetCodeBtn.setEnabled(false);
 
 
 
@@ -222,13 +222,13 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
     CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            mPhoneBtn.setText(String.format(getString("yj_retry_interval_text"), (millisUntilFinished / 1000)));
+            mGetCodeBtn.setText(String.format(getString("yj_retry_interval_text"), (millisUntilFinished / 1000)));
         }
 
         @Override
         public void onFinish() {
-            mPhoneBtn.setEnabled(true);
-            mPhoneBtn.setText(loadString("yj_get_verification_code_text"));
+            mGetCodeBtn.setEnabled(true);
+            mGetCodeBtn.setText(loadString("yj_get_verification_code_text"));
         }
     };
 
@@ -243,8 +243,8 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
                 // the button becomes usable again.
                 if(baseResultBean == null || baseResultBean.ret != 1){
                     timer.cancel();
-                    mPhoneBtn.setEnabled(true);
-                    mPhoneBtn.setText(loadString("yj_get_verification_code_text"));
+                    mGetCodeBtn.setEnabled(true);
+                    mGetCodeBtn.setText(loadString("yj_get_verification_code_text"));
                 }else {
                     ToastUtils.toastShow(getContext(),"验证码已发送");
 

@@ -36,7 +36,7 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
     private static final String KEY_SNAP_SCREEN = "snapScreen";
     private static YJLoginDialog instance;
     private boolean isLogining = false;// 为true时按钮不可点击
-    private boolean isShow = false;
+    private boolean isPopShowing = false;
     private OnClickLoginListener onClickLoginListener;
     private List<AccountInfo> mLoginInfoList;
     private ViewGroup.LayoutParams mLayoutParams = getDefaultLayoutParams();
@@ -230,13 +230,13 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
                 }
                 pop = new PopupWindow(mListView, mLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
                 pop.showAsDropDown(mLayout);
-                isShow = true;
-            } else if (isShow) {
+                isPopShowing = true;
+            } else if (isPopShowing) {
                 pop.dismiss();
-                isShow = false;
-            } else if (!isShow) {
+                isPopShowing = false;
+            } else if (!isPopShowing) {
                 pop.showAsDropDown(mLayout);
-                isShow = true;
+                isPopShowing = true;
             }
         }
     }
@@ -299,7 +299,7 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
                         etAccount.clearFocus();
                         etPassword.setText(password);
                         etPassword.clearFocus();
-                        isShow = false;
+                        isPopShowing = false;
                         mAdapter.notifyDataSetChanged();
                     }
                 });
@@ -368,10 +368,10 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
     }
 
     private void closePopWindow() {
-        if (isShow && pop != null) {
+        if (isPopShowing && pop != null) {
             pop.dismiss();
             pop = null;
-            isShow = false;
+            isPopShowing = false;
         }
     }
 

@@ -167,21 +167,20 @@ public class YJSetPwdDialog extends YJBasePasswordDialog implements View.OnClick
     }
 
     if (v == mConfirmBtn) {
-      // Despite the names, both strings are passwords: accountStr is the new password and
-      // passwordStr its confirmation. Both are trimmed, so surrounding spaces are neither compared
-      // nor sent.
-      String accountStr = etPassword.getText().toString().trim();
-      String passwordStr = etConfirm.getText().toString().trim();
-      if (TextUtils.isEmpty(accountStr) || !this.getEditState(etPassword)) {
+      // The new password and its confirmation are both trimmed, so surrounding spaces are neither
+      // compared nor sent.
+      String passwordStr = etPassword.getText().toString().trim();
+      String confirmStr = etConfirm.getText().toString().trim();
+      if (TextUtils.isEmpty(passwordStr) || !this.getEditState(etPassword)) {
         this.updateView(etPassword);
         return;
       } else {
-        if (TextUtils.isEmpty(passwordStr)) {
+        if (TextUtils.isEmpty(confirmStr)) {
           this.updateView(etConfirm);
         } else {
           // Also blocks submission when the confirm field is flagged invalid, such as a bad
           // length, even if the texts match.
-          if (!accountStr.equals(passwordStr) || !this.getEditState(etConfirm)) {
+          if (!passwordStr.equals(confirmStr) || !this.getEditState(etConfirm)) {
             this.setTipsView(false, etConfirm, getPasswordNotIdenticalTips());
             return;
           }
@@ -189,7 +188,7 @@ public class YJSetPwdDialog extends YJBasePasswordDialog implements View.OnClick
           // Sends the account passed to the constructor plus the trimmed new password as action
           // 210. The result arrives through notifyDataChanged.
           bd.putString("ActionCode.Argument.account", account);
-          bd.putString("ActionCode.Argument.password", accountStr);
+          bd.putString("ActionCode.Argument.password", passwordStr);
           this.sendAction(ActionCode.ACTION_FIND_PASSWORD, bd);
         }
       }

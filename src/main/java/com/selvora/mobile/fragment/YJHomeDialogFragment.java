@@ -129,7 +129,7 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
                 // The day is saved before the tip is shown, so dismissing it still counts for
                 // today.
                 YJSharePreferences.save(getActivity(), "yj_not_bind_last_time_" + username, bindPhoneCurrTime);
-                dialog(getActivity(), "您的账号尚未绑定手机，忘记密码或者被盗时将无法通过手机找回密码！");
+                showBindPhoneTip(getActivity(), "您的账号尚未绑定手机，忘记密码或者被盗时将无法通过手机找回密码！");
             }
         }
     }
@@ -185,7 +185,7 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
      * @param act
      * @param msg
      */
-    private void dialog(Activity act, String msg) {
+    private void showBindPhoneTip(Activity act, String msg) {
         YJTipDialogFragment dialog = new YJTipDialogFragment();
         dialog.setDialogArguments(msg);
         dialog.setPositiveClickListener(new DialogInterface.OnClickListener() {

@@ -44,7 +44,7 @@ import java.util.Date;
  * to page file inputs.
  */
 public class YJOnlineServiceDialogFragment extends YJBaseFragment{
-	private String ONLINE_SERVICE_URL = "";
+	private String onlineServiceUrl = "";
 	private Activity activity;
 	ImageView closeBtn;
 	private ValueCallback<Uri> mUploadMessage;
@@ -109,7 +109,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 				e.printStackTrace();
 			}
 		}
-		// ONLINE_SERVICE_URL must be set here, before loadUrl further down. Otherwise the empty
+		// onlineServiceUrl must be set here, before loadUrl further down. Otherwise the empty
 		// initial value is loaded.
 		loadType(webView, view, type);
 
@@ -122,7 +122,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 		webView.getSettings().setAllowFileAccess(true); // 允许访问文件
 		webView.getSettings().setAllowContentAccess(true); // 允许访问Provider的内容
 		initWebView(errorView, webView, progressBar, true);
-		webView.loadUrl(ONLINE_SERVICE_URL);
+		webView.loadUrl(onlineServiceUrl);
 
 		closeBtn.setOnClickListener(new OnClickListener() {
 			@Override
@@ -141,14 +141,14 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 		switch (type) {
 		case 0:
 		case 1:
-			ONLINE_SERVICE_URL = YJSharePreferences.getString(activity, "yj_customer_url");
+			onlineServiceUrl = YJSharePreferences.getString(activity, "yj_customer_url");
 			WebViewKeyBoard.assistActivity(view);
 			break;
 		case 2:
 			if (Utils.isQQClientAvailable(activity)) {
-				ONLINE_SERVICE_URL = YJSharePreferences.getString(activity, "yj_customer_qq");
+				onlineServiceUrl = YJSharePreferences.getString(activity, "yj_customer_qq");
 			} else {
-				ONLINE_SERVICE_URL = YJSharePreferences.getString(activity, "yj_customer_url");
+				onlineServiceUrl = YJSharePreferences.getString(activity, "yj_customer_url");
 				WebViewKeyBoard.assistActivity(view);
 			}
 			break;

@@ -61,11 +61,11 @@ public abstract class YJFrameInnerView extends LinearLayout {
         super(context, attrs);
     }
 
-    public YJPlatformPanelHelper getmHelper() {
+    public YJPlatformPanelHelper getHelper() {
 		return mHelper;
 	}
 
-	public void setmHelper(YJPlatformPanelHelper helper) {
+	public void setHelper(YJPlatformPanelHelper helper) {
 		this.mHelper = helper;
 	}
 
@@ -176,7 +176,7 @@ public abstract class YJFrameInnerView extends LinearLayout {
 	 */
 	public final YJCallbackListener<?> addCallBackListener(int tag, YJCallbackListener<?> callbackListener, boolean isSingle) {
 		if (!isSingle) {// 非单例的
-			return AddCallBackListenerNoSingle(tag, callbackListener);
+			return addCallBackListenerNoSingle(tag, callbackListener);
 		}
 		if (callbackListener == null) {
 			return null;
@@ -210,7 +210,7 @@ public abstract class YJFrameInnerView extends LinearLayout {
 	 * @param callbackListener
 	 * @return null表示失败；否则成功
 	 */
-	public final YJCallbackListener<?> AddCallBackListenerNoSingle(int tag, YJCallbackListener<?> callbackListener) {
+	public final YJCallbackListener<?> addCallBackListenerNoSingle(int tag, YJCallbackListener<?> callbackListener) {
 		if (callbackListener == null) {
 			return null;
 		} else if (mCallbackVector == null) {

@@ -56,7 +56,7 @@ public class YJInnerViewManager {
             Log.i(TAG, "no inner view for level " + level);
             return false;
         }
-        view.setmHelper(mHelper);
+        view.setHelper(mHelper);
         YJFrameInnerView current = getCurrentContentView();
         if (current != null) {
             current.pause();

@@ -135,7 +135,7 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 				// the dialog shows.
 				if (lastTime.equals("") || Long.valueOf(currTime) - Long.valueOf(lastTime) > 0) {
 					YJSharePreferences.save(getActivity(), "yj_not_bind_last_time_" + account, currTime);
-					dialog(getActivity(), "您的账号尚未绑定手机，忘记密码或者被盗时将无法通过手机找回密码！");
+					showBindPhoneTip(getActivity(), "您的账号尚未绑定手机，忘记密码或者被盗时将无法通过手机找回密码！");
 				}
 
 			}
@@ -165,7 +165,7 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 		getActivity().finish();
 	}
 
-	private void dialog(Activity act, String msg) {
+	private void showBindPhoneTip(Activity act, String msg) {
 		YJTipDialogFragment tipDialog = new YJTipDialogFragment();
 		tipDialog.setDialogArguments(msg);
 		tipDialog.setPositiveClickListener(new DialogInterface.OnClickListener() {

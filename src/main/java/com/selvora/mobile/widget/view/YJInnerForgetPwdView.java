@@ -29,7 +29,7 @@ public class YJInnerForgetPwdView extends YJBaseInnerView implements View.OnClic
     private EditText mAccountEdit;
     private EditText mPhoneEdit;
     private EditText mCodeEdit;
-    private TextView mPhoneBtn;
+    private TextView mGetCodeBtn;
     private TextView mConfirmBtn;
     private View mOnlineServiceBtn;
 
@@ -38,7 +38,7 @@ public class YJInnerForgetPwdView extends YJBaseInnerView implements View.OnClic
     private CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            mPhoneBtn.setText(String.format(getString("yj_retry_interval_text"), (millisUntilFinished / 1000)));
+            mGetCodeBtn.setText(String.format(getString("yj_retry_interval_text"), (millisUntilFinished / 1000)));
         }
 
         @Override
@@ -79,21 +79,21 @@ public class YJInnerForgetPwdView extends YJBaseInnerView implements View.OnClic
         mPhoneEdit = (EditText) view.findViewById(loadId("gr_forgetpwd_phone_dialog"));
         mCodeEdit = (EditText) view.findViewById(loadId("gr_code_forgetpwd_dialog"));
         // 获取验证码按钮
-        mPhoneBtn = (TextView) view.findViewById(loadId("gr_getcode_forgetpwd_dialog"));
+        mGetCodeBtn = (TextView) view.findViewById(loadId("gr_getcode_forgetpwd_dialog"));
         // 确定按钮
         mConfirmBtn = (TextView) view.findViewById(loadId("gr_account_forgetpwd_log_dialog"));
         // 客服按钮
         mOnlineServiceBtn = view.findViewById(loadId("gr_online_service_forgetpwd"));
-        mPhoneBtn.setOnClickListener(this);
+        mGetCodeBtn.setOnClickListener(this);
         mConfirmBtn.setOnClickListener(this);
         mOnlineServiceBtn.setOnClickListener(this);
     }
 
     private void resetCodeButton() {
-        if (mPhoneBtn != null) {
+        if (mGetCodeBtn != null) {
             timer.cancel();
-            mPhoneBtn.setEnabled(true);
-            mPhoneBtn.setText(loadString("yj_get_verification_code_text"));
+            mGetCodeBtn.setEnabled(true);
+            mGetCodeBtn.setText(loadString("yj_get_verification_code_text"));
         }
     }
 
@@ -106,7 +106,7 @@ public class YJInnerForgetPwdView extends YJBaseInnerView implements View.OnClic
         } else if (view == mTitleLeftButton) {
             resetCodeButton();
             YJInnerViewOperator.getInstance().back(getContext());
-        } else if (view == mPhoneBtn) {
+        } else if (view == mGetCodeBtn) {
             String phone = mPhoneEdit.getText().toString().trim();
             userAccount = mAccountEdit.getText().toString().trim();
             if (TextUtils.isEmpty(userAccount)) {
@@ -126,7 +126,7 @@ public class YJInnerForgetPwdView extends YJBaseInnerView implements View.OnClic
                 return;
             }
             timer.start();
-            mPhoneBtn.setEnabled(false);
+            mGetCodeBtn.setEnabled(false);
 
             Bundle bundle = new Bundle();
             bundle.putString("ActionCode.Argument.account", userAccount);

@@ -54,7 +54,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
 
     private RadioButton mRbtnHomePage; // 首页
     private RadioButton mRbtnMSG; // 消息
-    private RadioButton mRbtnDownLoad; // 客服中心
+    private RadioButton mRbtnCustomerService; // 客服中心
     private RadioButton mRbtnGift; // 礼包
 
     private RelativeLayout mFragment;
@@ -153,7 +153,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
 
         // The tab buttons are looked up in groupView, not in view, so they live in the outer
         // group layout passed to the constructor.
-        mRbtnDownLoad =
+        mRbtnCustomerService =
                 (RadioButton) groupView.findViewById(loadId("gr_personcenter_bbs"));
         mRbtnMSG = (RadioButton) groupView.findViewById(loadId("gr_personcenter_msg"));
         mRbtnHomePage =
@@ -161,7 +161,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
                         .findViewById(loadId("gr_personcenter_homepage"));
         mRbtnGift =
                 (RadioButton) groupView.findViewById(loadId("gr_personcenter_gift"));
-        mRbtnDownLoad.setOnClickListener(this);
+        mRbtnCustomerService.setOnClickListener(this);
         mRbtnMSG.setOnClickListener(this);
         mRbtnHomePage.setOnClickListener(this);
         mRbtnGift.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
                 mRbtnMSG.performClick();
                 break;
             case 10012:
-                mRbtnDownLoad.performClick();
+                mRbtnCustomerService.performClick();
                 break;
             case 10009:
                 mRbtnHomePage.performClick();
@@ -205,7 +205,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
         // Stays -1 when the click matches no tab, and that -1 is then written back to the shared
         // page index.
         mPage = -1;
-        if (v == mRbtnDownLoad) { // 客服中心
+        if (v == mRbtnCustomerService) { // 客服中心
             mPage = 10012;
             frg = YJChildCustomerServiceFragment.getInstance();
             frg.setActionListener(actionListener);

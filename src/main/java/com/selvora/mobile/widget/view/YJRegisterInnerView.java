@@ -46,7 +46,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
     private Button mRegisterButton;
     private String mAccountText = "";
     private Button mAutoRegisterButton;
-    private CheckBox isShowPassword;
+    private CheckBox cbShowPassword;
     /**
      * This tracks whether the account field has focus, so a random account arriving while the user
      * is typing does not overwrite the account or password.
@@ -396,10 +396,10 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
                 });
         // In the code-built layout this check box is the "show password" box. Checked means the
         // password is shown, unchecked means it is masked.
-        isShowPassword = (CheckBox) view
+        cbShowPassword = (CheckBox) view
                 .findViewById(loadId("gr_account_register_show_password"));
 
-        isShowPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        cbShowPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
