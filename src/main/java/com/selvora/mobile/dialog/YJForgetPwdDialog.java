@@ -89,7 +89,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
         mGetCodeBtn.setOnClickListener(this);
         mConfirmBtn.setOnClickListener(this);
 
-        com.selvora.common.Log.i(TAG,"onCreate");
+        Log.i(TAG,"onCreate");
         showLogo(!isHideLogo());
         applyDialogCompat();
     }
@@ -187,7 +187,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
 
     public void setViewSize(ViewGroup.LayoutParams params) {
         this.mLayoutParams =params ;
-        com.selvora.common.Log.i(TAG,"setViewSize");
+        Log.i(TAG,"setViewSize");
     }
 
     public boolean checkInput(String user, String pwd){

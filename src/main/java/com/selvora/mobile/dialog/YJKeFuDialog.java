@@ -82,7 +82,7 @@ public class YJKeFuDialog extends YJBaseDialog implements View.OnClickListener{
         showLogo(!isHideLogo());
         setCustomerService();
         applyDialogCompat();
-        com.selvora.common.Log.d(TAG,"onCreate");
+        Log.d(TAG,"onCreate");
     }
 
     private void setCustomerService() {
@@ -163,7 +163,7 @@ public class YJKeFuDialog extends YJBaseDialog implements View.OnClickListener{
 
     public void setViewSize(ViewGroup.LayoutParams params) {
         this.mLayoutParams =params ;
-        com.selvora.common.Log.i(TAG,"setViewSize");
+        Log.i(TAG,"setViewSize");
     }
 
     @Override

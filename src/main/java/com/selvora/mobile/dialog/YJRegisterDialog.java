@@ -27,7 +27,6 @@ public class YJRegisterDialog extends YJBasePasswordDialog implements
 	private static final String TAG = "YJRegisterDialog";
 	private boolean isRegistering = false;
 	private boolean isAgreement = true;
-	private Context mContext;
 	private ViewGroup.LayoutParams mLayoutParams;
 	private EditText etAccount;
 	private EditText etPassword;
@@ -42,7 +41,6 @@ public class YJRegisterDialog extends YJBasePasswordDialog implements
 
 	public YJRegisterDialog(Context context) {
 		super(context);
-		mContext = context;
 		mLayoutParams = getDefaultLayoutParams();
 	}
 

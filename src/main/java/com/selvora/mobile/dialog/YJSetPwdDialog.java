@@ -33,12 +33,10 @@ public class YJSetPwdDialog extends YJBasePasswordDialog implements View.OnClick
 
   private String account = null;
 
-  private Context mContext;
   private ViewGroup.LayoutParams mLayoutParams;  //自定义LayoutParams
 
   public YJSetPwdDialog(Context context, String account) {
     super(context);
-    mContext = context;
     mLayoutParams = getDefaultLayoutParams();
     this.account = account;
   }
