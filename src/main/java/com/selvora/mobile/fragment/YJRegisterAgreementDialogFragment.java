@@ -2,6 +2,7 @@ package com.selvora.mobile.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class YJRegisterAgreementDialogFragment extends YJBaseFragment {
 		title.setText("服务协议");
 		
 		webView.getSettings().setJavaScriptEnabled(true);// 设置可以支持Js
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.requestFocus();
 		webView.setVerticalScrollBarEnabled(true);
 		initWebView(errorView,webView, progressBar, true);
@@ -99,7 +100,7 @@ public class YJRegisterAgreementDialogFragment extends YJBaseFragment {
 						String contentDisposition, String mimetype,
 						long contentLength) {
 					   Uri uri = Uri.parse(url);
-				       Intent intent = new Intent("android.intent.action.VIEW", uri);
+				       Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				       webView.getContext().startActivity(intent);
 				}
 			});
