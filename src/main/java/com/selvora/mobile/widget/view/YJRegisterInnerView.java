@@ -97,19 +97,19 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             mScrollView.addView(view);
             return mFrameView;
         } else {
-            LinearLayout promtlayout = new LinearLayout(getContext());
+            LinearLayout promptlayout = new LinearLayout(getContext());
             // Ids set with loadId here must match the ones used by the BELOW rules further down
             // and by the lookups in initChildView.
-            promtlayout.setId(loadId("gr_contorl_center_promtlayout"));
-            promtlayout.setOrientation(LinearLayout.VERTICAL);
+            promptlayout.setId(loadId("gr_contorl_center_promtlayout"));
+            promptlayout.setOrientation(LinearLayout.VERTICAL);
 
-            LinearLayout.LayoutParams promtparams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams promptparams = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            TextView promttextview = new TextView(getContext());
-            promttextview.setTextColor(Color.BLACK);
-            promttextview.setTextSize(14);
-            promttextview.setText("你可以输入下划线,字母/数字作为用户账号,也可以使用系统为您默认分配的账号。");
-            promtlayout.addView(promttextview, promtparams);
+            TextView prompttextview = new TextView(getContext());
+            prompttextview.setTextColor(Color.BLACK);
+            prompttextview.setTextSize(14);
+            prompttextview.setText("你可以输入下划线,字母/数字作为用户账号,也可以使用系统为您默认分配的账号。");
+            promptlayout.addView(prompttextview, promptparams);
 
             LinearLayout inputLayout = new LinearLayout(getContext());
             inputLayout.setId(loadId("gr_contorl_center_inputlayout"));
@@ -130,28 +130,28 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
 
             usernameinputlayout.setBackgroundResource(loadDrawable("yj_inputlayoutbg"));
 
-            LinearLayout.LayoutParams usernameinputtextiewparams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams usernameinputtextviewparams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            usernameinputtextiewparams.setMargins(Utils.dip2px(getContext(), 10), 0,
+            usernameinputtextviewparams.setMargins(Utils.dip2px(getContext(), 10), 0,
                     0, 0);
             TextView usernametextView = new TextView(getContext());
             usernametextView.setGravity(Gravity.CENTER_VERTICAL);
             usernametextView.setTextSize(16);
             usernametextView.setTextColor(0xffa8d2d1);
             usernametextView.setText("用户名:");
-            usernameinputlayout.addView(usernametextView, usernameinputtextiewparams);
+            usernameinputlayout.addView(usernametextView, usernameinputtextviewparams);
 
-            LinearLayout.LayoutParams usernameeditextviiewparams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams usernameedittextviewparams = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-            EditText usernameeditextview = new EditText(getContext());
-            usernameeditextview.setPadding(10, Utils.dip2px(getContext(), 3), 10, Utils.dip2px(getContext(), 3));
-            usernameeditextview.setId(loadId("gr_account_register_account"));
-            usernameeditextview.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-            usernameeditextview.setGravity(Gravity.CENTER_VERTICAL);
-            usernameeditextview.setBackground(null);
-            usernameeditextview.setTextSize(16);
-            usernameeditextview.setHint("限字母、数字、下划线");
+            EditText usernameedittextview = new EditText(getContext());
+            usernameedittextview.setPadding(10, Utils.dip2px(getContext(), 3), 10, Utils.dip2px(getContext(), 3));
+            usernameedittextview.setId(loadId("gr_account_register_account"));
+            usernameedittextview.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+            usernameedittextview.setGravity(Gravity.CENTER_VERTICAL);
+            usernameedittextview.setBackground(null);
+            usernameedittextview.setTextSize(16);
+            usernameedittextview.setHint("限字母、数字、下划线");
             // Account names are limited to 12 characters of ASCII letters, digits and underscore.
             // The generic username filter drops any other character as it is typed or pasted.
             InputFilter usernameeditTextFilters[] = {
@@ -167,38 +167,38 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
                         }
                     }
             };
-            usernameeditextview.setFilters(usernameeditTextFilters);
+            usernameedittextview.setFilters(usernameeditTextFilters);
             // This points focus navigation at the password field by id, so that field must keep
             // the id gr_account_register_password.
-            usernameeditextview.setNextFocusDownId(loadId("gr_account_register_password"));
+            usernameedittextview.setNextFocusDownId(loadId("gr_account_register_password"));
 
-            usernameeditextview.setSingleLine(true);
+            usernameedittextview.setSingleLine(true);
 
-            usernameeditextview.setTextColor(0xffa8d2d1);
-            usernameeditextview.setHighlightColor(0xffa8d2d1);
-            usernameinputlayout.addView(usernameeditextview, usernameeditextviiewparams);
+            usernameedittextview.setTextColor(0xffa8d2d1);
+            usernameedittextview.setHighlightColor(0xffa8d2d1);
+            usernameinputlayout.addView(usernameedittextview, usernameedittextviewparams);
 
-            LinearLayout passwordintputlayout = new LinearLayout(getContext());
-            passwordintputlayout
+            LinearLayout passwordinputlayout = new LinearLayout(getContext());
+            passwordinputlayout
                     .setBackgroundResource(loadDrawable("yj_inputlayoutbg"));
-            passwordintputlayout.setOrientation(LinearLayout.HORIZONTAL);
+            passwordinputlayout.setOrientation(LinearLayout.HORIZONTAL);
 
-            LinearLayout.LayoutParams passwordinputtextiewparams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams passwordinputtextviewparams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            passwordinputtextiewparams.setMargins(Utils.dip2px(getContext(), 10), 0,
+            passwordinputtextviewparams.setMargins(Utils.dip2px(getContext(), 10), 0,
                     0, 0);
-            passwordinputtextiewparams.gravity = Gravity.CENTER_VERTICAL;
+            passwordinputtextviewparams.gravity = Gravity.CENTER_VERTICAL;
             TextView passwordtextView = new TextView(getContext());
             passwordtextView.setTextSize(16);
             passwordtextView.setGravity(Gravity.CENTER);
             passwordtextView.setText("密    码:");
             passwordtextView.setTextColor(0xffa8d2d1);
-            passwordintputlayout.addView(passwordtextView,
-                    passwordinputtextiewparams);
+            passwordinputlayout.addView(passwordtextView,
+                    passwordinputtextviewparams);
 
-            LinearLayout.LayoutParams passwordeditextviewparams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams passwordedittextviewparams = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            passwordeditextviewparams.gravity = Gravity.CENTER_VERTICAL;
+            passwordedittextviewparams.gravity = Gravity.CENTER_VERTICAL;
             EditText passwordedittextview = new EditText(getContext());
             passwordedittextview.setPadding(10, Utils.dip2px(getContext(), 3), 10, Utils.dip2px(getContext(), 3));
             passwordedittextview.setId(loadId("gr_account_register_password"));
@@ -209,7 +209,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             passwordedittextview.setHint("限至少为6个字符哦");
             // Passwords take the same 12 character limit but only letters and digits, so an
             // underscore is rejected here while it is accepted in the account field.
-            InputFilter eidtTextFilters[] = {
+            InputFilter editTextFilters[] = {
                     new InputFilter.LengthFilter(12),
                     new LoginFilter.UsernameFilterGeneric() {
                         @Override
@@ -223,15 +223,15 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
                     }
 
             };
-            passwordedittextview.setFilters(eidtTextFilters);
+            passwordedittextview.setFilters(editTextFilters);
             passwordedittextview.setSingleLine(true);
             passwordedittextview.setTextColor(0xffa8d2d1);
             passwordedittextview.setHighlightColor(0xffa8d2d1);
-            passwordintputlayout.addView(passwordedittextview,
-                    passwordeditextviewparams);
+            passwordinputlayout.addView(passwordedittextview,
+                    passwordedittextviewparams);
 
             inputLayout.addView(usernameinputlayout, inputparams1);
-            inputLayout.addView(passwordintputlayout, inputparams2);
+            inputLayout.addView(passwordinputlayout, inputparams2);
 
             RelativeLayout clauselayout = new RelativeLayout(getContext());
             clauselayout.setId(loadId("gr_contorl_center_clauselayout"));
@@ -267,10 +267,10 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             showpassword.setText("显示密码");
             clauselayout.addView(showpassword, fourthchildsParams);
 
-            LinearLayout buttomLayout = new LinearLayout(getContext());
-            buttomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-            buttomLayout.setId(loadId("gr_contorl_center_buttomlayout"));
-            buttomLayout.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout bottomLayout = new LinearLayout(getContext());
+            bottomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+            bottomLayout.setId(loadId("gr_contorl_center_buttomlayout"));
+            bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             LinearLayout.LayoutParams randomaccountParams = new LinearLayout.LayoutParams(Utils.dip2px(getContext(), 150), LayoutParams.MATCH_PARENT);
             randomaccountParams.setMargins(0, 0, Utils.dip2px(getContext(), 100), 0);
@@ -283,7 +283,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             mAutoRegisterButton.setTextColor(Color.WHITE);
             mAutoRegisterButton.setTextSize(16);
             mAutoRegisterButton.setText("随机账号");
-            buttomLayout.addView(mAutoRegisterButton, randomaccountParams);
+            bottomLayout.addView(mAutoRegisterButton, randomaccountParams);
 
             LinearLayout.LayoutParams registerParams = new LinearLayout.LayoutParams(Utils.dip2px(getContext(), 150), LayoutParams.MATCH_PARENT);
             registerParams.gravity = Gravity.CENTER;
@@ -296,7 +296,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             registerButton.setText("注册");
             registerButton.setTextColor(Color.WHITE);
             registerButton.setTextSize(16);
-            buttomLayout.addView(registerButton, registerParams);
+            bottomLayout.addView(registerButton, registerParams);
 
             mScrollView = (ScrollView) mFrameView
                     .findViewById(loadId("gr_frame_scroll"));
@@ -317,10 +317,10 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             int parentheight = ScreenUtils.getHeight(getContext()) - mFrameView.getMeasuredHeight();
 
             // The prompt takes 1/8 of the remaining height, so 100 px in the 800 px example.
-            RelativeLayout.LayoutParams promtLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, parentheight / 8);
-            promtLayoutParams.setMargins(Utils.dip2px(getContext(), 10), Utils.dip2px(getContext(), 10), Utils.dip2px(getContext(), 10), 0);
-            promtlayout.setOrientation(LinearLayout.VERTICAL);
-            parentLayout.addView(promtlayout, promtLayoutParams);
+            RelativeLayout.LayoutParams promptLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, parentheight / 8);
+            promptLayoutParams.setMargins(Utils.dip2px(getContext(), 10), Utils.dip2px(getContext(), 10), Utils.dip2px(getContext(), 10), 0);
+            promptlayout.setOrientation(LinearLayout.VERTICAL);
+            parentLayout.addView(promptlayout, promptLayoutParams);
 
             // The inputs take 3/8 of the remaining height, so 300 px in the 800 px example. The
             // division runs first, so 800 / 8 * 3 gives 300, and for heights not divisible by 8
@@ -341,10 +341,10 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, parentheight / 8);
             buttonLayoutParams.setMargins(Utils.dip2px(getContext(), 20), 0, Utils.dip2px(getContext(), 20), Utils.dip2px(getContext(), 20));
             buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            parentLayout.addView(buttomLayout, buttonLayoutParams);
+            parentLayout.addView(bottomLayout, buttonLayoutParams);
 
-            LinearLayout.LayoutParams framLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            mFrameView.addView(parentLayout, framLayoutParams);
+            LinearLayout.LayoutParams frameLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            mFrameView.addView(parentLayout, frameLayoutParams);
 
             return mFrameView;
         }
