@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.selvora.common.Log;
 import com.selvora.common.StringUtils;
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.LoginBaseResultBean;
 
 /**
@@ -51,7 +52,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
     private EditText mPhoneEdit;
     private EditText mCodeEdit;
     private ImageView mBackBtn;
-    private TextView mPhoneBtn;
+    private TextView mGetCodeBtn;
     private Button mConfirmBtn;
 
     private String userAccount;
@@ -78,17 +79,17 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
         // 返回(关闭按钮)
         mBackBtn = (ImageView) relativeLayout.findViewById(loadId("gr_dialog_title_bar_button_left"));
         //获取验证码按钮
-        mPhoneBtn = (TextView) relativeLayout.findViewById(loadId("gr_getcode_forgetpwd_dialog"));
+        mGetCodeBtn = (TextView) relativeLayout.findViewById(loadId("gr_getcode_forgetpwd_dialog"));
         //确定按钮
         mConfirmBtn = (Button) relativeLayout.findViewById(loadId("gr_account_forgetpwd_log_dialog"));
 
 
         mOnlineServiceBtn.setOnClickListener(this);
         mBackBtn.setOnClickListener(this);
-        mPhoneBtn.setOnClickListener(this);
+        mGetCodeBtn.setOnClickListener(this);
         mConfirmBtn.setOnClickListener(this);
 
-        com.selvora.common.Log.i(TAG,"onCreate");
+        Log.i(TAG,"onCreate");
         showLogo(!isHideLogo());
         applyDialogCompat();
     }
@@ -105,7 +106,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
             dismiss();
         }
 
-        if (view==mPhoneBtn){
+        if (view==mGetCodeBtn){
             String phone = mPhoneEdit.getText().toString().trim();
             userAccount = mAccountEdit.getText().toString().trim();
             if(TextUtils.isEmpty(userAccount)){
@@ -129,7 +130,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
             // The countdown starts and the button is disabled before the request is sent. If the
             // request fails, notifyDataChanged for 208 undoes both.
             timer.start();
-            mPhoneBtn.setEnabled(false);
+            mGetCodeBtn.setEnabled(false);
 
 
 
@@ -137,7 +138,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
             Bundle bundle = new Bundle();
             bundle.putString("ActionCode.Argument.account",userAccount);
             bundle.putString("ActionCode.Argument.phone",phone);
-            sendAction(208,bundle);
+            sendAction(ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE,bundle);
         }
 
         if (view==mConfirmBtn){
@@ -176,7 +177,7 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
             bundle.putString("ActionCode.Argument.account",userAccount);
             bundle.putString("ActionCode.Argument.phone",phone);
             bundle.putString("ActionCode.Argument.code",code);
-            sendAction(209,bundle);
+            sendAction(ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE,bundle);
 
         }
 
@@ -184,9 +185,9 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
     }
 
 
-    public void setViewSize(ViewGroup.LayoutParams mLayoutParams) {
-        this.mLayoutParams =mLayoutParams ;
-        com.selvora.common.Log.i(TAG,"setViewSize");
+    public void setViewSize(ViewGroup.LayoutParams params) {
+        this.mLayoutParams =params ;
+        Log.i(TAG,"setViewSize");
     }
 
     public boolean checkInput(String user, String pwd){
@@ -221,13 +222,13 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
     CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            mPhoneBtn.setText(String.format(getString("yj_retry_interval_text"), (millisUntilFinished / 1000)));
+            mGetCodeBtn.setText(String.format(getString("yj_retry_interval_text"), (millisUntilFinished / 1000)));
         }
 
         @Override
         public void onFinish() {
-            mPhoneBtn.setEnabled(true);
-            mPhoneBtn.setText(loadString("yj_get_verification_code_text"));
+            mGetCodeBtn.setEnabled(true);
+            mGetCodeBtn.setText(loadString("yj_get_verification_code_text"));
         }
     };
 
@@ -237,26 +238,26 @@ public class YJForgetPwdDialog extends YJBaseDialog implements View.OnClickListe
         // The cast throws unless data is null or a LoginBaseResultBean.
         LoginBaseResultBean baseResultBean = (LoginBaseResultBean)data;
         switch (type){
-            case 208:
+            case ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE:
                 // A null result or a ret other than 1 counts as failure. The countdown stops and
                 // the button becomes usable again.
                 if(baseResultBean == null || baseResultBean.ret != 1){
                     timer.cancel();
-                    mPhoneBtn.setEnabled(true);
-                    mPhoneBtn.setText(loadString("yj_get_verification_code_text"));
+                    mGetCodeBtn.setEnabled(true);
+                    mGetCodeBtn.setText(loadString("yj_get_verification_code_text"));
                 }else {
                     ToastUtils.toastShow(getContext(),"验证码已发送");
 
                 }
                 break;
-            case 209:
+            case ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE:
                 // On success the account is passed on with action 106 and the dialog closes. A
                 // failure leaves the dialog open without a message.
                 if (baseResultBean != null && baseResultBean.ret == 1) {
                     ToastUtils.toastShow(getContext(),"验证成功");
                     Bundle bundle = new Bundle();
                     bundle.putString("ActionCode.Argument.account",userAccount);
-                    sendAction(106,bundle);
+                    sendAction(ActionCode.ACTION_SHOW_SET_PASSWORD,bundle);
                     close();
                 }
                 break;

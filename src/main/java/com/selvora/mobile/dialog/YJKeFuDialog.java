@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.fragment.YJOnlineServiceDialogFragment;
 import com.selvora.mobile.utils.Utils;
 import com.selvora.mobile.utils.YJSharePreferences;
@@ -60,12 +61,12 @@ public class YJKeFuDialog extends YJBaseDialog implements View.OnClickListener{
         // 返回(关闭按钮)
         mBackBtn = (ImageView) relativeLayout.findViewById(loadId("gr_dialog_title_bar_button_left"));
         mCloseBtn = (ImageView) relativeLayout.findViewById(loadId("gr_dialog_title_bar_button_right"));
-        mPhoneLayout =  (View) relativeLayout.findViewById(loadId("gr_kefu_phone_layout_dialog"));
-        mOnlineLayout = (View) relativeLayout.findViewById(loadId("gr_kefu_online_layout_dialog"));
-        mQQOnlineLayout = (View) relativeLayout.findViewById(loadId("gr_kefu_qqonline_layout_dialog"));
+        mPhoneLayout =  relativeLayout.findViewById(loadId("gr_kefu_phone_layout_dialog"));
+        mOnlineLayout = relativeLayout.findViewById(loadId("gr_kefu_online_layout_dialog"));
+        mQQOnlineLayout = relativeLayout.findViewById(loadId("gr_kefu_qqonline_layout_dialog"));
 
         mPhoneText = (TextView) relativeLayout.findViewById(loadId("gr_kefu_phone_tv_dialog"));
-        emptyView = (View) relativeLayout.findViewById(loadId("yj_layout_kefu_empty"));
+        emptyView = relativeLayout.findViewById(loadId("yj_layout_kefu_empty"));
         tvQQ = (TextView) relativeLayout.findViewById(loadId("yj_tv_qq"));
 
 
@@ -81,7 +82,7 @@ public class YJKeFuDialog extends YJBaseDialog implements View.OnClickListener{
         showLogo(!isHideLogo());
         setCustomerService();
         applyDialogCompat();
-        com.selvora.common.Log.d(TAG,"onCreate");
+        Log.d(TAG,"onCreate");
     }
 
     private void setCustomerService() {
@@ -160,9 +161,9 @@ public class YJKeFuDialog extends YJBaseDialog implements View.OnClickListener{
     }
 
 
-    public void setViewSize(ViewGroup.LayoutParams mLayoutParams) {
-        this.mLayoutParams =mLayoutParams ;
-        com.selvora.common.Log.i(TAG,"setViewSize");
+    public void setViewSize(ViewGroup.LayoutParams params) {
+        this.mLayoutParams =params ;
+        Log.i(TAG,"setViewSize");
     }
 
     @Override
@@ -180,7 +181,7 @@ public class YJKeFuDialog extends YJBaseDialog implements View.OnClickListener{
         // shows the dialog.
         if(YJState.get().isLogged() && YJState.get().isUserFirstOpenCustomer && YJState.get().getUserExtraData()!= null){
             YJState.get().isUserFirstOpenCustomer = false;
-            sendAction(215,null);
+            sendAction(ActionCode.ACTION_REQUEST_CUSTOMER,null);
         }else{
             super.show();
         }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.AccountInfo;
 import com.selvora.mobile.utils.ScreenUtils;
 
@@ -35,7 +36,7 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
     private static final String KEY_SNAP_SCREEN = "snapScreen";
     private static YJLoginDialog instance;
     private boolean isLogining = false;// 为true时按钮不可点击
-    private boolean isShow = false;
+    private boolean isPopShowing = false;
     private OnClickLoginListener onClickLoginListener;
     private List<AccountInfo> mLoginInfoList;
     private ViewGroup.LayoutParams mLayoutParams = getDefaultLayoutParams();
@@ -90,7 +91,7 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
         registerView.setOnClickListener(this);
         ivLoginMore = layout.findViewById(loadId("gr_account_login_more"));
         ivLoginMore.setOnClickListener(this);
-        tvForgetPassword = (TextView) (TextView) layout.findViewById(loadId("gr_login_forget_password"));
+        tvForgetPassword = (TextView) layout.findViewById(loadId("gr_login_forget_password"));
         tvForgetPassword.setOnClickListener(this);
         tvCustomer = (TextView) layout.findViewById(loadId("yj_login_customer"));
         tvCustomer.setOnClickListener(this);
@@ -108,10 +109,10 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                String str = etAccount.getText().toString();
+                String account = etAccount.getText().toString();
                 closePopWindow();
                 if (hasFocus) {
-                    if (str != null && !str.equals("")) {
+                    if (account != null && !account.equals("")) {
                         ivDeleteAccount.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -124,10 +125,10 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                String str = etPassword.getText().toString();
+                String password = etPassword.getText().toString();
                 closePopWindow();
                 if (hasFocus) {
-                    if (str != null && !str.equals("")) {
+                    if (password != null && !password.equals("")) {
                         ivDeletePassword.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -185,8 +186,7 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
             closePopWindow();
             if (checkLoginInputText(account, password)) {
                 Animation anim = AnimationUtils.loadAnimation(mContext, loadAnim("yj_login_anim"));
-                LinearInterpolator lir = new LinearInterpolator();
-                anim.setInterpolator(lir);
+                anim.setInterpolator(new LinearInterpolator());
                 if (onClickLoginListener != null) {
                     onClickLoginListener.onClick(account, password, this);
                 }
@@ -195,13 +195,13 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
             }
 
         } else if (v == registerView) {
-            sendAction(107, null);
+            sendAction(ActionCode.ACTION_SHOW_REGISTER_DIALOG, null);
         } else if (v == ivLoginMore) {
             clickLoginMore();
         } else if (v == tvForgetPassword) {
             // 忘记密码处理
             Log.i(TAG, "wd_login_forget_password");
-            sendAction(108, null);
+            sendAction(ActionCode.ACTION_SHOW_FORGET_DIALOG, null);
         } else if (v == ivDeleteAccount) {
             etAccount.setText("");
             etPassword.setText("");
@@ -230,13 +230,13 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
                 }
                 pop = new PopupWindow(mListView, mLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
                 pop.showAsDropDown(mLayout);
-                isShow = true;
-            } else if (isShow) {
+                isPopShowing = true;
+            } else if (isPopShowing) {
                 pop.dismiss();
-                isShow = false;
-            } else if (!isShow) {
+                isPopShowing = false;
+            } else if (!isPopShowing) {
                 pop.showAsDropDown(mLayout);
-                isShow = true;
+                isPopShowing = true;
             }
         }
     }
@@ -299,7 +299,7 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
                         etAccount.clearFocus();
                         etPassword.setText(password);
                         etPassword.clearFocus();
-                        isShow = false;
+                        isPopShowing = false;
                         mAdapter.notifyDataSetChanged();
                     }
                 });
@@ -368,10 +368,10 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
     }
 
     private void closePopWindow() {
-        if (isShow && pop != null) {
+        if (isPopShowing && pop != null) {
             pop.dismiss();
             pop = null;
-            isShow = false;
+            isPopShowing = false;
         }
     }
 
@@ -405,7 +405,7 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
                         Bundle args = new Bundle();
                         args.putString("ActionCode.Argument.permissionKey", KEY_SNAP_SCREEN);
                         args.putString("ActionCode.Argument.permissionName", Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        sendAction(111, args);
+                        sendAction(ActionCode.ACTION_REQUEST_PERMISSION, args);
                     }
                 });
             }
@@ -415,7 +415,7 @@ public class YJLoginDialog extends YJBaseDialog implements View.OnClickListener 
     @Override
     public void notifyDataChanged(int action, Object data) {
         switch (action) {
-            case 111:
+            case ActionCode.ACTION_REQUEST_PERMISSION:
                 if (((String) data).equals(KEY_SNAP_SCREEN) && isShowing()) {
                     ScreenUtils.saveBitmap(mContext, ScreenUtils.snapShotDialog(mContext, instance));
                     ToastUtils.toastShow(mContext, "系统将自动为你保存你的帐号和密码到相册里，请注意查看");

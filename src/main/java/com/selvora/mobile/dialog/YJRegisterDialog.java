@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.RegisterResultBean;
 
 public class YJRegisterDialog extends YJBasePasswordDialog implements
@@ -26,7 +27,6 @@ public class YJRegisterDialog extends YJBasePasswordDialog implements
 	private static final String TAG = "YJRegisterDialog";
 	private boolean isRegistering = false;
 	private boolean isAgreement = true;
-	private Context mContext;
 	private ViewGroup.LayoutParams mLayoutParams;
 	private EditText etAccount;
 	private EditText etPassword;
@@ -41,7 +41,6 @@ public class YJRegisterDialog extends YJBasePasswordDialog implements
 
 	public YJRegisterDialog(Context context) {
 		super(context);
-		mContext = context;
 		mLayoutParams = getDefaultLayoutParams();
 	}
 
@@ -165,8 +164,8 @@ public class YJRegisterDialog extends YJBasePasswordDialog implements
 		LoginFilter filter = new LoginFilter.UsernameFilterGeneric() {
 			@Override
 			public boolean isAllowed(char c) {
-				String mAllowed = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_";
-				if (mAllowed.indexOf(c) != -1) {
+				String allowed = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_";
+				if (allowed.indexOf(c) != -1) {
 					return true;
 				}
 				return false;
@@ -194,7 +193,7 @@ public class YJRegisterDialog extends YJBasePasswordDialog implements
 		if (v == btnBack) {
 			dismiss();
 		} else if (v == tvAgreement) {
-			sendAction(105, null);
+			sendAction(ActionCode.ACTION_SHOW_REGISTER_AGREEMENT, null);
 		} else if (v == btnRegister) {
 			if (!checkRegisteredInfo()) {
 				return;
@@ -248,7 +247,7 @@ public class YJRegisterDialog extends YJBasePasswordDialog implements
 			Bundle bundle = new Bundle();
 			bundle.putString("ActionCode.Argument.account", account);
 			bundle.putString("ActionCode.Argument.password", password);
-			sendAction(213, bundle);
+			sendAction(ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT, bundle);
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.RequestCallback;
 import com.selvora.game.sdk.net.model.LoginBaseResultBean;
 
@@ -32,12 +33,10 @@ public class YJSetPwdDialog extends YJBasePasswordDialog implements View.OnClick
 
   private String account = null;
 
-  private Context mContext;
   private ViewGroup.LayoutParams mLayoutParams;  //自定义LayoutParams
 
   public YJSetPwdDialog(Context context, String account) {
     super(context);
-    mContext = context;
     mLayoutParams = getDefaultLayoutParams();
     this.account = account;
   }
@@ -166,21 +165,20 @@ public class YJSetPwdDialog extends YJBasePasswordDialog implements View.OnClick
     }
 
     if (v == mConfirmBtn) {
-      // Despite the names, both strings are passwords: accountStr is the new password and
-      // passwordStr its confirmation. Both are trimmed, so surrounding spaces are neither compared
-      // nor sent.
-      String accountStr = etPassword.getText().toString().trim();
-      String passwordStr = etConfirm.getText().toString().trim();
-      if (TextUtils.isEmpty(accountStr) || !this.getEditState(etPassword)) {
+      // The new password and its confirmation are both trimmed, so surrounding spaces are neither
+      // compared nor sent.
+      String passwordStr = etPassword.getText().toString().trim();
+      String confirmStr = etConfirm.getText().toString().trim();
+      if (TextUtils.isEmpty(passwordStr) || !this.getEditState(etPassword)) {
         this.updateView(etPassword);
         return;
       } else {
-        if (TextUtils.isEmpty(passwordStr)) {
+        if (TextUtils.isEmpty(confirmStr)) {
           this.updateView(etConfirm);
         } else {
           // Also blocks submission when the confirm field is flagged invalid, such as a bad
           // length, even if the texts match.
-          if (!accountStr.equals(passwordStr) || !this.getEditState(etConfirm)) {
+          if (!passwordStr.equals(confirmStr) || !this.getEditState(etConfirm)) {
             this.setTipsView(false, etConfirm, getPasswordNotIdenticalTips());
             return;
           }
@@ -188,8 +186,8 @@ public class YJSetPwdDialog extends YJBasePasswordDialog implements View.OnClick
           // Sends the account passed to the constructor plus the trimmed new password as action
           // 210. The result arrives through notifyDataChanged.
           bd.putString("ActionCode.Argument.account", account);
-          bd.putString("ActionCode.Argument.password", accountStr);
-          this.sendAction(210, bd);
+          bd.putString("ActionCode.Argument.password", passwordStr);
+          this.sendAction(ActionCode.ACTION_FIND_PASSWORD, bd);
         }
       }
     }
@@ -218,25 +216,25 @@ public class YJSetPwdDialog extends YJBasePasswordDialog implements View.OnClick
   }
 
   @Override
-  public void onRequestFinished(String actionStr, Object obj) {
+  public void onRequestFinished(String flag, Object result) {
 
   }
 
 
   @Override
-  public void notifyDataChanged(int actionType, Object obj) {
+  public void notifyDataChanged(int actionType, Object data) {
     // ret == 1 means success. Any other value, or a null result, leaves the dialog open with no
     // feedback. On success the parent container closes first, then this dialog, then action 109 is
     // sent.
-    LoginBaseResultBean mLoginBaseResultBean = (LoginBaseResultBean) obj;
-    if (mLoginBaseResultBean != null && mLoginBaseResultBean.ret == 1) {
+    LoginBaseResultBean resultBean = (LoginBaseResultBean) data;
+    if (resultBean != null && resultBean.ret == 1) {
       ToastUtils.toastShow(getContext(), "重置成功");
 
       if (getParentContainer() != null) {
         getParentContainer().close();
       }
       this.close();
-      this.sendAction(109, null);
+      this.sendAction(ActionCode.ACTION_LOGIN, null);
 
     }
   }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.selvora.common.Log;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.BaseResultBean;
 import com.selvora.game.sdk.net.model.GiftInfo;
 import com.selvora.mobile.fragment.personalcenter.YJChildGiftFragment;
@@ -37,7 +38,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
 
     private ImageView mBackBtn;
     private ImageView mCloseBtn;
-    private LinearLayout mPragressBar;
+    private LinearLayout mProgressBar;
 
     private RelativeLayout mFragment;
 
@@ -51,7 +52,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFragManager = getChildFragmentManager();
-        setStyle(0, loadStyle("yj_LoginDialog_Transparent"));
+        setStyle(STYLE_NORMAL, loadStyle("yj_LoginDialog_Transparent"));
 
     }
 
@@ -80,7 +81,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
         // 获取控件对象
         mBackBtn = (ImageView) view.findViewById(loadId("gr_dialog_title_bar_button_left"));
         mCloseBtn = (ImageView) view.findViewById(loadId("gr_dialog_title_bar_button_right"));
-        mPragressBar = (LinearLayout) view.findViewById(loadId("gr_ll_login_progress"));
+        mProgressBar = (LinearLayout) view.findViewById(loadId("gr_ll_login_progress"));
         // 显示礼包界面容器
         mFragment = (RelativeLayout) view.findViewById(loadId("gr_personcenter_fragment"));
         // Must follow setViewSize above, since the container takes whatever mLayoutParams holds at
@@ -88,7 +89,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
         mFragment.setLayoutParams(mLayoutParams);
 
         // 设置界面效果，显示Loading
-        mPragressBar.setVisibility(View.VISIBLE);
+        mProgressBar.setVisibility(View.VISIBLE);
         mCloseBtn.setVisibility(View.VISIBLE);
         mBackBtn.setVisibility(View.GONE);
 
@@ -100,7 +101,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
         showLogo(view, !isHideLogo());
 
         // 请求礼包数据
-        sendAction(206, null);
+        sendAction(ActionCode.ACTION_REQUEST_GIFT_INFO, null);
 
         Log.i(TAG, "onCreateView");
         applyDialogCompat();
@@ -126,10 +127,10 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
         // The loading indicator is hidden and the container shown for every result, including a
         // null one, so a failed request leaves an empty container.
         mFragment.setVisibility(View.VISIBLE);
-        mPragressBar.setVisibility(View.GONE);
+        mProgressBar.setVisibility(View.GONE);
 
         switch (actionCode) {
-            case 206:
+            case ActionCode.ACTION_REQUEST_GIFT_INFO:
                 // 将后台返回的礼包数据绑定到指定容器
                 BaseResultBean<List<GiftInfo>> giftResultBean = (BaseResultBean<List<GiftInfo>>)result;
                 if (giftResultBean != null) {
@@ -141,8 +142,8 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
                     giftFragment.setParentContainer(this);
                     giftFragment.setManager(mFragManager);
                     giftFragment.setActionListener(actionListener);
-                    FragmentTransaction mTransaction = getChildFragmentManager().beginTransaction();
-                    mTransaction.replace(loadId("gr_personcenter_fragment"), giftFragment);
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.replace(loadId("gr_personcenter_fragment"), giftFragment);
                     // Committing on a destroyed manager throws, so a late result after the dialog
                     // is gone is only logged. State loss is allowed because the result can arrive
                     // after the activity's state has been saved.
@@ -151,7 +152,7 @@ public class YJGiftDialogFragment extends YJBaseFragment implements View.OnClick
                         Log.i("threadcontrol", "this activity has been destoryed but the thread is continue then don't commit");
                     }
                     else
-                    mTransaction.commitAllowingStateLoss();
+                    transaction.commitAllowingStateLoss();
                 }
 
                 break;

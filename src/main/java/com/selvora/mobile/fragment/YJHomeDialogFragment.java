@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selvora.common.Log;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.utils.YJSharePreferences;
 
 import java.util.Date;
@@ -41,7 +42,7 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
     private LinearLayout mFcmLayout;
     private TextView mFcmStatus;
     private Button mLogoutBtn;
-    private TextView mbindPhoenStatus;
+    private TextView mBindPhoneStatus;
 
     public YJHomeDialogFragment() {
         instance = this;
@@ -50,7 +51,7 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, loadStyle("yj_LoginDialog_Transparent"));
+        setStyle(STYLE_NORMAL, loadStyle("yj_LoginDialog_Transparent"));
     }
 
     @Override
@@ -80,7 +81,7 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
         mFcmLayout.setOnClickListener(this);
 
 
-        mbindPhoenStatus = (TextView) view
+        mBindPhoneStatus = (TextView) view
                 .findViewById(loadId("gr_personal_center_changebindphone_status"));
         mFcmStatus = (TextView) view.findViewById(loadId("gr_personal_center_fcm_status"));
 
@@ -104,32 +105,31 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
     public void updateBindPhoneView(boolean isBindPhone) {
         // Callable from other dialogs before the view exists; until onCreateView assigns the views
         // it does nothing.
-        if (mbindPhoenStatus == null || mBindPhoneLayout == null)
+        if (mBindPhoneStatus == null || mBindPhoneLayout == null)
             return;
 
         if (isBindPhone) {
-            mbindPhoenStatus.setText("已绑定");
+            mBindPhoneStatus.setText("已绑定");
             // A bound phone disables the entry so action 101 can no longer be sent from it.
             mBindPhoneLayout.setClickable(false);
-            mbindPhoenStatus.setTextColor(getResources().getColor(loadColor("yj_theme_disable_color")));
+            mBindPhoneStatus.setTextColor(getResources().getColor(loadColor("yj_theme_disable_color")));
         } else {
-            mbindPhoenStatus.setTextColor(getResources()
+            mBindPhoneStatus.setTextColor(getResources()
                     .getColor(loadColor("yj_theme_default_color")));
-            mbindPhoenStatus.setText("未绑定");
+            mBindPhoneStatus.setText("未绑定");
 
             String username = YJState.get().getUname();
-            String bindPhone_last_time = YJSharePreferences.getString(getActivity(), "yj_not_bind_last_time_" + username);
+            String bindPhoneLastTime = YJSharePreferences.getString(getActivity(), "yj_not_bind_last_time_" + username);
             // 以天为单位的当前时间，每天最多提示一次
-            String bindPhone_curr_time = new Date().getTime() / (1000 * 60 * 60 * 24) + "";
+            String bindPhoneCurrTime = new Date().getTime() / (1000 * 60 * 60 * 24) + "";
 
             // Shows the reminder when no day is stored for this user or the stored day is earlier;
             // the stored value must parse as a long or this throws.
-            if (bindPhone_last_time.equals("") || (Long.valueOf(bindPhone_curr_time) - Long.valueOf(bindPhone_last_time) > 0)) {
+            if (bindPhoneLastTime.equals("") || (Long.valueOf(bindPhoneCurrTime) - Long.valueOf(bindPhoneLastTime) > 0)) {
                 // The day is saved before the tip is shown, so dismissing it still counts for
                 // today.
-                YJSharePreferences.save(getActivity(), "yj_not_bind_last_time_" + username, bindPhone_curr_time);
-                String msg = "您的账号尚未绑定手机，忘记密码或者被盗时将无法通过手机找回密码！";
-                dialog(getActivity(), msg);
+                YJSharePreferences.save(getActivity(), "yj_not_bind_last_time_" + username, bindPhoneCurrTime);
+                showBindPhoneTip(getActivity(), "您的账号尚未绑定手机，忘记密码或者被盗时将无法通过手机找回密码！");
             }
         }
     }
@@ -159,13 +159,13 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
         if (v == mCloseBtn) {
             dismiss();
         } else if (v == mLogoutBtn) {
-            sendAction(103, null);
+            sendAction(ActionCode.ACTION_LOGOUT, null);
         } else if (v == mChangePwdLayout) {
-            sendAction(102, null);
+            sendAction(ActionCode.ACTION_SHOW_MODIFY_PASSWORD, null);
         } else if (v == mBindPhoneLayout) {
-            sendAction(101, null);
+            sendAction(ActionCode.ACTION_SHOW_BIND_PHONE, null);
         } else if (v == mFcmLayout) {
-            sendAction(100, null);
+            sendAction(ActionCode.ACTION_SHOW_REALNAME_VERIFY, null);
         }
     }
 
@@ -185,7 +185,7 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
      * @param act
      * @param msg
      */
-    private void dialog(Activity act, String msg) {
+    private void showBindPhoneTip(Activity act, String msg) {
         YJTipDialogFragment dialog = new YJTipDialogFragment();
         dialog.setDialogArguments(msg);
         dialog.setPositiveClickListener(new DialogInterface.OnClickListener() {
@@ -194,7 +194,7 @@ public class YJHomeDialogFragment extends YJBaseFragment implements View.OnClick
                 // 绑定手机号
                 if (actionListener != null)
                     actionListener
-                            .handleAction(101, YJHomeDialogFragment.this, null);
+                            .handleAction(ActionCode.ACTION_SHOW_BIND_PHONE, YJHomeDialogFragment.this, null);
             }
         });
         // The tip's positive button sends 101, the same action as tapping the bind-phone entry.

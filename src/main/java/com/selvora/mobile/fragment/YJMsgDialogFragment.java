@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.selvora.common.Log;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.BaseResultBean;
 import com.selvora.game.sdk.net.model.MessageInfo;
 import com.selvora.mobile.fragment.personalcenter.YJChildMessageFragment;
@@ -28,7 +29,7 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 	private static YJMsgDialogFragment instance;
 	private ImageView mBackBtn;
 	private ImageView mCloseBtn;
-	private LinearLayout mPragressBar;
+	private LinearLayout mProgressBar;
 	private List<MessageInfo> mMsgData ; 
 	private RelativeLayout mFragment;
 	private FragmentManager mFragManager;
@@ -51,16 +52,14 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mFragManager = getChildFragmentManager();
-		int style = STYLE_NORMAL;
-		int theme = loadStyle("yj_LoginDialog_Transparent");
-		setStyle(style, theme);
+		setStyle(STYLE_NORMAL, loadStyle("yj_LoginDialog_Transparent"));
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(loadLayout("yj_msg"), container);
 		setTitleText(view, loadString("yj_title_message_text"));
-		WindowManager wm = (WindowManager) getDialog().getWindow().getWindowManager();
+		WindowManager wm = getDialog().getWindow().getWindowManager();
 
 		int width = wm.getDefaultDisplay().getWidth();
 		int height = wm.getDefaultDisplay().getHeight();
@@ -73,19 +72,19 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 		}
 		mBackBtn = (ImageView) view.findViewById(loadId("gr_dialog_title_bar_button_left"));
 		mCloseBtn = (ImageView) view.findViewById(loadId("gr_dialog_title_bar_button_right"));
-		mPragressBar = (LinearLayout) view.findViewById(loadId("gr_ll_login_progress"));
+		mProgressBar = (LinearLayout) view.findViewById(loadId("gr_ll_login_progress"));
 		mFragment = (RelativeLayout) view.findViewById(loadId("gr_personcenter_fragment"));
 		// This must come after setViewSize, so the content area takes the size just chosen rather
 		// than the WRAP_CONTENT default.
 		mFragment.setLayoutParams(mLayoutParams);
-		mPragressBar.setVisibility(View.VISIBLE);
+		mProgressBar.setVisibility(View.VISIBLE);
 		mCloseBtn.setVisibility(View.VISIBLE);
 		mBackBtn.setVisibility(View.GONE);
 		mCloseBtn.setOnClickListener(this);
 		showLogo(view, !isHideLogo());
 		// Requests the message list. The result comes back through notifyDataChanged with id 204,
 		// which hides the progress bar.
-		sendAction(204, null);
+		sendAction(ActionCode.ACTION_REQUEST_MESSAGE_INFO, null);
 		Log.i(TAG, "onCreateView");
 		return view;
 	}
@@ -98,8 +97,8 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 
 	}
 	
-	public void setViewSize(ViewGroup.LayoutParams lLayoutParams) {
-		mLayoutParams = lLayoutParams;
+	public void setViewSize(ViewGroup.LayoutParams params) {
+		mLayoutParams = params;
 		Log.i(TAG, "setViewSize");
 	}
 	
@@ -109,24 +108,24 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 	}
 	
 	@Override
-	public void notifyDataChanged(int id, Object obj) {
+	public void notifyDataChanged(int id, Object data) {
 		// The progress bar is swapped for the content area for every id, even when the data is
 		// null.
 		mFragment.setVisibility(View.VISIBLE);
-		mPragressBar.setVisibility(View.GONE);
+		mProgressBar.setVisibility(View.GONE);
 		switch (id) {
-		case 204:
+		case ActionCode.ACTION_REQUEST_MESSAGE_INFO:
 			@SuppressWarnings("unchecked")
-			BaseResultBean<List<MessageInfo>> messageDatas = (BaseResultBean<List<MessageInfo>>) obj;
-			FragmentTransaction mTransaction = null;
+			BaseResultBean<List<MessageInfo>> messageDatas = (BaseResultBean<List<MessageInfo>>) data;
+			FragmentTransaction transaction = null;
 			if (messageDatas != null) {
 				mMsgData = messageDatas.data;
 				YJChildMessageFragment.getInstance().addData(mMsgData);
 				YJChildMessageFragment.getInstance().setParentContainer(this);
 				YJChildMessageFragment.getInstance().setManager(mFragManager);
 				YJChildMessageFragment.getInstance().setActionListener(actionListener);
-				mTransaction = getChildFragmentManager().beginTransaction();
-				mTransaction.replace(loadId("gr_personcenter_fragment"), 
+				transaction = getChildFragmentManager().beginTransaction();
+				transaction.replace(loadId("gr_personcenter_fragment"), 
 						YJChildMessageFragment.getInstance());
 				// Committing after the child manager is destroyed would throw
 				// IllegalStateException, so the transaction is dropped in that case. State loss is
@@ -134,7 +133,7 @@ public class YJMsgDialogFragment extends YJBaseFragment implements View.OnClickL
 				if(mFragManager.isDestroyed()){
 					Log.i("threadcontrol", "this activity has been destoryed but the thread is continue then don't commit");
 				}else{
-					mTransaction.commitAllowingStateLoss();
+					transaction.commitAllowingStateLoss();
 				}
 				
 			}

@@ -44,7 +44,7 @@ import java.util.Date;
  * to page file inputs.
  */
 public class YJOnlineServiceDialogFragment extends YJBaseFragment{
-	private String ONLINE_SERVICE_URL = "";
+	private String onlineServiceUrl = "";
 	private Activity activity;
 	ImageView closeBtn;
 	private ValueCallback<Uri> mUploadMessage;
@@ -53,8 +53,8 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 	 * Request codes for the two file-chooser paths: 1 answers a single-Uri callback, 2 answers a
 	 * Uri-array callback.
 	 */
-	private final int RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP = 1;
-	private final int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP = 2;
+	private final int REQUEST_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP = 1;
+	private final int REQUEST_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP = 2;
 
 	/**
 	 * Target path for the compressed upload. selectImage sets it, and afterChosePic swaps its
@@ -95,9 +95,9 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 		ProgressBar progressBar = (ProgressBar) view.findViewById(loadId("gr_web_load_progress"));
 		View errorView = view.findViewById(loadId("gr_game_error_layout"));
 		closeBtn = (ImageView) view.findViewById(loadId("gr_online_close_btn"));
-		WebView mWebView = (WebView) view.findViewById(loadId("gr_webview_online_service"));
+		WebView webView = (WebView) view.findViewById(loadId("gr_webview_online_service"));
 
-		mWebView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptEnabled(true);
 		activity = getActivity();
 		// Type 0 falls back to the stored state, with 1 as the default. If the read throws, type
 		// stays 0, which loadType treats like 1.
@@ -109,24 +109,24 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 				e.printStackTrace();
 			}
 		}
-		// ONLINE_SERVICE_URL must be set here, before loadUrl further down. Otherwise the empty
+		// onlineServiceUrl must be set here, before loadUrl further down. Otherwise the empty
 		// initial value is loaded.
-		loadType(mWebView, view, type);
+		loadType(webView, view, type);
 
-		mWebView.setBackgroundColor(Color.TRANSPARENT);
-		mWebView.requestFocus();
-		mWebView.setVerticalScrollBarEnabled(true);
+		webView.setBackgroundColor(Color.TRANSPARENT);
+		webView.requestFocus();
+		webView.setVerticalScrollBarEnabled(true);
 		// Software layer so the transparent background set above renders over the dialog.
-		mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); // 支持通过JS打开新窗口
-		mWebView.getSettings().setAllowFileAccess(true); // 允许访问文件
-		mWebView.getSettings().setAllowContentAccess(true); // 允许访问Provider的内容
-		initWebView(errorView, mWebView, progressBar, true);
-		mWebView.loadUrl(ONLINE_SERVICE_URL);
+		webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); // 支持通过JS打开新窗口
+		webView.getSettings().setAllowFileAccess(true); // 允许访问文件
+		webView.getSettings().setAllowContentAccess(true); // 允许访问Provider的内容
+		initWebView(errorView, webView, progressBar, true);
+		webView.loadUrl(onlineServiceUrl);
 
 		closeBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
@@ -137,18 +137,18 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 	 * Picks the URL by type. Keyboard assistance is attached only when a web page is shown, not
 	 * for the QQ link. Unknown types leave the URL empty.
 	 */
-	private void loadType(WebView mWebView, View view, int type) {
+	private void loadType(WebView webView, View view, int type) {
 		switch (type) {
 		case 0:
 		case 1:
-			ONLINE_SERVICE_URL = YJSharePreferences.getString(activity, "yj_customer_url");
+			onlineServiceUrl = YJSharePreferences.getString(activity, "yj_customer_url");
 			WebViewKeyBoard.assistActivity(view);
 			break;
 		case 2:
 			if (Utils.isQQClientAvailable(activity)) {
-				ONLINE_SERVICE_URL = YJSharePreferences.getString(activity, "yj_customer_qq");
+				onlineServiceUrl = YJSharePreferences.getString(activity, "yj_customer_qq");
 			} else {
-				ONLINE_SERVICE_URL = YJSharePreferences.getString(activity, "yj_customer_url");
+				onlineServiceUrl = YJSharePreferences.getString(activity, "yj_customer_url");
 				WebViewKeyBoard.assistActivity(view);
 			}
 			break;
@@ -168,7 +168,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 		Uri result = null;
 		switch (requestCode) {
 
-		case RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP:
+		case REQUEST_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP:
 			result = afterChosePic(data);
 			if (mUploadMessage != null) {
 				mUploadMessage.onReceiveValue(result);
@@ -176,7 +176,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 			}
 			break;
 
-		case RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP:
+		case REQUEST_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP:
 			try {
 				Uri[] uris = null;
 		        Uri uri=afterChosePic(data);
@@ -232,8 +232,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 					// A file that cannot be compressed counts as an unresolvable pick.
 					return null;
 				}
-				Uri fromFile = Uri.fromFile(compressFile);
-				return fromFile;
+				return Uri.fromFile(compressFile);
 			}
 		}
 		return null;
@@ -275,7 +274,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 	 * with that name before the picker opens.
 	 */
 	@SuppressLint("SimpleDateFormat")
-	private void selectImage(int resultCode) {
+	private void selectImage(int requestCode) {
 		compressPath = FileUtils.getTempPath();
 		compressPath = compressPath + File.separator + "compress"
 				+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".png";
@@ -284,16 +283,16 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 			file.delete();
 		}
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(intent, resultCode);
+		startActivityForResult(intent, requestCode);
 	}
 
 	/**
-	 * Sets up download, navigation, error, progress and file-chooser handling. paramBoolean is not
+	 * Sets up download, navigation, error, progress and file-chooser handling. isLoading is not
 	 * read.
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	public void initWebView(View errorView, final WebView webView, final ProgressBar progressBar,
-			boolean paramBoolean) {
+			boolean isLoading) {
 		errorView.setVisibility(View.GONE);
 
 		if (webView != null) {
@@ -306,18 +305,17 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 						long contentLength) {
 					// Downloads are handed to an external viewer instead of being fetched inside
 					// the WebView.
-					Uri localUri = Uri.parse(url);
-					Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
-					localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-					localIntent.setComponent(null);
-					webView.getContext().startActivity(localIntent);
+					Uri uri = Uri.parse(url);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					intent.addCategory(Intent.CATEGORY_BROWSABLE);
+					intent.setComponent(null);
+					webView.getContext().startActivity(intent);
 				}
 			});
 			webView.setWebViewClient(new WebViewClient() {
 
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					boolean flag = true;
 					// Non-http(s) schemes, such as app links, open outside. The dialog then
 					// closes, because the page cannot follow them.
 					if ((!url.startsWith("http")) && (!url.startsWith("https"))) {
@@ -331,7 +329,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 							e.printStackTrace();
 						}
 						dismiss();
-						return flag;
+						return true;
 					}
 						return super.shouldOverrideUrlLoading(view, url);
 
@@ -400,7 +398,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 				public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
 					if (null == mUploadMessage) {
 						mUploadMessage = uploadMsg;
-						selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
+						selectImage(REQUEST_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP);
 					}
 				}
 
@@ -419,7 +417,7 @@ public class YJOnlineServiceDialogFragment extends YJBaseFragment{
 				public boolean onShowFileChooser(WebView webView,
 						ValueCallback<Uri[]> filePathCallback,FileChooserParams fileChooserParams) {
 					mUploadCallbackAboveL = filePathCallback;
-					selectImage(RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP);
+					selectImage(REQUEST_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP);
 					return true;
 				}
 			};

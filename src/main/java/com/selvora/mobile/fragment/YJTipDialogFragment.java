@@ -137,11 +137,10 @@ public class YJTipDialogFragment extends YJBaseFragment {
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				// -2 and -1 equal DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE, which
-				// listeners use to tell the buttons apart. The dialog is dismissed before the
-				// listener runs.
-				buttonId = -2;
+			public void onClick(View v) {
+				// BUTTON_NEGATIVE and BUTTON_POSITIVE let listeners tell the buttons apart. The
+				// dialog is dismissed before the listener runs.
+				buttonId = DialogInterface.BUTTON_NEGATIVE;
 				dismiss();
 				if (cancelClickListener != null) {
 					cancelClickListener.onClick(getDialog(), buttonId);
@@ -152,8 +151,8 @@ public class YJTipDialogFragment extends YJBaseFragment {
 		confirmBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				buttonId = -1;
+			public void onClick(View v) {
+				buttonId = DialogInterface.BUTTON_POSITIVE;
 				dismiss();
 				if (positiveClickListener != null) {
 					positiveClickListener.onClick(getDialog(), buttonId);

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.BaseResultBean;
 import com.selvora.game.sdk.net.model.GiftInfo;
 import com.selvora.mobile.fragment.YJBaseFragment;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class YJChildGiftFragment extends YJBaseFragment implements AdapterView.OnItemClickListener,View.OnClickListener{
 
-	private static YJChildGiftFragment mPersonCenterFrgmentGift;
+	private static YJChildGiftFragment instance;
 	//礼包类型 -- 已领取
 	public static final int GIFTTYPE_ALREADY = 1000;
 	
@@ -51,10 +52,10 @@ public class YJChildGiftFragment extends YJBaseFragment implements AdapterView.O
 	 * Lazily creates one shared instance, so list data and the selected tab persist between shows.
 	 */
 	public static YJChildGiftFragment getInstance(){
-		if(mPersonCenterFrgmentGift == null){
-			mPersonCenterFrgmentGift = new YJChildGiftFragment();
+		if(instance == null){
+			instance = new YJChildGiftFragment();
 		}
-		return mPersonCenterFrgmentGift;
+		return instance;
 	}
 	
 	
@@ -165,22 +166,22 @@ public class YJChildGiftFragment extends YJBaseFragment implements AdapterView.O
 	/**
 	 * 获取已领取的礼包
 	 */
-	private List<GiftInfo> getAlreadyGift(List<GiftInfo> mDataList) {
-		List<GiftInfo> mAlreadyGiftList = new ArrayList<GiftInfo>();
+	private List<GiftInfo> getAlreadyGift(List<GiftInfo> dataList) {
+		List<GiftInfo> alreadyGiftList = new ArrayList<GiftInfo>();
 		GiftInfo giftInfo;
 		// Keeps only entries whose had value is exactly 1; for example had values 1, 0, 1 give a
 		// list of two.
-		for(int i = 0; i < mDataList.size(); i++){
-			giftInfo = mDataList.get(i);
+		for(int i = 0; i < dataList.size(); i++){
+			giftInfo = dataList.get(i);
 			if(giftInfo.getHad() == 1){
-				mAlreadyGiftList.add(giftInfo);
+				alreadyGiftList.add(giftInfo);
 			}
 		}
-		return mAlreadyGiftList;
+		return alreadyGiftList;
 	}
 
-	public void setManager(FragmentManager mManager) {
-		this.mManager = mManager;
+	public void setManager(FragmentManager manager) {
+		this.mManager = manager;
 	}
 
 
@@ -188,7 +189,7 @@ public class YJChildGiftFragment extends YJBaseFragment implements AdapterView.O
 	public void notifyDataChanged(int action, Object data) {
 		mLvGift.setVisibility(View.VISIBLE);
 		switch (action) {
-			case 206:
+			case ActionCode.ACTION_REQUEST_GIFT_INFO:
 				// Unchecked cast; action 206 is expected to carry a gift list result.
 				BaseResultBean<List<GiftInfo>> gifts = (BaseResultBean<List<GiftInfo>>) data;
 				if (gifts != null) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.selvora.common.Log;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.mobile.fragment.YJBaseFragment;
 import com.selvora.mobile.fragment.YJTipDialogFragment;
 import com.selvora.mobile.utils.YJSharePreferences;
@@ -25,12 +26,12 @@ import com.selvora.mobile.widget.view.YJInnerFcmView;
 import java.util.Date;
 
 public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickListener{
-	private static YJChildHomeFragment mPersonCenterFrgmentHomePage;
+	private static YJChildHomeFragment instance;
 	private LinearLayout mChangePwdLayout;
 	private LinearLayout mBindPhoneLayout;
 	private LinearLayout mFcmLayout;
 
-	private TextView tvBindPhoenStatus;
+	private TextView tvBindPhoneStatus;
 	private TextView tvFcmStatus;
 	private final String TAG = "YJChildHomeFragment";
 
@@ -38,15 +39,14 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 	 * Synchronized, unlike the other fragments, so concurrent callers still get a single instance.
 	 */
 	public static synchronized YJChildHomeFragment getInstance(){
-		if(mPersonCenterFrgmentHomePage == null){
-			mPersonCenterFrgmentHomePage = new YJChildHomeFragment();
+		if(instance == null){
+			instance = new YJChildHomeFragment();
 		}
-		return mPersonCenterFrgmentHomePage;
+		return instance;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(loadLayout("yj_personcenter_homepage_fragment"),null);
-		return view;
+		return inflater.inflate(loadLayout("yj_personcenter_homepage_fragment"),null);
 	}
 	
 	@Override
@@ -57,16 +57,16 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 	}
 	private void initView(View rootView) {
 		//注销操作
-		Button tv_logout_account = (Button) rootView.findViewById(loadId("gr_logout_account"));
-		tv_logout_account.setText("注销账号");
-		tv_logout_account.setTextSize(20);
-		tv_logout_account.setTextColor(Color.WHITE);
-		tv_logout_account.setOnClickListener(new View.OnClickListener() {
+		Button logoutBtn = (Button) rootView.findViewById(loadId("gr_logout_account"));
+		logoutBtn.setText("注销账号");
+		logoutBtn.setTextSize(20);
+		logoutBtn.setTextColor(Color.WHITE);
+		logoutBtn.setOnClickListener(new View.OnClickListener() {
 
 
 			@Override
 			public void onClick(View v) {
-				sendAction(103, null);
+				sendAction(ActionCode.ACTION_LOGOUT, null);
 			}
 		});
 
@@ -82,7 +82,7 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 		mFcmLayout = (LinearLayout) rootView.findViewById(loadId("gr_personal_center_fcm_layout"));
 		mFcmLayout.setOnClickListener(this);
 
-		tvBindPhoenStatus = (TextView) rootView.findViewById(loadId("gr_personal_center_changebindphone_status"));
+		tvBindPhoneStatus = (TextView) rootView.findViewById(loadId("gr_personal_center_changebindphone_status"));
 		tvFcmStatus = (TextView) rootView.findViewById(loadId("gr_personal_center_fcm_status"));
 
 		// Throws if the stored bind flag is null; only the string "1" counts as bound.
@@ -114,28 +114,28 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 	}
 
 	public void updateBindPhoneView(boolean bind) {
-		if(tvBindPhoenStatus != null && mBindPhoneLayout != null) {
+		if(tvBindPhoneStatus != null && mBindPhoneLayout != null) {
 			if(bind) {
-				tvBindPhoenStatus.setTextColor(getResources().getColor(loadColor("yj_theme_disable_color")));
-				tvBindPhoenStatus.setText("已绑定");
+				tvBindPhoneStatus.setTextColor(getResources().getColor(loadColor("yj_theme_disable_color")));
+				tvBindPhoneStatus.setText("已绑定");
 				mBindPhoneLayout.setClickable(false);
 			} else {
-				tvBindPhoenStatus.setTextColor(getResources().getColor(loadColor("yj_theme_default_color")));
-				tvBindPhoenStatus.setText("未绑定");
+				tvBindPhoneStatus.setTextColor(getResources().getColor(loadColor("yj_theme_default_color")));
+				tvBindPhoneStatus.setText("未绑定");
 
 				String account = YJState.get().getUname();
 
 
-				String last_time = YJSharePreferences.getString(getActivity(), "yj_not_bind_last_time_"+ account);
+				String lastTime = YJSharePreferences.getString(getActivity(), "yj_not_bind_last_time_"+ account);
 				// The current time in whole days since the epoch; for example 86,400,000 ms gives
 				// day 1.
-				String curr_time = "" + new Date().getTime() / (1000 * 60 * 60 * 24);
+				String currTime = "" + new Date().getTime() / (1000 * 60 * 60 * 24);
 
 				// Reminds at most once per calendar day (UTC) per account; the day is saved before
 				// the dialog shows.
-				if (last_time.equals("") || Long.valueOf(curr_time) - Long.valueOf(last_time) > 0) {
-					YJSharePreferences.save(getActivity(), "yj_not_bind_last_time_" + account, curr_time);
-					dialog(getActivity(), "您的账号尚未绑定手机，忘记密码或者被盗时将无法通过手机找回密码！");
+				if (lastTime.equals("") || Long.valueOf(currTime) - Long.valueOf(lastTime) > 0) {
+					YJSharePreferences.save(getActivity(), "yj_not_bind_last_time_" + account, currTime);
+					showBindPhoneTip(getActivity(), "您的账号尚未绑定手机，忘记密码或者被盗时将无法通过手机找回密码！");
 				}
 
 			}
@@ -165,16 +165,16 @@ public class YJChildHomeFragment extends YJBaseFragment implements View.OnClickL
 		getActivity().finish();
 	}
 
-	private void dialog(Activity act, String msg) {
+	private void showBindPhoneTip(Activity act, String msg) {
 		YJTipDialogFragment tipDialog = new YJTipDialogFragment();
 		tipDialog.setDialogArguments(msg);
 		tipDialog.setPositiveClickListener(new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialogInterface, int i) {
+			public void onClick(DialogInterface dialog, int which) {
 				// The positive button sends action 101 only if a listener is set; otherwise it
 				// just closes.
 				if(actionListener != null) {
-					actionListener.handleAction(101, YJChildHomeFragment.this, null);
+					actionListener.handleAction(ActionCode.ACTION_SHOW_BIND_PHONE, YJChildHomeFragment.this, null);
 				}
 			}
 		});

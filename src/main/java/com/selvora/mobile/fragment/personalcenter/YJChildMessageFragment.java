@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.selvora.common.Log;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.base.IActionContainer;
 import com.selvora.game.sdk.net.model.AlreadyReadResultBean;
 import com.selvora.game.sdk.net.model.BaseResultBean;
@@ -27,7 +28,7 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 	/**
 	 * One shared instance keeps its message list across shows.
 	 */
-	private static YJChildMessageFragment suggestFragment;
+	private static YJChildMessageFragment instance;
 	private IActionContainer mContainer;
 	private YJMsgFragmentAdapter mMsgFragmentAdapter;
 	private List<MessageInfo> mList;
@@ -37,14 +38,14 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 
 	public static YJChildMessageFragment getInstance(){
 
-		if(suggestFragment == null){
-			suggestFragment = new YJChildMessageFragment();
+		if(instance == null){
+			instance = new YJChildMessageFragment();
 		}
-		return suggestFragment;
+		return instance;
 	}
 
-	public void addData(List<MessageInfo> msgBeen) {
-		this.mList = msgBeen;
+	public void addData(List<MessageInfo> messages) {
+		this.mList = messages;
 	}
 
 	@Override
@@ -85,8 +86,8 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 		transaction.commit();
 	}
 
-	public void setManager(FragmentManager mManager) {
-		this.mManager = mManager;
+	public void setManager(FragmentManager manager) {
+		this.mManager = manager;
 	}
 
 	@Override
@@ -94,10 +95,10 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 
 		// Action 204 carries the message list; the parent is told only while this fragment is
 		// visible.
-		if (action == 204) {
-				BaseResultBean<List<MessageInfo>> giftResult = (BaseResultBean<List<MessageInfo>>) data;
-				if (giftResult != null) {
-					mList = giftResult.data;
+		if (action == ActionCode.ACTION_REQUEST_MESSAGE_INFO) {
+				BaseResultBean<List<MessageInfo>> messageResult = (BaseResultBean<List<MessageInfo>>) data;
+				if (messageResult != null) {
+					mList = messageResult.data;
 					mMsgFragmentAdapter.setData(mList);
 				}
 			if(isShowing()) {
@@ -105,12 +106,12 @@ public class YJChildMessageFragment extends YJBaseFragment implements AdapterVie
 					getParentContainer().notifyDataChanged(action, data);
 				}
 			}
-		} else if (action == 205) {
+		} else if (action == ActionCode.ACTION_REQUEST_UPDATE_MESSAGE_STATE) {
 			// Action 205 is a read-marking result; a ret of 1 triggers a fresh 204 request so the
 			// list shows the new read state.
-			AlreadyReadResultBean alreadjbean = (AlreadyReadResultBean) data;
-			if(alreadjbean != null && alreadjbean.getRet() == 1 ){
-				sendAction(204, null);
+			AlreadyReadResultBean readResult = (AlreadyReadResultBean) data;
+			if(readResult != null && readResult.getRet() == 1 ){
+				sendAction(ActionCode.ACTION_REQUEST_MESSAGE_INFO, null);
 			}
 		}
 	}

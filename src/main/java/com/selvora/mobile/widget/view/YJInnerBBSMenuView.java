@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.BBSUrl;
 import com.selvora.mobile.utils.YJSharePreferences;
 import com.selvora.mobile.widget.YJInnerViewOperator;
@@ -37,7 +38,7 @@ public class YJInnerBBSMenuView extends YJBaseInnerView implements View.OnClickL
      * This flag is static and shared by all instances. pause clears it, so a later resume can
      * request again even if the earlier reply never came.
      */
-    private static boolean isGetingUrl = false;
+    private static boolean isGettingUrl = false;
 
     public YJInnerBBSMenuView(Context context) {
         super(context);
@@ -110,16 +111,16 @@ public class YJInnerBBSMenuView extends YJBaseInnerView implements View.OnClickL
         if ((isDefaultUrl ||
                 TextUtils.isEmpty(NOTICE_URL) ||
                 TextUtils.isEmpty(EXCHANGE_URL) ||
-                TextUtils.isEmpty(FEEDBACK_URL)) && !isGetingUrl) {
-            isGetingUrl = true;
+                TextUtils.isEmpty(FEEDBACK_URL)) && !isGettingUrl) {
+            isGettingUrl = true;
             // 请求BBS数据
-            sendAction(214, null);
+            sendAction(ActionCode.ACTION_GET_BBS, null);
         }
     }
 
     @Override
     protected void pause() {
-        isGetingUrl = false;
+        isGettingUrl = false;
         super.pause();
     }
 
@@ -127,7 +128,7 @@ public class YJInnerBBSMenuView extends YJBaseInnerView implements View.OnClickL
     public void notifyDataChanged(int what, Object data) {
         // A null result falls back to DEFAULT_BBS_URL and keeps isDefaultUrl true, so the next
         // resume asks again.
-        isGetingUrl = false;
+        isGettingUrl = false;
         BBSUrl result = (BBSUrl) data;
         if (result != null) {
             NOTICE_URL = result.getNotice_url();

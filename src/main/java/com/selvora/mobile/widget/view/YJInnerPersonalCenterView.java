@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.BaseResultBean;
 import com.selvora.game.sdk.net.model.GiftInfo;
 import com.selvora.game.sdk.net.model.MessageInfo;
@@ -53,7 +54,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
 
     private RadioButton mRbtnHomePage; // 首页
     private RadioButton mRbtnMSG; // 消息
-    private RadioButton mRbtnDownLoad; // 客服中心
+    private RadioButton mRbtnCustomerService; // 客服中心
     private RadioButton mRbtnGift; // 礼包
 
     private RelativeLayout mFragment;
@@ -75,15 +76,15 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
     /**
      * 获取外部包含视图
      *
-     * @param paramLayoutInflater
+     * @param inflater
      *            布局加载工具
      * @return 外部包含视图
      */
     @Override
-    protected View getBaseView(LayoutInflater paramLayoutInflater) {
-        mFrameView = paramLayoutInflater.inflate(loadLayout("yj_pay_frame"),
+    protected View getBaseView(LayoutInflater inflater) {
+        mFrameView = inflater.inflate(loadLayout("yj_pay_frame"),
                 null);
-        View view = paramLayoutInflater.inflate(loadLayout("yj_personal_center"),
+        View view = inflater.inflate(loadLayout("yj_personal_center"),
                 null);
         mScrollView = (ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
         mScrollView.removeAllViews();
@@ -103,18 +104,18 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
     /**
      * 初始化界面上的子控件
      *
-     * @param paramView
+     * @param view
      *            被加载后的界面
      */
     @Override
-    protected void initChildView(View paramView) {
+    protected void initChildView(View view) {
         // The drawer is unlocked because the list button in the title bar opens it.
         unlockDrawer();
 
         // The default back button is hidden and replaced by the list button on the same title bar.
-        paramView.findViewById(loadId("gr_title_bar_button_left")).setVisibility(
+        view.findViewById(loadId("gr_title_bar_button_left")).setVisibility(
                 View.GONE);
-        mTitleLeftButton = paramView
+        mTitleLeftButton = view
                 .findViewById(loadId("gr_title_bar_button_list"));
         mTitleLeftButton.setVisibility(View.VISIBLE);
         mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +125,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
             }
         });
 
-        mTitleCloseButton = paramView
+        mTitleCloseButton = view
                 .findViewById(loadId("gr_title_bar_button_right"));
         mTitleCloseButton.setVisibility(View.VISIBLE);
         mTitleCloseButton.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +135,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
             }
         });
 
-        mFragment = (RelativeLayout) paramView
+        mFragment = (RelativeLayout) view
                 .findViewById(loadId("gr_personcenter_fragment"));
         // The fragment container height is the screen height minus the title height, e.g. a 1920
         // px screen with a 144 px title leaves 1776 px.
@@ -146,13 +147,13 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
                                 loadDimen("yj_default_title_height"));
         mFragment.setLayoutParams(layoutParams);
 
-        mTitleTextView = (TextView) paramView
+        mTitleTextView = (TextView) view
                 .findViewById(loadId("gr_title_bar_title"));
         mTitleTextView.setText("账号管理");
 
-        // The tab buttons are looked up in groupView, not paramView, so they live in the outer
+        // The tab buttons are looked up in groupView, not in view, so they live in the outer
         // group layout passed to the constructor.
-        mRbtnDownLoad =
+        mRbtnCustomerService =
                 (RadioButton) groupView.findViewById(loadId("gr_personcenter_bbs"));
         mRbtnMSG = (RadioButton) groupView.findViewById(loadId("gr_personcenter_msg"));
         mRbtnHomePage =
@@ -160,7 +161,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
                         .findViewById(loadId("gr_personcenter_homepage"));
         mRbtnGift =
                 (RadioButton) groupView.findViewById(loadId("gr_personcenter_gift"));
-        mRbtnDownLoad.setOnClickListener(this);
+        mRbtnCustomerService.setOnClickListener(this);
         mRbtnMSG.setOnClickListener(this);
         mRbtnHomePage.setOnClickListener(this);
         mRbtnGift.setOnClickListener(this);
@@ -171,15 +172,14 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
      * 重新显示
      */
     @Override
-    protected void resume(boolean paramBoolean, int paramInt) {
+    protected void resume(boolean isFirstShow, int levelType) {
         // Requests message and gift data first; the results arrive later through
         // notifyDataChanged, which re-clicks the current tab.
         initPersonData();
 
         // Restores the last selected tab from shared state; any value other than the four page
         // codes selects no tab.
-        int num = YJState.get().pageIndex;
-        switch (num) {
+        switch (YJState.get().pageIndex) {
             case 10011:
                 mRbtnGift.performClick();
                 break;
@@ -187,7 +187,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
                 mRbtnMSG.performClick();
                 break;
             case 10012:
-                mRbtnDownLoad.performClick();
+                mRbtnCustomerService.performClick();
                 break;
             case 10009:
                 mRbtnHomePage.performClick();
@@ -205,7 +205,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
         // Stays -1 when the click matches no tab, and that -1 is then written back to the shared
         // page index.
         mPage = -1;
-        if (v == mRbtnDownLoad) { // 客服中心
+        if (v == mRbtnCustomerService) { // 客服中心
             mPage = 10012;
             frg = YJChildCustomerServiceFragment.getInstance();
             frg.setActionListener(actionListener);
@@ -270,9 +270,9 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
         // Action 204 loads messages and action 206 loads gifts; both replies come back to this
         // view.
         if (actionListener != null) {
-            actionListener.handleAction(204,
+            actionListener.handleAction(ActionCode.ACTION_REQUEST_MESSAGE_INFO,
                     this, null);
-            actionListener.handleAction(206, this,
+            actionListener.handleAction(ActionCode.ACTION_REQUEST_GIFT_INFO, this,
                     null);
         }
     }
@@ -295,7 +295,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
         // data can show again.
         BaseResultBean result;
         switch (action) {
-        case 206:
+        case ActionCode.ACTION_REQUEST_GIFT_INFO:
             result = (BaseResultBean<List<GiftInfo>>) data;
             if (result != null) {
                 // A null result keeps the earlier gift list instead of clearing it.
@@ -308,7 +308,7 @@ public class YJInnerPersonalCenterView extends YJBaseInnerView implements
                 mRbtnGift.performClick();
             }
             break;
-        case 204:
+        case ActionCode.ACTION_REQUEST_MESSAGE_INFO:
 
             result = (BaseResultBean<List<MessageInfo>>) data;
             if (result != null) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvora.common.ToastUtils;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.RequestCallback;
 import com.selvora.game.sdk.net.model.LoginBaseResultBean;
 import com.selvora.mobile.widget.YJInnerViewOperator;
@@ -40,7 +41,7 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
     /**
      * EditText确认密码
      */
-    private EditText mConfermEdit;
+    private EditText mConfirmEdit;
     /**
      * button确认
      */
@@ -64,13 +65,13 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
     /**
      * 获取外部包含视图
      * 
-     * @param paramLayoutInflater 布局加载工具
+     * @param inflater 布局加载工具
      * @return 外部包含视图
      */
     @Override
-    protected View getBaseView(LayoutInflater paramLayoutInflater) {
-        mFrameView = paramLayoutInflater.inflate(loadLayout("yj_pay_frame"), null);
-        View view= paramLayoutInflater.inflate(loadLayout("yj_set_password"), null);
+    protected View getBaseView(LayoutInflater inflater) {
+        mFrameView = inflater.inflate(loadLayout("yj_pay_frame"), null);
+        View view= inflater.inflate(loadLayout("yj_set_password"), null);
         mScrollView=(ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
         mScrollView.removeAllViews();
         mScrollView.addView(view);
@@ -89,25 +90,24 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
     /**
      * 初始化界面上的子控件
      * 
-     * @param paramView 被加载后的界面
+     * @param view 被加载后的界面
      */
     @Override
-    protected void initChildView(View paramView) {
-        mTitleLeftButton = (TextView) paramView .findViewById(loadId("gr_title_bar_button_left"));
+    protected void initChildView(View view) {
+        mTitleLeftButton = (TextView) view .findViewById(loadId("gr_title_bar_button_left"));
         mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                YJInnerViewOperator.getInstance();
                 YJInnerViewOperator.getInstance().back(getContext());
             }
         });
 
-        mTitleTextView = (TextView) paramView .findViewById(loadId("gr_title_bar_title"));
+        mTitleTextView = (TextView) view .findViewById(loadId("gr_title_bar_title"));
         mTitleTextView.setText("重置密码");
-        mPwdEdit = (EditText) paramView .findViewById(loadId("gr_set_password_old"));
-        mConfermEdit = (EditText) paramView .findViewById(loadId("gr_set_password_new"));
-        mConfirmBtn = (Button) paramView.findViewById(loadId( "gr_set_password_confirm"));
+        mPwdEdit = (EditText) view .findViewById(loadId("gr_set_password_old"));
+        mConfirmEdit = (EditText) view .findViewById(loadId("gr_set_password_new"));
+        mConfirmBtn = (Button) view.findViewById(loadId( "gr_set_password_confirm"));
         mConfirmBtn.setOnClickListener(this);
 
     }
@@ -121,7 +121,7 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
      * 重新显示
      */
     @Override
-    protected void resume(boolean paramBoolean, int paramInt) {
+    protected void resume(boolean isFirstShow, int levelType) {
         // May be null when no info was stored under 605; onClick then throws when it reads the
         // account.
         info = YJInnerViewOperator.getInstance().getTransferInfo(605);
@@ -133,18 +133,17 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
             // Both fields are trimmed, so input of only spaces counts as empty, and surrounding
             // spaces never reach the request.
             String pwd = mPwdEdit.getText().toString().trim();
-            String conferm = mConfermEdit.getText().toString().trim();
+            String confirm = mConfirmEdit.getText().toString().trim();
             if (TextUtils.isEmpty(pwd)) {
                 Toast.makeText(getContext(), "新密码不能为空", Toast.LENGTH_SHORT)
                         .show();
-            } else if (TextUtils.isEmpty(conferm)) {
+            } else if (TextUtils.isEmpty(confirm)) {
                 Toast.makeText(getContext(), "确认密码不能为空", Toast.LENGTH_SHORT)
                         .show();
             } else {
                 // The two entries must match exactly after trimming before any request is sent.
-                if (pwd.equals(conferm)) {
-                    final String account =(String) info .getValueByKey("account");
-                    toFindPwd(account, pwd);
+                if (pwd.equals(confirm)) {
+                    toFindPwd((String) info.getValueByKey("account"), pwd);
                 } else {
                     Toast.makeText(getContext(), "密码不一致", Toast.LENGTH_SHORT).show();
                 }
@@ -159,7 +158,7 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
 
         // Action 210 sends the account and new password; the result can come back through
         // onRequestFinished or notifyDataChanged.
-        sendAction(210, param);
+        sendAction(ActionCode.ACTION_FIND_PASSWORD, param);
     }
     @Override
     protected void pause() {
@@ -175,7 +174,6 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
         // 设置密码
         if (result.ret == 1) {
             ToastUtils.toastShow(getContext(), "修改密码成功");
-            YJInnerViewOperator.getInstance();
             YJInnerViewOperator.getInstance().back(getContext());
         } else {
             if (result.msg != null) {
@@ -192,7 +190,6 @@ public class YJInnerResetPasswordView extends YJBaseInnerView implements
         // 设置密码
         if (result.ret == 1) {
             ToastUtils.toastShow(getContext(), "修改密码成功");
-            YJInnerViewOperator.getInstance();
             YJInnerViewOperator.getInstance().back(getContext());
         }
 

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
 import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.base.ActionCode;
 import com.selvora.game.sdk.net.model.FastRegResultBean;
 import com.selvora.game.sdk.net.model.RegisterResultBean;
 import com.selvora.mobile.utils.ScreenUtils;
@@ -45,7 +46,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
     private Button mRegisterButton;
     private String mAccountText = "";
     private Button mAutoRegisterButton;
-    private CheckBox isShowPassword;
+    private CheckBox cbShowPassword;
     /**
      * This tracks whether the account field has focus, so a random account arriving while the user
      * is typing does not overwrite the account or password.
@@ -53,7 +54,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
     private boolean isAccountHasFocus = false;
     private FastRegResultBean fastResult;
     /**
-     * This is static, so setCheckBoxStute changes the value for every instance of this view,
+     * This is static, so setCheckBoxState changes the value for every instance of this view,
      * including ones already created.
      */
     private static boolean mIsCheck = true;
@@ -72,7 +73,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
         mActivity = activity;
     }
 
-    public static void setCheckBoxStute(boolean isCheck) {
+    public static void setCheckBoxState(boolean isCheck) {
         mIsCheck = isCheck;
     }
 
@@ -81,34 +82,34 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
      */
 
     @Override
-    protected View getBaseView(LayoutInflater paramLayoutInflater) {
-        mFrameView = (ViewGroup) paramLayoutInflater.inflate(loadLayout("yj_pay_frame"),
+    protected View getBaseView(LayoutInflater inflater) {
+        mFrameView = (ViewGroup) inflater.inflate(loadLayout("yj_pay_frame"),
                 null);
         View view;
         // Orientation 1 uses the XML layout inside the frame's scroll view. Every other value
         // builds the form in code with the same ids, because initChildView looks up its views by
         // id in either case.
         if (YJState.get().getScreenOrientation() == 1) {
-            view = paramLayoutInflater.inflate(loadLayout("yj_account_register_quick"), null);
+            view = inflater.inflate(loadLayout("yj_account_register_quick"), null);
             mScrollView = (ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
 
             mScrollView.removeAllViews();
             mScrollView.addView(view);
             return mFrameView;
         } else {
-            LinearLayout promtlayout = new LinearLayout(getContext());
+            LinearLayout promptlayout = new LinearLayout(getContext());
             // Ids set with loadId here must match the ones used by the BELOW rules further down
             // and by the lookups in initChildView.
-            promtlayout.setId(loadId("gr_contorl_center_promtlayout"));
-            promtlayout.setOrientation(LinearLayout.VERTICAL);
+            promptlayout.setId(loadId("gr_contorl_center_promtlayout"));
+            promptlayout.setOrientation(LinearLayout.VERTICAL);
 
-            LinearLayout.LayoutParams promtparams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams promptparams = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            TextView promttextview = new TextView(getContext());
-            promttextview.setTextColor(Color.BLACK);
-            promttextview.setTextSize(14);
-            promttextview.setText("你可以输入下划线,字母/数字作为用户账号,也可以使用系统为您默认分配的账号。");
-            promtlayout.addView(promttextview, promtparams);
+            TextView prompttextview = new TextView(getContext());
+            prompttextview.setTextColor(Color.BLACK);
+            prompttextview.setTextSize(14);
+            prompttextview.setText("你可以输入下划线,字母/数字作为用户账号,也可以使用系统为您默认分配的账号。");
+            promptlayout.addView(prompttextview, promptparams);
 
             LinearLayout inputLayout = new LinearLayout(getContext());
             inputLayout.setId(loadId("gr_contorl_center_inputlayout"));
@@ -129,28 +130,28 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
 
             usernameinputlayout.setBackgroundResource(loadDrawable("yj_inputlayoutbg"));
 
-            LinearLayout.LayoutParams usernameinputtextiewparams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams usernameinputtextviewparams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            usernameinputtextiewparams.setMargins(Utils.dip2px(getContext(), 10), 0,
+            usernameinputtextviewparams.setMargins(Utils.dip2px(getContext(), 10), 0,
                     0, 0);
             TextView usernametextView = new TextView(getContext());
             usernametextView.setGravity(Gravity.CENTER_VERTICAL);
             usernametextView.setTextSize(16);
             usernametextView.setTextColor(0xffa8d2d1);
             usernametextView.setText("用户名:");
-            usernameinputlayout.addView(usernametextView, usernameinputtextiewparams);
+            usernameinputlayout.addView(usernametextView, usernameinputtextviewparams);
 
-            LinearLayout.LayoutParams usernameeditextviiewparams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams usernameedittextviewparams = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-            EditText usernameeditextview = new EditText(getContext());
-            usernameeditextview.setPadding(10, Utils.dip2px(getContext(), 3), 10, Utils.dip2px(getContext(), 3));
-            usernameeditextview.setId(loadId("gr_account_register_account"));
-            usernameeditextview.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-            usernameeditextview.setGravity(Gravity.CENTER_VERTICAL);
-            usernameeditextview.setBackground(null);
-            usernameeditextview.setTextSize(16);
-            usernameeditextview.setHint("限字母、数字、下划线");
+            EditText usernameedittextview = new EditText(getContext());
+            usernameedittextview.setPadding(10, Utils.dip2px(getContext(), 3), 10, Utils.dip2px(getContext(), 3));
+            usernameedittextview.setId(loadId("gr_account_register_account"));
+            usernameedittextview.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+            usernameedittextview.setGravity(Gravity.CENTER_VERTICAL);
+            usernameedittextview.setBackground(null);
+            usernameedittextview.setTextSize(16);
+            usernameedittextview.setHint("限字母、数字、下划线");
             // Account names are limited to 12 characters of ASCII letters, digits and underscore.
             // The generic username filter drops any other character as it is typed or pasted.
             InputFilter usernameeditTextFilters[] = {
@@ -166,38 +167,38 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
                         }
                     }
             };
-            usernameeditextview.setFilters(usernameeditTextFilters);
+            usernameedittextview.setFilters(usernameeditTextFilters);
             // This points focus navigation at the password field by id, so that field must keep
             // the id gr_account_register_password.
-            usernameeditextview.setNextFocusDownId(loadId("gr_account_register_password"));
+            usernameedittextview.setNextFocusDownId(loadId("gr_account_register_password"));
 
-            usernameeditextview.setSingleLine(true);
+            usernameedittextview.setSingleLine(true);
 
-            usernameeditextview.setTextColor(0xffa8d2d1);
-            usernameeditextview.setHighlightColor(0xffa8d2d1);
-            usernameinputlayout.addView(usernameeditextview, usernameeditextviiewparams);
+            usernameedittextview.setTextColor(0xffa8d2d1);
+            usernameedittextview.setHighlightColor(0xffa8d2d1);
+            usernameinputlayout.addView(usernameedittextview, usernameedittextviewparams);
 
-            LinearLayout passwordintputlayout = new LinearLayout(getContext());
-            passwordintputlayout
+            LinearLayout passwordinputlayout = new LinearLayout(getContext());
+            passwordinputlayout
                     .setBackgroundResource(loadDrawable("yj_inputlayoutbg"));
-            passwordintputlayout.setOrientation(LinearLayout.HORIZONTAL);
+            passwordinputlayout.setOrientation(LinearLayout.HORIZONTAL);
 
-            LinearLayout.LayoutParams passwordinputtextiewparams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams passwordinputtextviewparams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            passwordinputtextiewparams.setMargins(Utils.dip2px(getContext(), 10), 0,
+            passwordinputtextviewparams.setMargins(Utils.dip2px(getContext(), 10), 0,
                     0, 0);
-            passwordinputtextiewparams.gravity = Gravity.CENTER_VERTICAL;
+            passwordinputtextviewparams.gravity = Gravity.CENTER_VERTICAL;
             TextView passwordtextView = new TextView(getContext());
             passwordtextView.setTextSize(16);
             passwordtextView.setGravity(Gravity.CENTER);
             passwordtextView.setText("密    码:");
             passwordtextView.setTextColor(0xffa8d2d1);
-            passwordintputlayout.addView(passwordtextView,
-                    passwordinputtextiewparams);
+            passwordinputlayout.addView(passwordtextView,
+                    passwordinputtextviewparams);
 
-            LinearLayout.LayoutParams passwordeditextviewparams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams passwordedittextviewparams = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            passwordeditextviewparams.gravity = Gravity.CENTER_VERTICAL;
+            passwordedittextviewparams.gravity = Gravity.CENTER_VERTICAL;
             EditText passwordedittextview = new EditText(getContext());
             passwordedittextview.setPadding(10, Utils.dip2px(getContext(), 3), 10, Utils.dip2px(getContext(), 3));
             passwordedittextview.setId(loadId("gr_account_register_password"));
@@ -208,7 +209,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             passwordedittextview.setHint("限至少为6个字符哦");
             // Passwords take the same 12 character limit but only letters and digits, so an
             // underscore is rejected here while it is accepted in the account field.
-            InputFilter eidtTextFilters[] = {
+            InputFilter editTextFilters[] = {
                     new InputFilter.LengthFilter(12),
                     new LoginFilter.UsernameFilterGeneric() {
                         @Override
@@ -222,15 +223,15 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
                     }
 
             };
-            passwordedittextview.setFilters(eidtTextFilters);
+            passwordedittextview.setFilters(editTextFilters);
             passwordedittextview.setSingleLine(true);
             passwordedittextview.setTextColor(0xffa8d2d1);
             passwordedittextview.setHighlightColor(0xffa8d2d1);
-            passwordintputlayout.addView(passwordedittextview,
-                    passwordeditextviewparams);
+            passwordinputlayout.addView(passwordedittextview,
+                    passwordedittextviewparams);
 
             inputLayout.addView(usernameinputlayout, inputparams1);
-            inputLayout.addView(passwordintputlayout, inputparams2);
+            inputLayout.addView(passwordinputlayout, inputparams2);
 
             RelativeLayout clauselayout = new RelativeLayout(getContext());
             clauselayout.setId(loadId("gr_contorl_center_clauselayout"));
@@ -266,10 +267,10 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             showpassword.setText("显示密码");
             clauselayout.addView(showpassword, fourthchildsParams);
 
-            LinearLayout buttomLayout = new LinearLayout(getContext());
-            buttomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-            buttomLayout.setId(loadId("gr_contorl_center_buttomlayout"));
-            buttomLayout.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout bottomLayout = new LinearLayout(getContext());
+            bottomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+            bottomLayout.setId(loadId("gr_contorl_center_buttomlayout"));
+            bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             LinearLayout.LayoutParams randomaccountParams = new LinearLayout.LayoutParams(Utils.dip2px(getContext(), 150), LayoutParams.MATCH_PARENT);
             randomaccountParams.setMargins(0, 0, Utils.dip2px(getContext(), 100), 0);
@@ -282,7 +283,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             mAutoRegisterButton.setTextColor(Color.WHITE);
             mAutoRegisterButton.setTextSize(16);
             mAutoRegisterButton.setText("随机账号");
-            buttomLayout.addView(mAutoRegisterButton, randomaccountParams);
+            bottomLayout.addView(mAutoRegisterButton, randomaccountParams);
 
             LinearLayout.LayoutParams registerParams = new LinearLayout.LayoutParams(Utils.dip2px(getContext(), 150), LayoutParams.MATCH_PARENT);
             registerParams.gravity = Gravity.CENTER;
@@ -295,7 +296,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             registerButton.setText("注册");
             registerButton.setTextColor(Color.WHITE);
             registerButton.setTextSize(16);
-            buttomLayout.addView(registerButton, registerParams);
+            bottomLayout.addView(registerButton, registerParams);
 
             mScrollView = (ScrollView) mFrameView
                     .findViewById(loadId("gr_frame_scroll"));
@@ -311,16 +312,15 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             // getMeasuredHeight() would still be 0 and the whole screen height would be shared
             // out.
             mFrameView.measure(0, 0);
-            ScreenUtils.getHeight(getContext());
             // The height left for the content is the screen height minus the frame's own height.
             // For example, a 1080 px screen with a 280 px frame leaves 800 px.
             int parentheight = ScreenUtils.getHeight(getContext()) - mFrameView.getMeasuredHeight();
 
             // The prompt takes 1/8 of the remaining height, so 100 px in the 800 px example.
-            RelativeLayout.LayoutParams promtLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, parentheight / 8);
-            promtLayoutParams.setMargins(Utils.dip2px(getContext(), 10), Utils.dip2px(getContext(), 10), Utils.dip2px(getContext(), 10), 0);
-            promtlayout.setOrientation(LinearLayout.VERTICAL);
-            parentLayout.addView(promtlayout, promtLayoutParams);
+            RelativeLayout.LayoutParams promptLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, parentheight / 8);
+            promptLayoutParams.setMargins(Utils.dip2px(getContext(), 10), Utils.dip2px(getContext(), 10), Utils.dip2px(getContext(), 10), 0);
+            promptlayout.setOrientation(LinearLayout.VERTICAL);
+            parentLayout.addView(promptlayout, promptLayoutParams);
 
             // The inputs take 3/8 of the remaining height, so 300 px in the 800 px example. The
             // division runs first, so 800 / 8 * 3 gives 300, and for heights not divisible by 8
@@ -341,10 +341,10 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
             RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, parentheight / 8);
             buttonLayoutParams.setMargins(Utils.dip2px(getContext(), 20), 0, Utils.dip2px(getContext(), 20), Utils.dip2px(getContext(), 20));
             buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            parentLayout.addView(buttomLayout, buttonLayoutParams);
+            parentLayout.addView(bottomLayout, buttonLayoutParams);
 
-            LinearLayout.LayoutParams framLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            mFrameView.addView(parentLayout, framLayoutParams);
+            LinearLayout.LayoutParams frameLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            mFrameView.addView(parentLayout, frameLayoutParams);
 
             return mFrameView;
         }
@@ -357,24 +357,24 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
     }
 
     @Override
-    protected void initChildView(View paramView) {
+    protected void initChildView(View view) {
 
-        mTitleLeftButton = (TextView) paramView.findViewById(loadId("gr_title_bar_button_left"));
+        mTitleLeftButton = (TextView) view.findViewById(loadId("gr_title_bar_button_left"));
         mTitleLeftButton.setText(loadString("yj_topbar_ret"));
         mTitleLeftButton.setOnClickListener(this);
-        TextView gr_title_bar_title = (TextView) paramView
+        TextView titleTextView = (TextView) view
                 .findViewById(loadId("gr_title_bar_title"));
-        gr_title_bar_title.setText("注册");
+        titleTextView.setText("注册");
 
-        mRegisterAccount = (EditText) paramView
+        mRegisterAccount = (EditText) view
                 .findViewById(loadId("gr_account_register_account"));
-        mRegisterPassword = (EditText) paramView
+        mRegisterPassword = (EditText) view
                 .findViewById(loadId("gr_account_register_password"));
-        mRegisterButton = (Button) paramView
+        mRegisterButton = (Button) view
                 .findViewById(loadId("gr_register_button"));
         mRegisterButton.setOnClickListener(this);
 
-        mAutoRegisterButton = (Button) paramView
+        mAutoRegisterButton = (Button) view
                 .findViewById(loadId("gr_register_login_button"));
         mAutoRegisterButton.setOnClickListener(this);
 
@@ -396,10 +396,10 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
                 });
         // In the code-built layout this check box is the "show password" box. Checked means the
         // password is shown, unchecked means it is masked.
-        isShowPassword = (CheckBox) paramView
+        cbShowPassword = (CheckBox) view
                 .findViewById(loadId("gr_account_register_show_password"));
 
-        isShowPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        cbShowPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -456,11 +456,11 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
         bundle.putString("ActionCode.Argument.password", password);
         // Action 213 carries the account and password under the ActionCode.Argument keys. Its
         // result comes back through notifyDataChanged with the same code.
-        sendAction(213, bundle);
+        sendAction(ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT, bundle);
     }
 
     @Override
-    protected void resume(boolean paramBoolean, int paramInt) {
+    protected void resume(boolean isFirstShow, int levelType) {
     }
 
     @Override
@@ -480,7 +480,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
     private void getRandomAccount(Context context) {
         // Action 104 takes no arguments. Its result comes back through notifyDataChanged as a
         // FastRegResultBean.
-        sendAction(104, null);
+        sendAction(ActionCode.ACTION_GET_ACCOUNT, null);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
         // The action codes here match those passed to sendAction: 104 for a random account and 213
         // for register.
         switch (action) {
-            case 104://随机注册
+            case ActionCode.ACTION_GET_ACCOUNT://随机注册
                 FastRegResultBean fastRegResultBean = (FastRegResultBean) extra;
 
                 // A ret of 1 marks success. A null bean or any other ret shows the "no default
@@ -525,7 +525,7 @@ public class YJRegisterInnerView extends YJBaseInnerView implements View.OnClick
 
                 break;
 
-            case 213://注册
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT://注册
                 // The flag is cleared on every 213 result, success or not, so the user can retry.
                 // Only success (ret == 1) shows a message.
                 isRegistering = false;
