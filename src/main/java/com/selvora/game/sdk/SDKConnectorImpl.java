@@ -64,12 +64,12 @@ class SDKConnectorImpl implements IConnector {
     }
 
     /**
-     * mRequestCallBack is used only by requestToken; every other request takes its callback as an
+     * requestCallback is used only by requestToken; every other request takes its callback as an
      * argument.
      */
-    SDKConnectorImpl(IPresenter mPresenterCallBack, RequestCallback mRequestCallBack) {
-        mCallBack = mRequestCallBack;
-        mPresenter = mPresenterCallBack;
+    SDKConnectorImpl(IPresenter presenter, RequestCallback requestCallback) {
+        mCallBack = requestCallback;
+        mPresenter = presenter;
     }
 
     @Override
@@ -693,13 +693,13 @@ class SDKConnectorImpl implements IConnector {
     }
 
     @Override
-    public void getFindPasswordVerificationCode(final String accoutName, final String phoneNo,
+    public void getFindPasswordVerificationCode(final String accountName, final String phoneNo,
                                                 RequestCallback callback) {
         doRequest("getFindPasswordVerificationCode", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
                 LoginService mLoginService = new LoginService();
-                LoginBaseResultBean result = mLoginService.findPasswordCode(accoutName, phoneNo, mPresenter.getGameId(), mPresenter.getAppKey());
+                LoginBaseResultBean result = mLoginService.findPasswordCode(accountName, phoneNo, mPresenter.getGameId(), mPresenter.getAppKey());
                 // A successful code request gives a session id that the later verify and reset
                 // calls read through getSessionId, so it is stored here before returning.
                 if (result.ret == 1) {
@@ -720,13 +720,13 @@ class SDKConnectorImpl implements IConnector {
     }
 
     @Override
-    public void verifyFindPasswordVerificationCode(final String accoutName, final String phoneNo,
+    public void verifyFindPasswordVerificationCode(final String accountName, final String phoneNo,
                                                    final String verificationCode, RequestCallback callback) {
         doRequest("verifyFindPasswordVerificationCode", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
                 LoginService mLoginService = new LoginService();
-                LoginBaseResultBean result = mLoginService.findPasswordCodeCheck(accoutName, phoneNo, verificationCode,
+                LoginBaseResultBean result = mLoginService.findPasswordCodeCheck(accountName, phoneNo, verificationCode,
                         mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getSessionId());
                 return result;
             }

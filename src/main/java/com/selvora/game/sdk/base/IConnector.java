@@ -12,17 +12,17 @@ import com.selvora.game.sdk.net.RequestCallback;
 public interface IConnector {
     void checkVersionUpdate(RequestCallback callback);
 
-    void createOrder(YJPayParams params, String deviceId, RequestCallback callback);
+    void createOrder(YJPayParams params, String openKey, RequestCallback callback);
 
-    void findPassword(String account, String code, RequestCallback callback);
+    void findPassword(String account, String password, RequestCallback callback);
 
     void getBBSAddress(RequestCallback callback);
 
-    void getBindPhoneVerificationCode(String account, RequestCallback callback);
+    void getBindPhoneVerificationCode(String phone, RequestCallback callback);
 
     void getCoinInfo(Context context);
 
-    void getCustomerServiceContact(Context context, String appId, String serverId, String extraData, String phone, RequestCallback callback);
+    void getCustomerServiceContact(Context context, String userName, String roleId, String roleName, String serverName, RequestCallback callback);
 
     void getFindPasswordVerificationCode(String account, String phone, RequestCallback callback);
 
@@ -40,13 +40,13 @@ public interface IConnector {
 
     void getOrderPayState(String info, RequestCallback callback);
 
-    void getPayType(int channelId, RequestCallback callback);
+    void getPayType(int loginType, RequestCallback callback);
 
     void getRandomAccount(Context context, RequestCallback callback);
 
-    void getRealNameVerifiedState(String type, RequestCallback callback);
+    void getRealNameVerifiedState(String userName, RequestCallback callback);
 
-    void getRegisterVerificationCode(String account, RequestCallback callback);
+    void getRegisterVerificationCode(String phone, RequestCallback callback);
 
     void getShowPopImage(RequestCallback callback);
 
@@ -54,15 +54,15 @@ public interface IConnector {
 
     void logout(Context context, RequestCallback callback);
 
-    void modifyPassword(String account, String newPassword, RequestCallback callback);
+    void modifyPassword(String oldPassword, String newPassword, RequestCallback callback);
 
-    void realNameVerify(String realName, String identify, RequestCallback callback);
+    void realNameVerify(String realName, String idCard, RequestCallback callback);
 
     void registerByAccount(Context context, String account, String password, RequestCallback callback);
 
-    void registerByPhone(String account, String password, String vf_code, RequestCallback callback);
+    void registerByPhone(String phone, String verificationCode, String password, RequestCallback callback);
 
-    void requestBindPhone(String phone, RequestCallback callback);
+    void requestBindPhone(String code, RequestCallback callback);
 
     void requestReportLevel(RequestCallback callback);
 
@@ -71,10 +71,10 @@ public interface IConnector {
     void requestToken(String userId);
 
     /**
-     * Reports role data; dataType selects which event is being reported, and coinNum travels as an
+     * Reports role data; dataType selects which event is being reported, and roleLevel travels as an
      * int, not a string.
      */
-    void submitData2Server(final int dataType, final String roleId, final String roleName, final String roleLevel, final String serverId, final String serverName, final int coinNum, final String extension);
+    void submitData2Server(final int dataType, final String serverId, final String serverName, final String userId, final String roleId, final String roleName, final int roleLevel, final String moneyNum);
 
     void thirdPartyAutoLogin(RequestCallback callback);
 
@@ -86,15 +86,15 @@ public interface IConnector {
      * Alipay and WeChat uploads take the same four values in the same order, so callers can switch
      * between them without reordering arguments.
      */
-    void uploadsAlipayInfo(String deviceId, String payMethod, String accountToken, String ip, RequestCallback callback);
+    void uploadsAlipayInfo(String serverId, String payMoney, String userName, String orderId, RequestCallback callback);
 
-    void uploadsUpmpOrderInfo(String deviceId, String orderCode, String tn, String payMethod, RequestCallback callback);
+    void uploadsUpmpOrderInfo(String serverId, String payMoney, String userName, String orderId, RequestCallback callback);
 
-    void uploadsWechatPayInfo(String deviceId, String payMethod, String accountToken, String ip, RequestCallback callback);
+    void uploadsWechatPayInfo(String serverId, String payMoney, String userName, String orderId, RequestCallback callback);
 
     void activateGame(Context context);
 
-    void verifyFindPasswordVerificationCode(String account, String code, String k, RequestCallback callback);
+    void verifyFindPasswordVerificationCode(String account, String phone, String code, RequestCallback callback);
 
     <T> void doRequest(String url, IRequest<T> request, RequestCallback callback);
 
