@@ -112,12 +112,12 @@ abstract class SDKManager {
         return metaData;
     }
 
-    public void initPlugins(IPresenter presenter, IConnector connecter) {
+    public void initPlugins(IPresenter presenter, IConnector connector) {
         try {
             // User and pay must be initialised before the other plugins. One exception stops every
             // later init and is only printed, so the remaining plugins stay uninitialised.
-            YJUser.getInstance().init(presenter, connecter);
-            YJPay.getInstance().init(presenter, connecter);
+            YJUser.getInstance().init(presenter, connector);
+            YJPay.getInstance().init(presenter, connector);
             YJPush.getInstance().init();
             YJShare.getInstance().init();
             YJAnalytics.getInstance().init();

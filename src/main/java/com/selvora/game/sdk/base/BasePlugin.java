@@ -14,9 +14,9 @@ abstract class BasePlugin {
      * The presenter and connector must be stored before getSDK().init runs, because that call
      * receives the fields rather than the raw arguments.
      */
-    public final void init(IPresenter presenter, IConnector connecter) {
+    public final void init(IPresenter presenter, IConnector connector) {
         this.iPresenter = presenter;
-        this.iConnector = connecter;
+        this.iConnector = connector;
         this.getSDK().init(iPresenter, iConnector);
     }
 

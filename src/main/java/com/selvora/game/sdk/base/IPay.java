@@ -9,7 +9,7 @@ import com.selvora.game.sdk.YJPayParams;
  * Pay plugin contract (plugin type 2).
  */
 public interface IPay extends IPlugin {
-    void init(IPresenter presenter, IConnector connecter);
+    void init(IPresenter presenter, IConnector connector);
 
     void setSDKCallBack(YJAPI.SDKCallBack callBack);
 

@@ -9,7 +9,7 @@ import com.selvora.game.sdk.YJUserExtraData;
  * Account plugin contract (plugin type 1).
  */
 public interface IUser extends IPlugin {
-    void init(IPresenter presenter, IConnector connecter);
+    void init(IPresenter presenter, IConnector connector);
 
     void setSDKCallBack(YJAPI.SDKCallBack callBack);
 

@@ -34,13 +34,13 @@ public class YJPay {
     /**
      * 初始化支付插件和SDK插件连接
      * @param presenter 抽象机
-     * @param connecter 连接器
+     * @param connector 连接器
      */
-    public void init(IPresenter presenter, IConnector connecter) {
+    public void init(IPresenter presenter, IConnector connector) {
         // Order matters: the plugin must be loaded before initPlugin, which otherwise finds
         // payPlugin null and does nothing.
         init();
-        initPlugin(presenter, connecter);
+        initPlugin(presenter, connector);
     }
 
     /**
@@ -59,10 +59,10 @@ public class YJPay {
     /**
      * 初始化支付插件和SDK插件的连接
      */
-    public void initPlugin(IPresenter presenter, IConnector connecter) {
+    public void initPlugin(IPresenter presenter, IConnector connector) {
         // Public so the connection can be redone later; it has no effect if the plugin was never
         // loaded.
-        if (payPlugin != null) { payPlugin.init(presenter, connecter); }
+        if (payPlugin != null) { payPlugin.init(presenter, connector); }
     }
 
     /**

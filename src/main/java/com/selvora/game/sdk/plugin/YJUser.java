@@ -50,13 +50,13 @@ public class YJUser {
     /**
      * 初始化账户系统插件和SDK插件连接
      * @param presenter 抽象机
-     * @param connecter 连接器
+     * @param connector 连接器
      */
-    public void init(IPresenter presenter, IConnector connecter) {
+    public void init(IPresenter presenter, IConnector connector) {
         // Order matters: the plugin must be loaded before initPlugin, or the connection step only
         // logs a warning.
         init();
-        initPlugin(presenter, connecter);
+        initPlugin(presenter, connector);
     }
 
     /**
@@ -103,11 +103,11 @@ public class YJUser {
     /**
      * 初始化账户系统插件和SDK的连接
      */
-    public void initPlugin(IPresenter presenter, IConnector connecter) {
+    public void initPlugin(IPresenter presenter, IConnector connector) {
         if (userPlugin == null) {
             Log.w("userPlugin is null");
         } else {
-            userPlugin.init(presenter, connecter);
+            userPlugin.init(presenter, connector);
         }
     }
 
