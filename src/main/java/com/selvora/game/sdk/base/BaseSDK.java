@@ -11,6 +11,7 @@ import com.selvora.common.Log;
 import com.selvora.common.StringUtils;
 import com.selvora.common.ToastUtils;
 import com.selvora.game.sdk.YJAPI;
+import com.selvora.game.sdk.YJConstants;
 import com.selvora.game.sdk.YJPayParams;
 import com.selvora.game.sdk.YJSDKParams;
 import com.selvora.game.sdk.YJState;
@@ -149,7 +150,7 @@ public class BaseSDK implements ISDK, IActivityListener {
     public void login(Activity activity) {
         // Only login type 2 inside an H5Activity is handled here; any other combination does
         // nothing and is left to subclasses.
-        if (iPresenter.getLoginType() == 2
+        if (iPresenter.getLoginType() == YJConstants.LOGIN_TYPE_H5
                 && activity instanceof H5Activity) { // H5登录模式
             getUI().dismissProgress();
             Log.d("login H5SDK");
@@ -293,25 +294,25 @@ public class BaseSDK implements ISDK, IActivityListener {
      */
     private void handBaseAction(final int requestCode, final IActionContainer container, Bundle bundle) {
         switch (requestCode) {
-            case 111: // 权限申请
+            case ActionCode.ACTION_REQUEST_PERMISSION: // 权限申请
                 requestPermission(requestCode, container, bundle);
                 break;
-            case 204: // 获取消息
+            case ActionCode.ACTION_REQUEST_MESSAGE_INFO: // 获取消息
                 requestMessageInfo(requestCode, container, bundle);
                 break;
-            case 205: // 更新消息阅读状态
+            case ActionCode.ACTION_REQUEST_UPDATE_MESSAGE_STATE: // 更新消息阅读状态
                 updateMsgReadState(requestCode, container, bundle);
                 break;
-            case 206: // 获取礼包信息
+            case ActionCode.ACTION_REQUEST_GIFT_INFO: // 获取礼包信息
                 requestGiftInfo(requestCode, container, bundle);
                 break;
-            case 207: // 获取礼包码礼包
+            case ActionCode.ACTION_REQUEST_GIFT_CODE: // 获取礼包码礼包
                 getGiftCode(requestCode, container, bundle);
                 break;
-            case 215: // 客服
+            case ActionCode.ACTION_REQUEST_CUSTOMER: // 客服
                 requestCustomerService(requestCode, container, bundle);
                 break;
-            case 214: // 社区，如论坛
+            case ActionCode.ACTION_GET_BBS: // 社区，如论坛
                 getBBS(requestCode, container);
                 break;
         }
@@ -344,7 +345,7 @@ public class BaseSDK implements ISDK, IActivityListener {
      * */
     private void updateMsgReadState(final int requestCode, final IActionContainer container, Bundle bundle) {
         // bundle must not be null here; a missing msgId is sent on as null.
-        String msgId = bundle.getString("ActionCode.Argument.msgId");
+        String msgId = bundle.getString(ActionCode.Argument.ARGUMENT_KEY_MSG_ID);
         iConnector.updateMsgReadState(msgId, new RequestCallback() {
             @Override
             public void onRequestFinished(String action, Object data) {
@@ -378,7 +379,7 @@ public class BaseSDK implements ISDK, IActivityListener {
      * */
     private void getGiftCode(final int requestCode, final IActionContainer container, Bundle bundle) {
         // bundle must not be null here; a missing giftCode is sent on as null.
-        String giftCode = bundle.getString("ActionCode.Argument.giftCode");
+        String giftCode = bundle.getString(ActionCode.Argument.ARGUMENT_KEY_GIFT_CODE);
         iConnector.getGiftCode(giftCode, new RequestCallback() {
             @Override
             public void onRequestFinished(String action, Object data) {
@@ -442,10 +443,10 @@ public class BaseSDK implements ISDK, IActivityListener {
      * */
     private void requestPermission(final int requestCode, final IActionContainer container, Bundle bundle) {
         // 需要确认权限
-        final String requestKey = bundle.getString("ActionCode.Argument.permissionKey");
+        final String requestKey = bundle.getString(ActionCode.Argument.ARGUMENT_KEY_PERMISSION_KEY);
         // Without a permission name or a container there is nobody to notify, so the request is
         // dropped.
-        String permissionName = bundle.getString("ActionCode.Argument.permissionName");
+        String permissionName = bundle.getString(ActionCode.Argument.ARGUMENT_KEY_PERMISSION_NAME);
 
         if (permissionName == null || container == null) {
             return;
@@ -473,13 +474,13 @@ public class BaseSDK implements ISDK, IActivityListener {
     private final void handlePayAction(final int requestCode, final IActionContainer container, Bundle bundle) {
         // 300, 301 and 302 are WeChat, Alipay and UPMP pay requests, matching the branches in
         // requestPayInfo.
-        if (requestCode == 300
-                || requestCode == 301
-                || requestCode == 302) {
+        if (requestCode == ActionCode.ACTION_UPLOAD_WXPAY_INFO
+                || requestCode == ActionCode.ACTION_UPLOAD_ALIPAY_INFO
+                || requestCode == ActionCode.ACTION_UPLOAD_UPMPPAY_INFO) {
 
-            String serverID = bundle.getString("ActionCode.Argument.serverId"),
-                    money = bundle.getString("ActionCode.Argument.payCount"),
-                    orderId = bundle.getString("ActionCode.Argument.order");
+            String serverID = bundle.getString(ActionCode.Argument.ARGUMENT_KEY_SERVER_ID),
+                    money = bundle.getString(ActionCode.Argument.ARGUMENT_KEY_PAY_COUNT),
+                    orderId = bundle.getString(ActionCode.Argument.ARGUMENT_KEY_PAY_ORDER_ID);
 
             RequestCallback payCallback = new RequestCallback() {
                 @Override
@@ -542,13 +543,13 @@ public class BaseSDK implements ISDK, IActivityListener {
         // requestPayInfo is only called with 300 to 302; any other code sends nothing.
         String userName = iPresenter.getToken().getUsername();
         switch (requestCode) {
-            case 300:
+            case ActionCode.ACTION_UPLOAD_WXPAY_INFO:
                 iConnector.uploadsWechatPayInfo(serverID, money, userName, orderId, payCallback);
                 break;
-            case 301:
+            case ActionCode.ACTION_UPLOAD_ALIPAY_INFO:
                 iConnector.uploadsAlipayInfo(serverID, money, userName, orderId, payCallback);
                 break;
-            case 302:
+            case ActionCode.ACTION_UPLOAD_UPMPPAY_INFO:
                 iConnector.uploadsUpmpOrderInfo(serverID, money, userName, orderId, payCallback);
                 break;
         }
