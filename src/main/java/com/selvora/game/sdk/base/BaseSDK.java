@@ -284,7 +284,7 @@ public class BaseSDK implements ISDK, IActivityListener {
         public void handleAction(int requestCode, final IActionContainer container, Bundle bundle) {
             // Every request code goes through both handlers; each one ignores the codes it does
             // not own.
-            handBaseAction(requestCode, container, bundle);
+            handleBaseAction(requestCode, container, bundle);
             handlePayAction(requestCode, container, bundle);
         }
     };
@@ -292,7 +292,7 @@ public class BaseSDK implements ISDK, IActivityListener {
     /**
      * 处理跟很多SDK通用地方的逻辑，但不包含支付
      */
-    private void handBaseAction(final int requestCode, final IActionContainer container, Bundle bundle) {
+    private void handleBaseAction(final int requestCode, final IActionContainer container, Bundle bundle) {
         switch (requestCode) {
             case ActionCode.ACTION_REQUEST_PERMISSION: // 权限申请
                 requestPermission(requestCode, container, bundle);
@@ -413,18 +413,18 @@ public class BaseSDK implements ISDK, IActivityListener {
     private void requestCustomerService(final int requestCode, final IActionContainer container, Bundle bundle) {
         String roleName = "";
         String roleId = "";
-        String serviceId = "";
+        String serverId = "";
 
         // Without submitted role data the request goes out with empty role and server fields.
         if (YJState.get().getUserExtraData() != null) {
             roleName = YJState.get().getUserExtraData().getRoleName();
             roleId = YJState.get().getUserExtraData().getRoleID();
-            serviceId = YJState.get().getUserExtraData().getServerID();
+            serverId = YJState.get().getUserExtraData().getServerID();
         }
         // container is used here without a null check, so it must be non-null even though the
         // callback checks it again.
         this.getUI().showProgress(container.getActivity(), "正在获取...");
-        iConnector.getCustomerServiceContact(container.getActivity(), iPresenter.getToken().getUsername(), roleId, roleName, serviceId, new RequestCallback() {
+        iConnector.getCustomerServiceContact(container.getActivity(), iPresenter.getToken().getUsername(), roleId, roleName, serverId, new RequestCallback() {
             @Override
             public void onRequestFinished(String action, Object data) {
                 getUI().dismissProgress();
@@ -497,7 +497,7 @@ public class BaseSDK implements ISDK, IActivityListener {
                         // The server message, when present, is shown after the generic failure
                         // toast.
                         if (result != null && !TextUtils.isEmpty(result.msg)) {
-                            ToastUtils.toastShow(container.getActivity(),(result.msg + ""));
+                            ToastUtils.toastShow(container.getActivity(),result.msg);
                         }
 
                         payResultCallback(-150);
