@@ -211,7 +211,7 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
 
     private void initGameInfo(Activity activity) {
         //获取游戏信息
-        if (getAppKey() == null || getGameId() == 0 || !(getChannelId() == 67 || getChannelId() == 1)) {
+        if (getAppKey() == null || getGameId() == 0 || !(getChannelId() == YJConstants.CHANNEL_ID_DEFAULT || getChannelId() == YJConstants.CHANNEL_ID_RELEASE)) {
             return;
         }
         mConnector.getCustomerServiceContact(activity, "", "", "", "", null);
@@ -223,7 +223,7 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
         // Zero doubles as "not loaded", so a real game id of 0 would be reread from metadata on
         // every call.
         if (gameId == 0) {
-            gameId = getMetaData().getInt("YJSDK_GAME_ID");
+            gameId = getMetaData().getInt(YJConstants.METADATA_NAME_GAME_ID);
         }
         return gameId;
     }
@@ -231,7 +231,7 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
     @Override
     public String getAppKey() {
         if (TextUtils.isEmpty(appKey)) {
-            appKey = getMetaData().getString("YJSDK_APP_KEY");
+            appKey = getMetaData().getString(YJConstants.METADATA_NAME_APP_KEY);
         }
         return appKey;
     }
@@ -239,7 +239,7 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
     @Override
     public String getGameVersion() {
         if (TextUtils.isEmpty(gameVersion)) {
-            String gv = getMetaData().getString("YJSDK_GAME_VERSION");
+            String gv = getMetaData().getString(YJConstants.METADATA_NAME_GAME_VERSION);
             // Defaults to "1.0.0" when the manifest has no version.
             if (TextUtils.isEmpty(gv)) {
                 gv = "1.0.0";
@@ -252,7 +252,7 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
     @Override
     public String getChannelKey() {
         if (TextUtils.isEmpty(channelKey)) {
-            channelKey = getMetaData().getString("YJSDK_CHANNEL_KEY");
+            channelKey = getMetaData().getString(YJConstants.METADATA_NAME_CHANNEL_KEY);
         }
         return channelKey;
     }
@@ -260,9 +260,9 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
     @Override
     public int getChannelId() {
         if (channelId == 0) {
-            channelId = getMetaData().getInt("YJSDK_CHANNELID");
+            channelId = getMetaData().getInt(YJConstants.METADATA_NAME_CHANNELID);
             // A missing or zero YJSDK_CHANNELID is treated as channel 67.
-            channelId = channelId == 0 ? 67 : channelId;
+            channelId = channelId == 0 ? YJConstants.CHANNEL_ID_DEFAULT : channelId;
         }
         return channelId;
     }
@@ -629,12 +629,12 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
         // portrait, 1 is landscape, and 2 or anything else follows the sensor.
         int realOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         switch (orientation) {
-            case 0:
+            case YJAPI.SCREEN_ORIENTATION_PORTRAIT:
                 break;
-            case 1:
+            case YJAPI.SCREEN_ORIENTATION_LANDSCAPE:
                 realOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 break;
-            case 2:
+            case YJAPI.SCREEN_ORIENTATION_AUTO:
                 realOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
                 break;
             default:
@@ -816,8 +816,8 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
                 sdkManager.setCallback(mCallBack);
 
                 // The H5 flag overrides the server type and forces the default login.
-                if (useH5SDK) this.loginType = 2;
-                if (this.loginType == 1) {
+                if (useH5SDK) this.loginType = YJConstants.LOGIN_TYPE_H5;
+                if (this.loginType == YJConstants.LOGIN_TYPE_DEFAULT) {
                     IUser user = YJUser.getInstance().getPlugin();
                     // Type 1 keeps the channel plugin only when it is a BaseUser that does not
                     // report isOverride(); otherwise the default user replaces it.
@@ -825,11 +825,11 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
                         user = new YJDefaultUser(this, mConnector, mCallBack);
                         YJUser.getInstance().setUserPlugin(user);
                     }
-                } else if (this.loginType == 2) {
+                } else if (this.loginType == YJConstants.LOGIN_TYPE_H5) {
                     YJUser.getInstance().setUserPlugin(new YJDefaultUser(this, mConnector, mCallBack));
                 } else {
                     // Any other type is normalised to 0 and keeps the channel's own user plugin.
-                    this.loginType = 0;
+                    this.loginType = YJConstants.LOGIN_TYPE_THIRD;
                 }
 
                 // ui and the lifecycle listener are bound only here, so before a successful
