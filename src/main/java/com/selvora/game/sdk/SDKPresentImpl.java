@@ -125,9 +125,9 @@ class SDKPresentImpl implements IPresenter, RequestCallback {
         YJState.get().mainActivity = activity;
 
         //注册电量广播接收器
-        BroadcastReceiver mBatteryReceiver = new YJBatteryReceiver();
+        BroadcastReceiver batteryReceiver = new YJBatteryReceiver();
         // The receiver is held only in a local, so it is never unregistered by this class.
-        activity.registerReceiver(mBatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        activity.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         Log.e("application is already");
 
         // Must run before the id lookups below only as far as it uses metadata; it does nothing
