@@ -244,40 +244,40 @@ public class YJAPI {
      * Description: 请求权限
      *
      * @param activity 调用的Activity
-     * @param requstCode 请求权限的code
+     * @param requestCode 请求权限的code
      * @param callback 权限授予回调
      * @param permissions 请求的权限数组
      */
-    public void requestPermission(Activity activity, int requstCode,
+    public void requestPermission(Activity activity, int requestCode,
                                   final PermissionGrantedCallback callback, String... permissions) {
         // Adapts the public int-code callback to PermissionHelper's string-code callback; the code
         // goes out as a decimal string and is parsed back on grant, so it round-trips only as a
         // valid int.
-        PermissionHelper.PermissionGrantedCallback granteCallback = null;
+        PermissionHelper.PermissionGrantedCallback grantedCallback = null;
         // With a null callback a null adapter is passed on and no grant notification is delivered.
         if (callback != null) {
-            granteCallback = new PermissionHelper.PermissionGrantedCallback() {
+            grantedCallback = new PermissionHelper.PermissionGrantedCallback() {
                 @Override
-                public void onPermissionGranted(String requstCode, String... permissions) {
-                    callback.onPermissionGranted(Integer.valueOf(requstCode));
+                public void onPermissionGranted(String requestCode, String... permissions) {
+                    callback.onPermissionGranted(Integer.valueOf(requestCode));
                 }
             };
         }
-        mPresenter.requestPermission(activity, String.valueOf(requstCode),
-            granteCallback, permissions);
+        mPresenter.requestPermission(activity, String.valueOf(requestCode),
+            grantedCallback, permissions);
     }
 
     /**
      * Description: 请求权限结果
      *
      * @param activity 调用的Activity
-     * @param requstCode 请求权限的code
+     * @param requestCode 请求权限的code
      * @param permissions 请求的权限数组
      * @param grantResults 请求权限的状态
      */
-    public void onRequestPermissionsResult(Activity activity, int requstCode,
+    public void onRequestPermissionsResult(Activity activity, int requestCode,
                                            String[] permissions, int[] grantResults) {
-        mPresenter.onRequestPermissionsResult(activity, requstCode, permissions, grantResults);
+        mPresenter.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     /**
