@@ -94,9 +94,9 @@ public class YJAPI {
     public void setLogDebug(boolean flag) {
         // Level 2 lets debug output through; level 5 keeps only higher-severity messages.
         if (flag) {
-            Log.setLevel(2);
+            Log.setLevel(android.util.Log.VERBOSE);
         } else {
-            Log.setLevel(5);
+            Log.setLevel(android.util.Log.WARN);
         }
     }
 
