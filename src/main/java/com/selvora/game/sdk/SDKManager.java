@@ -77,35 +77,35 @@ abstract class SDKManager {
     public String getDomain() {
         // Returns an empty string when the domain config is null or the key is absent. The other
         // domain getters follow the same rule with their own keys.
-        return domainConfig == null ? "" : domainConfig.get("DOMAIN", "");
+        return domainConfig == null ? "" : domainConfig.get(YJSDKDomain.KEY_DOMAIN, "");
     }
 
     /**
      * 获取域名
      */
     public String getDomains() {
-        return domainConfig == null ? "" : domainConfig.get("DOMAINS", "");
+        return domainConfig == null ? "" : domainConfig.get(YJSDKDomain.KEY_DOMAINS, "");
     }
 
     /**
      * 获取域名
      */
     public String getDomainMsdk() {
-        return domainConfig == null ? "" : domainConfig.get("DOMAIN_MSDK", "");
+        return domainConfig == null ? "" : domainConfig.get(YJSDKDomain.KEY_DOMAIN_MSDK, "");
     }
 
     /**
      * 获取域名
      */
     public String getDomainTj() {
-        return domainConfig == null ? "" : domainConfig.get("DOMAIN_TJ", "");
+        return domainConfig == null ? "" : domainConfig.get(YJSDKDomain.KEY_DOMAIN_TJ, "");
     }
 
     /**
      * 获取域名
      */
     public String getDomainPay() {
-        return domainConfig == null ? "" : domainConfig.get("DOMAIN_PAY", "");
+        return domainConfig == null ? "" : domainConfig.get(YJSDKDomain.KEY_DOMAIN_PAY, "");
     }
 
     public Bundle getMetaData() {
@@ -137,11 +137,11 @@ abstract class SDKManager {
      */
     public IApplicationListener newApplicationInstance() {
         // Assumes metaData is non-null; a null bundle throws here.
-        if (!metaData.containsKey("YJSDK_APPLICATION_PROXY_NAME")) {
+        if (!metaData.containsKey(YJConstants.METADATA_NAME_APP_PROXY_NAME)) {
             return null; // no support
         }
 
-        String appName = metaData.getString("YJSDK_APPLICATION_PROXY_NAME");
+        String appName = metaData.getString(YJConstants.METADATA_NAME_APP_PROXY_NAME);
         if (TextUtils.isEmpty(appName)) {
             return null;
         }
