@@ -1,6 +1,7 @@
 package com.selvora.game.sdk.impl;
 
 import com.selvora.game.sdk.YJAPI;
+import com.selvora.game.sdk.YJConstants;
 import com.selvora.game.sdk.base.BaseSDK;
 import com.selvora.game.sdk.base.BaseUser;
 import com.selvora.game.sdk.base.IActivityListener;
@@ -35,7 +36,7 @@ public class YJDefaultUser extends BaseUser {
     protected BaseSDK getOwnerSDK() {
         // Login type 2 or negative uses the base SDK on each call; other types reuse one cached
         // reflective instance.
-        if (iPresenter.getLoginType() == 2 || iPresenter.getLoginType() < 0) {
+        if (iPresenter.getLoginType() == YJConstants.LOGIN_TYPE_H5 || iPresenter.getLoginType() < 0) {
             return this.loadBaseSDK();
         } else {
             // The cache is only filled by a non-null result, so a failed load is retried on every

@@ -30,7 +30,7 @@ public class YJAnalytics {
      */
     public void init(){
         // 5: 统计插件类型
-        analyticsPlugin = (IAnalytics) YJPluginFactory.getInstance().initPlugin(5);
+        analyticsPlugin = (IAnalytics) YJPluginFactory.getInstance().initPlugin(IAnalytics.PLUGIN_TYPE);
     }
 
     /**
