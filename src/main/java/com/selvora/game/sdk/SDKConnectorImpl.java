@@ -118,9 +118,8 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public YJNewAppVersionInfoBean execute() throws Exception {
                 SystemService systemService = new SystemService();
-                YJNewAppVersionInfoBean appUpdate = systemService.checkAppUpdate(mPresenter.getGameId(), mPresenter.getGameVersion(),
+                return systemService.checkAppUpdate(mPresenter.getGameId(), mPresenter.getGameVersion(),
                         mPresenter.getDeviceId());
-                return appUpdate;
             }
         }, callback);
     }
@@ -195,10 +194,9 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public String execute() throws Exception {
                 LoginService service = new LoginService();
-                String platform = service.getLoginPlatformFlag(mPresenter.getGameId(), mPresenter.getChannelId() + "",
+                return service.getLoginPlatformFlag(mPresenter.getGameId(), mPresenter.getChannelId() + "",
                         mPresenter.getAgentId(), mPresenter.getSiteId(),
                         mPresenter.getChannelKey() + "", mPresenter.getGameVersion(), mPresenter.getDeviceId());
-                return platform;
             }
         }, callback);
     }
@@ -256,9 +254,8 @@ class SDKConnectorImpl implements IConnector {
                 String getToken = loginService.requestToken(gameId, channelId, extension, sdkVersion, appKey);
                 // The raw response is parsed into BaseResultBean<YJToken>; the TypeToken keeps the
                 // generic YJToken type so Gson can build the inner object.
-                BaseResultBean<YJToken> token = Utils.fromJson(getToken, new TypeToken<BaseResultBean<YJToken>>() {
+                return Utils.fromJson(getToken, new TypeToken<BaseResultBean<YJToken>>() {
                 }.getType());
-                return token;
             }
         }, mCallBack);
     }
@@ -270,8 +267,7 @@ class SDKConnectorImpl implements IConnector {
             public ThirdPartyLoginResultBean execute() throws Exception {
                 LoginService loginService = new LoginService();
                 String json = loginService.thirdPartyAutoLogin(mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getChannelId(), mPresenter.getDeviceId());
-                ThirdPartyLoginResultBean bean = Utils.fromJson(json, ThirdPartyLoginResultBean.class);
-                return bean;
+                return Utils.fromJson(json, ThirdPartyLoginResultBean.class);
             }
         }, requestCallback);
     }
@@ -284,8 +280,7 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public ShowPopImgResultBean execute() throws Exception {
                 SystemService service = new SystemService();
-                ShowPopImgResultBean showPopImgResultBean = service.getShowPopImgData(mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getDeviceId());
-                return showPopImgResultBean;
+                return service.getShowPopImgData(mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getDeviceId());
             }
         }, requestCallback);
     }
@@ -296,8 +291,7 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public HideFloatWinResultBean execute() throws Exception {
                 SystemService gameActivitiesService = new SystemService();
-                HideFloatWinResultBean hideFloatWinResultBean = gameActivitiesService.getHideWin(mPresenter.getGameId(), mPresenter.getGameVersion());
-                return hideFloatWinResultBean;
+                return gameActivitiesService.getHideWin(mPresenter.getGameId(), mPresenter.getGameVersion());
             }
         }, callback);
     }
@@ -308,8 +302,7 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public ReportLevelResultBean execute() throws Exception {
                 SystemService gameActivitiesService = new SystemService();
-                ReportLevelResultBean reportLevelResultBean = gameActivitiesService.getReportLevel(mPresenter.getGameId(), mPresenter.getAgentId());
-                return reportLevelResultBean;
+                return gameActivitiesService.getReportLevel(mPresenter.getGameId(), mPresenter.getAgentId());
             }
         }, callback);
     }
@@ -362,9 +355,8 @@ class SDKConnectorImpl implements IConnector {
                 // Login needs the private key, so init() must run before the login call.
                 init();
                 LoginService mLoginService = new LoginService();
-                LoginResultBean result = mLoginService.login(account, pwd, mPresenter.getGameId(),
+                return mLoginService.login(account, pwd, mPresenter.getGameId(),
                         mPresenter.getAppKey(), mPresenter.getAgentId(), mPresenter.getSiteId(), mPresenter.getGameVersion());
-                return result;
             }
         }, callback);
     }
@@ -568,9 +560,8 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public String execute() throws Exception {
                 String sessionId = mPresenter.getSessionId();
-                String fcm = new SystemService().fcm(mPresenter.getGameId(),
+                return new SystemService().fcm(mPresenter.getGameId(),
                         mPresenter.getAppKey(), realName, idCard, sessionId);
-                return fcm;
             }
         }, callback);
     }
@@ -605,10 +596,9 @@ class SDKConnectorImpl implements IConnector {
                 LoginService mLoginService = new LoginService();
                 // getAccount() must be non-null here, or the request throws and the callback gets
                 // null.
-                LoginBaseResultBean obj = mLoginService.bindPhoneCode(mPresenter.getAccount().getName(),
+                return mLoginService.bindPhoneCode(mPresenter.getAccount().getName(),
                         mPresenter.getGameId(), mPresenter.getAppKey(), phoneNo,
                         mPresenter.getSessionId());
-                return obj;
             }
         }, callback);
     }
@@ -619,9 +609,8 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public LoginBaseResultBean execute() throws Exception {
                 LoginService mLoginService = new LoginService();
-                LoginBaseResultBean result = mLoginService.bindPhone(mPresenter.getGameId(),
+                return mLoginService.bindPhone(mPresenter.getGameId(),
                         mPresenter.getAppKey(), code, mPresenter.getSessionId());
-                return result;
             }
         }, callback);
     }
@@ -634,10 +623,9 @@ class SDKConnectorImpl implements IConnector {
                 LoginService mLoginService = new LoginService();
                 // Needs a current account for its name; the server also checks the session id from
                 // the presenter.
-                LoginBaseResultBean obj = mLoginService.changePassword(mPresenter.getAccount().getName(),
+                return mLoginService.changePassword(mPresenter.getAccount().getName(),
                         oldPwd, newPwd, mPresenter.getGameId(), mPresenter.getAppKey(),
                         mPresenter.getSessionId());
-                return obj;
             }
         }, callback);
     }
@@ -647,9 +635,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getMessageInfo", new IRequest<BaseResultBean<List<MessageInfo>>>() {
             @Override
             public BaseResultBean<List<MessageInfo>> execute() throws Exception {
-                BaseResultBean<List<MessageInfo>> baseResultBean = new SystemService().getMsgInfo(mPresenter.getGameId(),
+                return new SystemService().getMsgInfo(mPresenter.getGameId(),
                         mPresenter.getAppKey(), mPresenter.getDeviceId(), mPresenter.getSessionId(), mPresenter.getToken().getUsername(), mPresenter.getToken().getUserID() + "");
-                return baseResultBean;
             }
         }, callback);
     }
@@ -659,9 +646,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("updateMsgReadState", new IRequest<AlreadyReadResultBean>() {
             @Override
             public AlreadyReadResultBean execute() throws Exception {
-                AlreadyReadResultBean alreadyReadResultBean = new SystemService().updateMsgReadState(mPresenter.getGameId(),
+                return new SystemService().updateMsgReadState(mPresenter.getGameId(),
                         mPresenter.getAppKey(), mPresenter.getDeviceId(), mPresenter.getSessionId(), id, mPresenter.getToken().getUsername(), mPresenter.getToken().getUserID() + "");
-                return alreadyReadResultBean;
             }
         }, callback);
     }
@@ -671,10 +657,9 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getGiftInfo", new IRequest<BaseResultBean<List<GiftInfo>>>() {
             @Override
             public BaseResultBean<List<GiftInfo>> execute() throws Exception {
-                BaseResultBean<List<GiftInfo>> baseResultBean = new SystemService().getGiftInfo(mPresenter.getGameId(),
+                return new SystemService().getGiftInfo(mPresenter.getGameId(),
                         mPresenter.getAppKey(), mPresenter.getDeviceId(), mPresenter.getSessionId(),
                         mPresenter.getToken().getUsername(), mPresenter.getToken().getUserID() + "");
-                return baseResultBean;
             }
         }, callback);
     }
@@ -684,10 +669,9 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getGiftCode", new IRequest<GiftCodeResultBean>() {
             @Override
             public GiftCodeResultBean execute() throws Exception {
-                GiftCodeResultBean giftCodeResultBean = new SystemService().getGiftCodeData(mPresenter.getGameId(),
+                return new SystemService().getGiftCodeData(mPresenter.getGameId(),
                         mPresenter.getAppKey(), mPresenter.getDeviceId(), propId, mPresenter.getSessionId(),
                         mPresenter.getToken().getUsername(), mPresenter.getToken().getUserID() + "");
-                return giftCodeResultBean;
             }
         }, callback);
     }
@@ -726,9 +710,8 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public LoginBaseResultBean execute() throws Exception {
                 LoginService mLoginService = new LoginService();
-                LoginBaseResultBean result = mLoginService.findPasswordCodeCheck(accountName, phoneNo, verificationCode,
+                return mLoginService.findPasswordCodeCheck(accountName, phoneNo, verificationCode,
                         mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getSessionId());
-                return result;
             }
         }, callback);
     }
@@ -739,9 +722,8 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public LoginBaseResultBean execute() throws Exception {
                 LoginService mLoginService = new LoginService();
-                LoginBaseResultBean result = mLoginService.findPassword(account, password,
+                return mLoginService.findPassword(account, password,
                         mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getSessionId());
-                return result;
             }
         }, callback);
     }
@@ -752,9 +734,8 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public LoginBaseResultBean execute() throws Exception {
                 LoginService mLoginService = new LoginService();
-                LoginBaseResultBean result = mLoginService.getRegisterVerificationCode(mPresenter.getGameId(),
+                return mLoginService.getRegisterVerificationCode(mPresenter.getGameId(),
                         mPresenter.getAppKey(), phoneNum);
-                return result;
             }
         }, callback);
     }
@@ -768,9 +749,8 @@ class SDKConnectorImpl implements IConnector {
                 LoginService mLoginService = new LoginService();
                 // phoneNum is not passed on; the server links the number through the session id
                 // from the code request.
-                RegisterResultBean result = mLoginService.registerByPhone(mPresenter.getGameId(), mPresenter
+                return mLoginService.registerByPhone(mPresenter.getGameId(), mPresenter
                         .getAppKey(), mPresenter.getSessionId(), password, verificationCode);
-                return result;
             }
         }, callback);
     }
@@ -792,9 +772,8 @@ class SDKConnectorImpl implements IConnector {
                 // Unlike the history and random-account maps, this one also sends corps_id.
                 map.put("corps_id", mPresenter.getCorpsId());
                 LoginService mLoginService = new LoginService();
-                RegisterResultBean result = mLoginService.register(account, password, map,
+                return mLoginService.register(account, password, map,
                         mPresenter.getAppKey(), mPresenter.getGameVersion(), mPresenter.getAgentId(), mPresenter.getSiteId());
-                return result;
             }
         }, callback);
     }
@@ -804,8 +783,7 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getBBSAddress", new IRequest<BBSUrl>() {
             @Override
             public BBSUrl execute() throws Exception {
-                BBSUrl bbsUrl = new SystemService().getBBSUrl(mPresenter.getGameId() + "");
-                return bbsUrl;
+                return new SystemService().getBBSUrl(mPresenter.getGameId() + "");
             }
         }, callback);
     }
@@ -816,8 +794,7 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public RealNameVerifiedResultBean execute() throws Exception {
                 LoginService mLoginService = new LoginService();
-                RealNameVerifiedResultBean realNameVerifiedResultBean = mLoginService.getRealNameVerifiedState(mPresenter.getGameId(), userName);
-                return realNameVerifiedResultBean;
+                return mLoginService.getRealNameVerifiedState(mPresenter.getGameId(), userName);
             }
         }, callback);
     }
