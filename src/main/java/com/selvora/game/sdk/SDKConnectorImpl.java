@@ -125,44 +125,44 @@ class SDKConnectorImpl implements IConnector {
     }
 
     @Override
-    public void uploadBaseInfo(Context cxt) {
+    public void uploadBaseInfo(Context context) {
         // An empty flag with a null callback means nothing is told about the result; only the
         // stored preference shows it.
         doRequest("", new IRequest<Integer>() {
             @Override
             public Integer execute() throws Exception {
-                String mImei = Utils.getIMEI(cxt, true);
-                String mNetworkType = PhoneInfoUtils.getNetWorkType(cxt);
-                String mCpuHz = PhoneInfoUtils.getMaxCpuFreq();
-                String mCpuCores = PhoneInfoUtils.getNumCores() + "";
-                String mTotalMemory = PhoneInfoUtils.getTotalMemory(cxt);
+                String imei = Utils.getIMEI(context, true);
+                String networkType = PhoneInfoUtils.getNetWorkType(context);
+                String cpuHz = PhoneInfoUtils.getMaxCpuFreq();
+                String cpuCores = PhoneInfoUtils.getNumCores() + "";
+                String totalMemory = PhoneInfoUtils.getTotalMemory(context);
                 // The address string is turned into a number by ip2int and then sent as its
                 // decimal text.
-                String mIPAdress = CommonUtils.ip2int(CommonUtils.getIPAddressStr(cxt)) + "";
+                String ipAddress = CommonUtils.ip2int(CommonUtils.getIPAddressStr(context)) + "";
                 // Takes element 1 of the array from getSysVersion, so that array must have at
                 // least two entries.
-                String mAndroidVersion = PhoneInfoUtils.getSysVersion(cxt)[1];
-                String mAgentId = mPresenter.getAgentId();
+                String androidVersion = PhoneInfoUtils.getSysVersion(context)[1];
+                String agentId = mPresenter.getAgentId();
                 HashMap<String, String> map = new HashMap<>();
-                map.put("imei", mImei);
-                map.put("networkType", mNetworkType);
-                map.put("cpuHz", mCpuHz);
-                map.put("cpuCores", mCpuCores);
-                map.put("totalMemory", mTotalMemory);
-                map.put("ipAdress", mIPAdress);
-                map.put("androidVersion", mAndroidVersion);
-                map.put("agent_id", mAgentId);
+                map.put("imei", imei);
+                map.put("networkType", networkType);
+                map.put("cpuHz", cpuHz);
+                map.put("cpuCores", cpuCores);
+                map.put("totalMemory", totalMemory);
+                map.put("ipAdress", ipAddress);
+                map.put("androidVersion", androidVersion);
+                map.put("agent_id", agentId);
 
                 map.put("channelkey", mPresenter.getChannelKey());
-                SystemService mService = new SystemService();
-                int result = mService.uploadBaseInfo(map, mPresenter.getSessionId());
+                SystemService service = new SystemService();
+                int result = service.uploadBaseInfo(map, mPresenter.getSessionId());
                 // The flag is the reverse of the result: result 1 stores yj_is_upload as false and
                 // any other value stores true, so the stored flag is true whenever the upload did
                 // not return 1.
                 if (result == 1) {
-                    YJSharePreferences.save(cxt, "yj_is_upload", false);
+                    YJSharePreferences.save(context, "yj_is_upload", false);
                 } else {
-                    YJSharePreferences.save(cxt, "yj_is_upload", true);
+                    YJSharePreferences.save(context, "yj_is_upload", true);
                 }
                 return result;
             }
@@ -220,8 +220,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("", new IRequest<KfAddressResultBean>() {
             @Override
             public KfAddressResultBean execute() throws Exception {
-                SystemService mSystemService = new SystemService();
-                KfAddressResultBean result = mSystemService.getKfAddress(mPresenter.getGameId(), Utils
+                SystemService systemService = new SystemService();
+                KfAddressResultBean result = systemService.getKfAddress(mPresenter.getGameId(), Utils
                         .getApplicationName(context), userName, roleId, roleName, serverName);
                 // The contact details are cached only when ret is 1; on any other ret the earlier
                 // cached values stay. A null result throws here and the callback gets null.
@@ -251,10 +251,10 @@ class SDKConnectorImpl implements IConnector {
                 // Falls back to "1.6.2" when the configured SDK version code is null or empty.
                 String sdkVersion = TextUtils.isEmpty(mPresenter.getSDKConfig().getSdkVersionCode()) ? "1.6.2" : mPresenter.getSDKConfig().getSdkVersionCode();
                 String appKey = mPresenter.getAppKey();
-                String getToken = loginService.requestToken(gameId, channelId, extension, sdkVersion, appKey);
+                String tokenJson = loginService.requestToken(gameId, channelId, extension, sdkVersion, appKey);
                 // The raw response is parsed into BaseResultBean<YJToken>; the TypeToken keeps the
                 // generic YJToken type so Gson can build the inner object.
-                return Utils.fromJson(getToken, new TypeToken<BaseResultBean<YJToken>>() {
+                return Utils.fromJson(tokenJson, new TypeToken<BaseResultBean<YJToken>>() {
                 }.getType());
             }
         }, mCallBack);
@@ -290,8 +290,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("hideFloatWin", new IRequest<HideFloatWinResultBean>() {
             @Override
             public HideFloatWinResultBean execute() throws Exception {
-                SystemService gameActivitiesService = new SystemService();
-                return gameActivitiesService.getHideWin(mPresenter.getGameId(), mPresenter.getGameVersion());
+                SystemService service = new SystemService();
+                return service.getHideWin(mPresenter.getGameId(), mPresenter.getGameVersion());
             }
         }, callback);
     }
@@ -301,8 +301,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("reportLevel", new IRequest<ReportLevelResultBean>() {
             @Override
             public ReportLevelResultBean execute() throws Exception {
-                SystemService gameActivitiesService = new SystemService();
-                return gameActivitiesService.getReportLevel(mPresenter.getGameId(), mPresenter.getAgentId());
+                SystemService service = new SystemService();
+                return service.getReportLevel(mPresenter.getGameId(), mPresenter.getAgentId());
             }
         }, callback);
     }
@@ -354,8 +354,8 @@ class SDKConnectorImpl implements IConnector {
             public LoginResultBean execute() throws Exception {
                 // Login needs the private key, so init() must run before the login call.
                 init();
-                LoginService mLoginService = new LoginService();
-                return mLoginService.login(account, pwd, mPresenter.getGameId(),
+                LoginService loginService = new LoginService();
+                return loginService.login(account, pwd, mPresenter.getGameId(),
                         mPresenter.getAppKey(), mPresenter.getAgentId(), mPresenter.getSiteId(), mPresenter.getGameVersion());
             }
         }, callback);
@@ -371,8 +371,8 @@ class SDKConnectorImpl implements IConnector {
                 // Logout also needs the key, so init() runs first even though the user is already
                 // signed in.
                 init();
-                LoginService mLoginService = new LoginService();
-                int result = mLoginService.logout(mPresenter.getGameId(), mPresenter.getAppKey());
+                LoginService loginService = new LoginService();
+                int result = loginService.logout(mPresenter.getGameId(), mPresenter.getAppKey());
                 // A service result of 1 is turned into 0 for the callback; any other value, such
                 // as 0 or -1, is reported as -250.
                 if (result == 1) {
@@ -413,8 +413,8 @@ class SDKConnectorImpl implements IConnector {
                 // once.
                 while (tryNum < 3 && !isDeblockingSuccess) {
                     try {
-                        SystemService backRechargeService = new SystemService();
-                        result = backRechargeService.getGameCoinInfo(mPresenter.getGameId(), mPresenter.getAppKey());
+                        SystemService service = new SystemService();
+                        result = service.getGameCoinInfo(mPresenter.getGameId(), mPresenter.getAppKey());
                         if (result == null) {
                             return null;
                         }
@@ -572,7 +572,7 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getRandomAccount", new IRequest<FastRegResultBean>() {
             @Override
             public FastRegResultBean execute() throws Exception {
-                SystemService mSystemService = new SystemService();
+                SystemService systemService = new SystemService();
                 // init() runs after the service object is made but before any request, since the
                 // random-account call needs the key.
                 init();
@@ -582,7 +582,7 @@ class SDKConnectorImpl implements IConnector {
                 map.put("appid", mPresenter.getGameId() + "");
                 map.put("agent_id", mPresenter.getAgentId());
                 map.put("placeid", mPresenter.getSiteId());
-                return mSystemService.getRandomAccount(mPresenter.getAppKey(), map);
+                return systemService.getRandomAccount(mPresenter.getAppKey(), map);
             }
         }, callback);
 
@@ -593,10 +593,10 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getBindPhoneVerificationCode", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
+                LoginService loginService = new LoginService();
                 // getAccount() must be non-null here, or the request throws and the callback gets
                 // null.
-                return mLoginService.bindPhoneCode(mPresenter.getAccount().getName(),
+                return loginService.bindPhoneCode(mPresenter.getAccount().getName(),
                         mPresenter.getGameId(), mPresenter.getAppKey(), phoneNo,
                         mPresenter.getSessionId());
             }
@@ -608,8 +608,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("bindPhone", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
-                return mLoginService.bindPhone(mPresenter.getGameId(),
+                LoginService loginService = new LoginService();
+                return loginService.bindPhone(mPresenter.getGameId(),
                         mPresenter.getAppKey(), code, mPresenter.getSessionId());
             }
         }, callback);
@@ -620,10 +620,10 @@ class SDKConnectorImpl implements IConnector {
         doRequest("modifyPassword", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
+                LoginService loginService = new LoginService();
                 // Needs a current account for its name; the server also checks the session id from
                 // the presenter.
-                return mLoginService.changePassword(mPresenter.getAccount().getName(),
+                return loginService.changePassword(mPresenter.getAccount().getName(),
                         oldPwd, newPwd, mPresenter.getGameId(), mPresenter.getAppKey(),
                         mPresenter.getSessionId());
             }
@@ -682,8 +682,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getFindPasswordVerificationCode", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
-                LoginBaseResultBean result = mLoginService.findPasswordCode(accountName, phoneNo, mPresenter.getGameId(), mPresenter.getAppKey());
+                LoginService loginService = new LoginService();
+                LoginBaseResultBean result = loginService.findPasswordCode(accountName, phoneNo, mPresenter.getGameId(), mPresenter.getAppKey());
                 // A successful code request gives a session id that the later verify and reset
                 // calls read through getSessionId, so it is stored here before returning.
                 if (result.ret == 1) {
@@ -709,8 +709,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("verifyFindPasswordVerificationCode", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
-                return mLoginService.findPasswordCodeCheck(accountName, phoneNo, verificationCode,
+                LoginService loginService = new LoginService();
+                return loginService.findPasswordCodeCheck(accountName, phoneNo, verificationCode,
                         mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getSessionId());
             }
         }, callback);
@@ -721,8 +721,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("findPassword", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
-                return mLoginService.findPassword(account, password,
+                LoginService loginService = new LoginService();
+                return loginService.findPassword(account, password,
                         mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getSessionId());
             }
         }, callback);
@@ -733,8 +733,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getRegisterVerificationCode", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
-                return mLoginService.getRegisterVerificationCode(mPresenter.getGameId(),
+                LoginService loginService = new LoginService();
+                return loginService.getRegisterVerificationCode(mPresenter.getGameId(),
                         mPresenter.getAppKey(), phoneNum);
             }
         }, callback);
@@ -746,10 +746,10 @@ class SDKConnectorImpl implements IConnector {
         doRequest("registerByPhone", new IRequest<RegisterResultBean>() {
             @Override
             public RegisterResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
+                LoginService loginService = new LoginService();
                 // phoneNum is not passed on; the server links the number through the session id
                 // from the code request.
-                return mLoginService.registerByPhone(mPresenter.getGameId(), mPresenter
+                return loginService.registerByPhone(mPresenter.getGameId(), mPresenter
                         .getAppKey(), mPresenter.getSessionId(), password, verificationCode);
             }
         }, callback);
@@ -771,8 +771,8 @@ class SDKConnectorImpl implements IConnector {
                 map.put("placeid", mPresenter.getSiteId());
                 // Unlike the history and random-account maps, this one also sends corps_id.
                 map.put("corps_id", mPresenter.getCorpsId());
-                LoginService mLoginService = new LoginService();
-                return mLoginService.register(account, password, map,
+                LoginService loginService = new LoginService();
+                return loginService.register(account, password, map,
                         mPresenter.getAppKey(), mPresenter.getGameVersion(), mPresenter.getAgentId(), mPresenter.getSiteId());
             }
         }, callback);
@@ -793,8 +793,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getRealNameVerifiedState", new IRequest<RealNameVerifiedResultBean>() {
             @Override
             public RealNameVerifiedResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
-                return mLoginService.getRealNameVerifiedState(mPresenter.getGameId(), userName);
+                LoginService loginService = new LoginService();
+                return loginService.getRealNameVerifiedState(mPresenter.getGameId(), userName);
             }
         }, callback);
     }
