@@ -125,9 +125,9 @@ final class YJPassportData {
         return info.getCheck_verified();
     }
 
-    public void setCheckVerified(int yesno) {
+    public void setCheckVerified(int checkVerified) {
         if (info != null) {
-            info.setCheck_verified(yesno);
+            info.setCheck_verified(checkVerified);
         }
     }
 

@@ -121,8 +121,8 @@ public final class YJState {
         return YJPassportData.getData().getCheckVerified();
     }
 
-    public void setCheckVerified(int check_verified) {
-        YJPassportData.getData().setCheckVerified(check_verified);
+    public void setCheckVerified(int checkVerified) {
+        YJPassportData.getData().setCheckVerified(checkVerified);
     }
 
     public boolean isRealNameVerified() {

@@ -55,9 +55,9 @@ public class YJDefaultUser extends BaseUser {
     private BaseSDK createSDK() {
         try {
             Class<?> clazz = Class.forName("com.selvora.sdk.YJSDKUser");
-            BaseUser bUser = (BaseUser) clazz.newInstance();
-            if (bUser != null) {
-                return bUser.getBaseSDK();
+            BaseUser user = (BaseUser) clazz.newInstance();
+            if (user != null) {
+                return user.getBaseSDK();
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

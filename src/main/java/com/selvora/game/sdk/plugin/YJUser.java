@@ -30,8 +30,8 @@ public class YJUser {
     /**
      * Replaces the plugin loaded by init; a later call to init overwrites this value again.
      */
-    public void setUserPlugin(IUser suser) {
-        this.userPlugin = suser;
+    public void setUserPlugin(IUser userPlugin) {
+        this.userPlugin = userPlugin;
     }
 
     /**
@@ -211,14 +211,14 @@ public class YJUser {
     /**
      * 传入用户信息
      * @param activity Activity
-     * @param ued 用户信息
+     * @param extraData 用户信息
      * @see com.selvora.game.sdk.YJUserExtraData
      */
-    public void submitExtraData(Activity activity, YJUserExtraData ued) {
+    public void submitExtraData(Activity activity, YJUserExtraData extraData) {
         if (userPlugin == null) {
             Log.w("userPlugin is null");
         } else {
-            userPlugin.submitExtraData(activity, ued);
+            userPlugin.submitExtraData(activity, extraData);
         }
     }
 
