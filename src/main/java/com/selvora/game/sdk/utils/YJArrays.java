@@ -2,9 +2,8 @@ package com.selvora.game.sdk.utils;
 
 public class YJArrays {
     public static boolean contain(Object[] array, Object element) {
-        boolean result = false;
         if (array == null || array.length == 0) {
-            return result;
+            return false;
         }
 
         for (Object obj : array) {
@@ -12,6 +11,6 @@ public class YJArrays {
                 return true;
             }
         }
-        return result;
+        return false;
     }
 }
