@@ -36,7 +36,7 @@ public class YJDefaultUI extends BaseUI implements IYJDefaultUI {
         } else if (iPresenter.getChannelKey().equals("Opposdk")) {
             showOppoDialog(activity, params);
         } else if (iPresenter.getChannelKey().equals("Huaweisdk")) {
-            showHwdDialog(activity, params);
+            showHuaweiDialog(activity, params);
         } else if (iPresenter.getChannelKey().equals("Xiaomisdk")) {
             showXiaomiDialog(activity, params);
         } else {
@@ -55,7 +55,7 @@ public class YJDefaultUI extends BaseUI implements IYJDefaultUI {
         yjDialog.show();
     }
 
-    private void showHwdDialog(Activity activity, YJPayParams params) {
+    private void showHuaweiDialog(Activity activity, YJPayParams params) {
         // The Huawei and Oppo variants are fragments shown on the activity, not dialogs, so no
         // window sizing or dim is set.
         YJPayHuaweiDialogFragment grPayHuaweiFragment = new YJPayHuaweiDialogFragment(params, params.getRatio(), params.getHideAlipay(), params.getHideWx());
