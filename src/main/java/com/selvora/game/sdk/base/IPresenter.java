@@ -53,7 +53,7 @@ public interface IPresenter {
 
     boolean hasPermission(String permission);
 
-    void requestPermission(Activity activity, String rationale, PermissionHelper.PermissionGrantedCallback callback, String... permissions);
+    void requestPermission(Activity activity, String key, PermissionHelper.PermissionGrantedCallback callback, String... permissions);
 
     void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
 
@@ -73,7 +73,7 @@ public interface IPresenter {
 
     void submitExtendData(Activity activity, YJUserExtraData data);
 
-    boolean hideWindow(boolean isShow);
+    boolean hideWindow(boolean def);
 
     void switchAccount(Activity activity);
 
@@ -99,7 +99,7 @@ public interface IPresenter {
 
     int getChannelId();
 
-    void clear(boolean b);
+    void clear(boolean removeAccount);
 
     String getSessionId();
 
