@@ -64,12 +64,12 @@ class SDKConnectorImpl implements IConnector {
     }
 
     /**
-     * mRequestCallBack is used only by requestToken; every other request takes its callback as an
+     * requestCallback is used only by requestToken; every other request takes its callback as an
      * argument.
      */
-    SDKConnectorImpl(IPresenter mPresenterCallBack, RequestCallback mRequestCallBack) {
-        mCallBack = mRequestCallBack;
-        mPresenter = mPresenterCallBack;
+    SDKConnectorImpl(IPresenter presenter, RequestCallback requestCallback) {
+        mCallBack = requestCallback;
+        mPresenter = presenter;
     }
 
     @Override
@@ -118,52 +118,51 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public YJNewAppVersionInfoBean execute() throws Exception {
                 SystemService systemService = new SystemService();
-                YJNewAppVersionInfoBean appUpdate = systemService.checkAppUpdate(mPresenter.getGameId(), mPresenter.getGameVersion(),
+                return systemService.checkAppUpdate(mPresenter.getGameId(), mPresenter.getGameVersion(),
                         mPresenter.getDeviceId());
-                return appUpdate;
             }
         }, callback);
     }
 
     @Override
-    public void uploadBaseInfo(Context cxt) {
+    public void uploadBaseInfo(Context context) {
         // An empty flag with a null callback means nothing is told about the result; only the
         // stored preference shows it.
         doRequest("", new IRequest<Integer>() {
             @Override
             public Integer execute() throws Exception {
-                String mImei = Utils.getIMEI(cxt, true);
-                String mNetworkType = PhoneInfoUtils.getNetWorkType(cxt);
-                String mCpuHz = PhoneInfoUtils.getMaxCpuFreq();
-                String mCpuCores = PhoneInfoUtils.getNumCores() + "";
-                String mTotalMemory = PhoneInfoUtils.getTotalMemory(cxt);
+                String imei = Utils.getIMEI(context, true);
+                String networkType = PhoneInfoUtils.getNetWorkType(context);
+                String cpuHz = PhoneInfoUtils.getMaxCpuFreq();
+                String cpuCores = PhoneInfoUtils.getNumCores() + "";
+                String totalMemory = PhoneInfoUtils.getTotalMemory(context);
                 // The address string is turned into a number by ip2int and then sent as its
                 // decimal text.
-                String mIPAdress = CommonUtils.ip2int(CommonUtils.getIPAddressStr(cxt)) + "";
+                String ipAddress = CommonUtils.ip2int(CommonUtils.getIPAddressStr(context)) + "";
                 // Takes element 1 of the array from getSysVersion, so that array must have at
                 // least two entries.
-                String mAndroidVersion = PhoneInfoUtils.getSysVersion(cxt)[1];
-                String mAgentId = mPresenter.getAgentId();
+                String androidVersion = PhoneInfoUtils.getSysVersion(context)[1];
+                String agentId = mPresenter.getAgentId();
                 HashMap<String, String> map = new HashMap<>();
-                map.put("imei", mImei);
-                map.put("networkType", mNetworkType);
-                map.put("cpuHz", mCpuHz);
-                map.put("cpuCores", mCpuCores);
-                map.put("totalMemory", mTotalMemory);
-                map.put("ipAdress", mIPAdress);
-                map.put("androidVersion", mAndroidVersion);
-                map.put("agent_id", mAgentId);
+                map.put("imei", imei);
+                map.put("networkType", networkType);
+                map.put("cpuHz", cpuHz);
+                map.put("cpuCores", cpuCores);
+                map.put("totalMemory", totalMemory);
+                map.put("ipAdress", ipAddress);
+                map.put("androidVersion", androidVersion);
+                map.put("agent_id", agentId);
 
                 map.put("channelkey", mPresenter.getChannelKey());
-                SystemService mService = new SystemService();
-                int result = mService.uploadBaseInfo(map, mPresenter.getSessionId());
+                SystemService service = new SystemService();
+                int result = service.uploadBaseInfo(map, mPresenter.getSessionId());
                 // The flag is the reverse of the result: result 1 stores yj_is_upload as false and
                 // any other value stores true, so the stored flag is true whenever the upload did
                 // not return 1.
                 if (result == 1) {
-                    YJSharePreferences.save(cxt, "yj_is_upload", false);
+                    YJSharePreferences.save(context, "yj_is_upload", false);
                 } else {
-                    YJSharePreferences.save(cxt, "yj_is_upload", true);
+                    YJSharePreferences.save(context, "yj_is_upload", true);
                 }
                 return result;
             }
@@ -195,10 +194,9 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public String execute() throws Exception {
                 LoginService service = new LoginService();
-                String platform = service.getLoginPlatformFlag(mPresenter.getGameId(), mPresenter.getChannelId() + "",
+                return service.getLoginPlatformFlag(mPresenter.getGameId(), mPresenter.getChannelId() + "",
                         mPresenter.getAgentId(), mPresenter.getSiteId(),
                         mPresenter.getChannelKey() + "", mPresenter.getGameVersion(), mPresenter.getDeviceId());
-                return platform;
             }
         }, callback);
     }
@@ -222,8 +220,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("", new IRequest<KfAddressResultBean>() {
             @Override
             public KfAddressResultBean execute() throws Exception {
-                SystemService mSystemService = new SystemService();
-                KfAddressResultBean result = mSystemService.getKfAddress(mPresenter.getGameId(), Utils
+                SystemService systemService = new SystemService();
+                KfAddressResultBean result = systemService.getKfAddress(mPresenter.getGameId(), Utils
                         .getApplicationName(context), userName, roleId, roleName, serverName);
                 // The contact details are cached only when ret is 1; on any other ret the earlier
                 // cached values stay. A null result throws here and the callback gets null.
@@ -253,12 +251,11 @@ class SDKConnectorImpl implements IConnector {
                 // Falls back to "1.6.2" when the configured SDK version code is null or empty.
                 String sdkVersion = TextUtils.isEmpty(mPresenter.getSDKConfig().getSdkVersionCode()) ? "1.6.2" : mPresenter.getSDKConfig().getSdkVersionCode();
                 String appKey = mPresenter.getAppKey();
-                String getToken = loginService.requestToken(gameId, channelId, extension, sdkVersion, appKey);
+                String tokenJson = loginService.requestToken(gameId, channelId, extension, sdkVersion, appKey);
                 // The raw response is parsed into BaseResultBean<YJToken>; the TypeToken keeps the
                 // generic YJToken type so Gson can build the inner object.
-                BaseResultBean<YJToken> token = Utils.fromJson(getToken, new TypeToken<BaseResultBean<YJToken>>() {
+                return Utils.fromJson(tokenJson, new TypeToken<BaseResultBean<YJToken>>() {
                 }.getType());
-                return token;
             }
         }, mCallBack);
     }
@@ -270,8 +267,7 @@ class SDKConnectorImpl implements IConnector {
             public ThirdPartyLoginResultBean execute() throws Exception {
                 LoginService loginService = new LoginService();
                 String json = loginService.thirdPartyAutoLogin(mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getChannelId(), mPresenter.getDeviceId());
-                ThirdPartyLoginResultBean bean = Utils.fromJson(json, ThirdPartyLoginResultBean.class);
-                return bean;
+                return Utils.fromJson(json, ThirdPartyLoginResultBean.class);
             }
         }, requestCallback);
     }
@@ -284,8 +280,7 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public ShowPopImgResultBean execute() throws Exception {
                 SystemService service = new SystemService();
-                ShowPopImgResultBean showPopImgResultBean = service.getShowPopImgData(mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getDeviceId());
-                return showPopImgResultBean;
+                return service.getShowPopImgData(mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getDeviceId());
             }
         }, requestCallback);
     }
@@ -295,9 +290,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("hideFloatWin", new IRequest<HideFloatWinResultBean>() {
             @Override
             public HideFloatWinResultBean execute() throws Exception {
-                SystemService gameActivitiesService = new SystemService();
-                HideFloatWinResultBean hideFloatWinResultBean = gameActivitiesService.getHideWin(mPresenter.getGameId(), mPresenter.getGameVersion());
-                return hideFloatWinResultBean;
+                SystemService service = new SystemService();
+                return service.getHideWin(mPresenter.getGameId(), mPresenter.getGameVersion());
             }
         }, callback);
     }
@@ -307,9 +301,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("reportLevel", new IRequest<ReportLevelResultBean>() {
             @Override
             public ReportLevelResultBean execute() throws Exception {
-                SystemService gameActivitiesService = new SystemService();
-                ReportLevelResultBean reportLevelResultBean = gameActivitiesService.getReportLevel(mPresenter.getGameId(), mPresenter.getAgentId());
-                return reportLevelResultBean;
+                SystemService service = new SystemService();
+                return service.getReportLevel(mPresenter.getGameId(), mPresenter.getAgentId());
             }
         }, callback);
     }
@@ -361,10 +354,9 @@ class SDKConnectorImpl implements IConnector {
             public LoginResultBean execute() throws Exception {
                 // Login needs the private key, so init() must run before the login call.
                 init();
-                LoginService mLoginService = new LoginService();
-                LoginResultBean result = mLoginService.login(account, pwd, mPresenter.getGameId(),
+                LoginService loginService = new LoginService();
+                return loginService.login(account, pwd, mPresenter.getGameId(),
                         mPresenter.getAppKey(), mPresenter.getAgentId(), mPresenter.getSiteId(), mPresenter.getGameVersion());
-                return result;
             }
         }, callback);
     }
@@ -379,8 +371,8 @@ class SDKConnectorImpl implements IConnector {
                 // Logout also needs the key, so init() runs first even though the user is already
                 // signed in.
                 init();
-                LoginService mLoginService = new LoginService();
-                int result = mLoginService.logout(mPresenter.getGameId(), mPresenter.getAppKey());
+                LoginService loginService = new LoginService();
+                int result = loginService.logout(mPresenter.getGameId(), mPresenter.getAppKey());
                 // A service result of 1 is turned into 0 for the callback; any other value, such
                 // as 0 or -1, is reported as -250.
                 if (result == 1) {
@@ -421,8 +413,8 @@ class SDKConnectorImpl implements IConnector {
                 // once.
                 while (tryNum < 3 && !isDeblockingSuccess) {
                     try {
-                        SystemService backRechargeService = new SystemService();
-                        result = backRechargeService.getGameCoinInfo(mPresenter.getGameId(), mPresenter.getAppKey());
+                        SystemService service = new SystemService();
+                        result = service.getGameCoinInfo(mPresenter.getGameId(), mPresenter.getAppKey());
                         if (result == null) {
                             return null;
                         }
@@ -568,9 +560,8 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public String execute() throws Exception {
                 String sessionId = mPresenter.getSessionId();
-                String fcm = new SystemService().fcm(mPresenter.getGameId(),
+                return new SystemService().fcm(mPresenter.getGameId(),
                         mPresenter.getAppKey(), realName, idCard, sessionId);
-                return fcm;
             }
         }, callback);
     }
@@ -581,7 +572,7 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getRandomAccount", new IRequest<FastRegResultBean>() {
             @Override
             public FastRegResultBean execute() throws Exception {
-                SystemService mSystemService = new SystemService();
+                SystemService systemService = new SystemService();
                 // init() runs after the service object is made but before any request, since the
                 // random-account call needs the key.
                 init();
@@ -591,7 +582,7 @@ class SDKConnectorImpl implements IConnector {
                 map.put("appid", mPresenter.getGameId() + "");
                 map.put("agent_id", mPresenter.getAgentId());
                 map.put("placeid", mPresenter.getSiteId());
-                return mSystemService.getRandomAccount(mPresenter.getAppKey(), map);
+                return systemService.getRandomAccount(mPresenter.getAppKey(), map);
             }
         }, callback);
 
@@ -602,13 +593,12 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getBindPhoneVerificationCode", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
+                LoginService loginService = new LoginService();
                 // getAccount() must be non-null here, or the request throws and the callback gets
                 // null.
-                LoginBaseResultBean obj = mLoginService.bindPhoneCode(mPresenter.getAccount().getName(),
+                return loginService.bindPhoneCode(mPresenter.getAccount().getName(),
                         mPresenter.getGameId(), mPresenter.getAppKey(), phoneNo,
                         mPresenter.getSessionId());
-                return obj;
             }
         }, callback);
     }
@@ -618,10 +608,9 @@ class SDKConnectorImpl implements IConnector {
         doRequest("bindPhone", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
-                LoginBaseResultBean result = mLoginService.bindPhone(mPresenter.getGameId(),
+                LoginService loginService = new LoginService();
+                return loginService.bindPhone(mPresenter.getGameId(),
                         mPresenter.getAppKey(), code, mPresenter.getSessionId());
-                return result;
             }
         }, callback);
     }
@@ -631,13 +620,12 @@ class SDKConnectorImpl implements IConnector {
         doRequest("modifyPassword", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
+                LoginService loginService = new LoginService();
                 // Needs a current account for its name; the server also checks the session id from
                 // the presenter.
-                LoginBaseResultBean obj = mLoginService.changePassword(mPresenter.getAccount().getName(),
+                return loginService.changePassword(mPresenter.getAccount().getName(),
                         oldPwd, newPwd, mPresenter.getGameId(), mPresenter.getAppKey(),
                         mPresenter.getSessionId());
-                return obj;
             }
         }, callback);
     }
@@ -647,9 +635,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getMessageInfo", new IRequest<BaseResultBean<List<MessageInfo>>>() {
             @Override
             public BaseResultBean<List<MessageInfo>> execute() throws Exception {
-                BaseResultBean<List<MessageInfo>> baseResultBean = new SystemService().getMsgInfo(mPresenter.getGameId(),
+                return new SystemService().getMsgInfo(mPresenter.getGameId(),
                         mPresenter.getAppKey(), mPresenter.getDeviceId(), mPresenter.getSessionId(), mPresenter.getToken().getUsername(), mPresenter.getToken().getUserID() + "");
-                return baseResultBean;
             }
         }, callback);
     }
@@ -659,9 +646,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("updateMsgReadState", new IRequest<AlreadyReadResultBean>() {
             @Override
             public AlreadyReadResultBean execute() throws Exception {
-                AlreadyReadResultBean alreadyReadResultBean = new SystemService().updateMsgReadState(mPresenter.getGameId(),
+                return new SystemService().updateMsgReadState(mPresenter.getGameId(),
                         mPresenter.getAppKey(), mPresenter.getDeviceId(), mPresenter.getSessionId(), id, mPresenter.getToken().getUsername(), mPresenter.getToken().getUserID() + "");
-                return alreadyReadResultBean;
             }
         }, callback);
     }
@@ -671,10 +657,9 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getGiftInfo", new IRequest<BaseResultBean<List<GiftInfo>>>() {
             @Override
             public BaseResultBean<List<GiftInfo>> execute() throws Exception {
-                BaseResultBean<List<GiftInfo>> baseResultBean = new SystemService().getGiftInfo(mPresenter.getGameId(),
+                return new SystemService().getGiftInfo(mPresenter.getGameId(),
                         mPresenter.getAppKey(), mPresenter.getDeviceId(), mPresenter.getSessionId(),
                         mPresenter.getToken().getUsername(), mPresenter.getToken().getUserID() + "");
-                return baseResultBean;
             }
         }, callback);
     }
@@ -684,22 +669,21 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getGiftCode", new IRequest<GiftCodeResultBean>() {
             @Override
             public GiftCodeResultBean execute() throws Exception {
-                GiftCodeResultBean giftCodeResultBean = new SystemService().getGiftCodeData(mPresenter.getGameId(),
+                return new SystemService().getGiftCodeData(mPresenter.getGameId(),
                         mPresenter.getAppKey(), mPresenter.getDeviceId(), propId, mPresenter.getSessionId(),
                         mPresenter.getToken().getUsername(), mPresenter.getToken().getUserID() + "");
-                return giftCodeResultBean;
             }
         }, callback);
     }
 
     @Override
-    public void getFindPasswordVerificationCode(final String accoutName, final String phoneNo,
+    public void getFindPasswordVerificationCode(final String accountName, final String phoneNo,
                                                 RequestCallback callback) {
         doRequest("getFindPasswordVerificationCode", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
-                LoginBaseResultBean result = mLoginService.findPasswordCode(accoutName, phoneNo, mPresenter.getGameId(), mPresenter.getAppKey());
+                LoginService loginService = new LoginService();
+                LoginBaseResultBean result = loginService.findPasswordCode(accountName, phoneNo, mPresenter.getGameId(), mPresenter.getAppKey());
                 // A successful code request gives a session id that the later verify and reset
                 // calls read through getSessionId, so it is stored here before returning.
                 if (result.ret == 1) {
@@ -720,15 +704,14 @@ class SDKConnectorImpl implements IConnector {
     }
 
     @Override
-    public void verifyFindPasswordVerificationCode(final String accoutName, final String phoneNo,
+    public void verifyFindPasswordVerificationCode(final String accountName, final String phoneNo,
                                                    final String verificationCode, RequestCallback callback) {
         doRequest("verifyFindPasswordVerificationCode", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
-                LoginBaseResultBean result = mLoginService.findPasswordCodeCheck(accoutName, phoneNo, verificationCode,
+                LoginService loginService = new LoginService();
+                return loginService.findPasswordCodeCheck(accountName, phoneNo, verificationCode,
                         mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getSessionId());
-                return result;
             }
         }, callback);
     }
@@ -738,10 +721,9 @@ class SDKConnectorImpl implements IConnector {
         doRequest("findPassword", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
-                LoginBaseResultBean result = mLoginService.findPassword(account, password,
+                LoginService loginService = new LoginService();
+                return loginService.findPassword(account, password,
                         mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getSessionId());
-                return result;
             }
         }, callback);
     }
@@ -751,10 +733,9 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getRegisterVerificationCode", new IRequest<LoginBaseResultBean>() {
             @Override
             public LoginBaseResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
-                LoginBaseResultBean result = mLoginService.getRegisterVerificationCode(mPresenter.getGameId(),
+                LoginService loginService = new LoginService();
+                return loginService.getRegisterVerificationCode(mPresenter.getGameId(),
                         mPresenter.getAppKey(), phoneNum);
-                return result;
             }
         }, callback);
     }
@@ -765,12 +746,11 @@ class SDKConnectorImpl implements IConnector {
         doRequest("registerByPhone", new IRequest<RegisterResultBean>() {
             @Override
             public RegisterResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
+                LoginService loginService = new LoginService();
                 // phoneNum is not passed on; the server links the number through the session id
                 // from the code request.
-                RegisterResultBean result = mLoginService.registerByPhone(mPresenter.getGameId(), mPresenter
+                return loginService.registerByPhone(mPresenter.getGameId(), mPresenter
                         .getAppKey(), mPresenter.getSessionId(), password, verificationCode);
-                return result;
             }
         }, callback);
     }
@@ -791,10 +771,9 @@ class SDKConnectorImpl implements IConnector {
                 map.put("placeid", mPresenter.getSiteId());
                 // Unlike the history and random-account maps, this one also sends corps_id.
                 map.put("corps_id", mPresenter.getCorpsId());
-                LoginService mLoginService = new LoginService();
-                RegisterResultBean result = mLoginService.register(account, password, map,
+                LoginService loginService = new LoginService();
+                return loginService.register(account, password, map,
                         mPresenter.getAppKey(), mPresenter.getGameVersion(), mPresenter.getAgentId(), mPresenter.getSiteId());
-                return result;
             }
         }, callback);
     }
@@ -804,8 +783,7 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getBBSAddress", new IRequest<BBSUrl>() {
             @Override
             public BBSUrl execute() throws Exception {
-                BBSUrl bbsUrl = new SystemService().getBBSUrl(mPresenter.getGameId() + "");
-                return bbsUrl;
+                return new SystemService().getBBSUrl(mPresenter.getGameId() + "");
             }
         }, callback);
     }
@@ -815,9 +793,8 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getRealNameVerifiedState", new IRequest<RealNameVerifiedResultBean>() {
             @Override
             public RealNameVerifiedResultBean execute() throws Exception {
-                LoginService mLoginService = new LoginService();
-                RealNameVerifiedResultBean realNameVerifiedResultBean = mLoginService.getRealNameVerifiedState(mPresenter.getGameId(), userName);
-                return realNameVerifiedResultBean;
+                LoginService loginService = new LoginService();
+                return loginService.getRealNameVerifiedState(mPresenter.getGameId(), userName);
             }
         }, callback);
     }
