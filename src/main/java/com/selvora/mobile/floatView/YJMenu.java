@@ -43,7 +43,7 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
     private RadioButton mRbtnHomepage;
     private RadioButton mRbtnMSG;
     private RadioButton mRbtnGift;
-    private RadioButton mRbtnDownload;
+    private RadioButton mRbtnCustomerService;
 
     private IActionListener actionListener;
     private Context mContext;
@@ -72,7 +72,7 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
         mRbtnHomepage.setOnClickListener(this);
         mRbtnMSG.setOnClickListener(this);
         mRbtnGift.setOnClickListener(this);
-        mRbtnDownload.setOnClickListener(this);
+        mRbtnCustomerService.setOnClickListener(this);
         // 设置弹出窗体的宽
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置弹出窗体的高
@@ -121,14 +121,14 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
             mRbtnHomepage = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_homepage_right"));
             mRbtnMSG = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_msg_right"));
             mRbtnGift = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_gift_right"));
-            mRbtnDownload = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_suggest_right"));
+            mRbtnCustomerService = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_suggest_right"));
         }else{
             mMenuView = LayoutInflater.from(mContext).inflate(ResLoader.get(mContext).layout("yj_floatview_left_bg"),null,false);
             mRGroup = (RadioGroup)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rg_float_radiogroup_left"));
             mRbtnHomepage = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_homepage_left"));
             mRbtnMSG = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_msg_left"));
             mRbtnGift = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_gift_left"));
-            mRbtnDownload = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_suggest_left"));
+            mRbtnCustomerService = (RadioButton)mMenuView.findViewById(ResLoader.get(mContext).id("gr_rbtn_float_suggest_left"));
         }
         // The width must be measured only after the content view is set.
         this.setContentView(mMenuView);
@@ -195,7 +195,7 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
                 //控制内部交互接口
                 giftDialogFragment.setActionListener(actionListener);
                 giftDialogFragment.show((Activity)mContext);
-            }else if(v == mRbtnDownload){
+            }else if(v == mRbtnCustomerService){
                 YJKeFuDialog keFuDialog = new YJKeFuDialog(mContext);
                 //控制内部交互接口
                 keFuDialog.setActionListener(actionListener);
@@ -210,7 +210,7 @@ public class YJMenu extends  PopupWindow implements IMenu,View.OnClickListener,V
                 YJState.get().pageIndex = 10010;
             } else if (v == mRbtnGift) {
                 YJState.get().pageIndex = 10011;
-            } else if (v == mRbtnDownload) {
+            } else if (v == mRbtnCustomerService) {
                 YJState.get().pageIndex = 10012;
             }
             dismiss();
